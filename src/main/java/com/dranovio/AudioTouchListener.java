@@ -1,0 +1,46 @@
+package com.dranovio;
+
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.dranovio.babycam.R;
+
+final class AudioTouchListener implements View.OnTouchListener {
+
+	AudioTouchListener(MonitorActivity activity) {
+		this.activity = activity;
+	}
+
+    final MonitorActivity activity;
+
+	@Override
+	public final boolean onTouch(View view, MotionEvent event) {
+		boolean isReturn = true;
+		Log.e("bug", ""+event.getAction());
+		// At signalLevel 1, press-to-talk is disabled and returning false leaves the touch
+		// unconsumed.
+		if (this.activity.signalLevel == 1) {
+			isReturn = false;
+		} else {
+			switch (event.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+				activity.hideChooseFormat();
+	    		activity.voiceStateLayout.setVisibility(View.VISIBLE);
+	    		activity.sendVoiceButton.setBackgroundResource(R.drawable.ic_send_audio_p);
+	    		activity.setMicEnabled(false);
+				break;
+			case MotionEvent.ACTION_UP:
+				activity.voiceStateLayout.setVisibility(View.GONE);
+				activity.sendVoiceButton.setBackgroundResource(R.drawable.ic_send_audio);
+				activity.setMicEnabled(true);
+				break;
+			// Other actions, ACTION_CANCEL among them, are not consumed and do not restore the
+			// button or mic.
+			default:
+				isReturn = false;
+			}
+		}
+		return isReturn;
+	}
+}

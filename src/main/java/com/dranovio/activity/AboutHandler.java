@@ -1,0 +1,41 @@
+package com.dranovio.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.dranovio.babycam.R;
+
+/**
+ * Updates the version area on the about screen; 8 is View.GONE and 0 is View.VISIBLE.
+ */
+final class AboutHandler extends Handler {
+
+  final AboutActivity activity;
+
+  AboutHandler(AboutActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void handleMessage(Message message) {
+    switch (message.what) {
+    case 17:
+      activity.loadingView.setVisibility(8);
+      activity.versionText.setText(R.string.versions);
+      activity.versionText.setVisibility(0);
+      break;
+    case 18:
+      // take the text between the two "h3" markers
+      String v = message.obj.toString();
+      // For "<h3>1.0</h3>": start 1+3=4, end 9-2=7, giving "1.0". Without both markers substring
+      // throws.
+      String str = v.substring(v.indexOf("h3") + 3, v.lastIndexOf("h3") - 2);
+      activity.loadingView.setVisibility(8);
+      activity.versionText.setVisibility(0);
+      activity.versionText.setText(str);
+      break;
+    default:
+      break;
+    }
+  }
+}

@@ -1,0 +1,15 @@
+package com.dranovio.activity;
+
+import com.dranovio.feedback.FeedbackListener;
+
+final class FeedbackResultCallback implements FeedbackListener {
+    final FeedbackActivity owner;
+
+    FeedbackResultCallback(FeedbackActivity activity) {
+        owner = activity;
+    }
+
+    public final void onResult(int i) {
+        owner.handler.post(new FeedbackResultRunnable(this, i));
+    }
+}

@@ -1,0 +1,74 @@
+package com.dranovio.activity;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import com.dranovio.device.Account;
+import com.dranovio.global.AccountManager;
+import com.dranovio.global.MyApp;
+import com.dranovio.global.NetworkState;
+import com.dranovio.utils.ThreadUtils;
+
+import org.json.JSONObject;
+
+final class RefreshSessionTask extends AsyncTask
+{
+
+    public RefreshSessionTask(MainActivity mainactivity)
+    {
+        super();
+        activity = mainactivity;
+    }
+
+    protected final Object doInBackground(Object params[])
+    {
+        ThreadUtils.sleep(1000L);
+        AccountManager.prepare();
+        Account account = AccountManager.getAccount(MainActivity.context);
+        return com.p2p.core.c.d.a(MainActivity.context).a(NetworkState.networkName, account.token);
+    }
+
+    protected final void onPostExecute(Object result)
+    {
+        com.p2p.core.c.a p2presult = com.p2p.core.c.d.b((JSONObject)result);
+        switch(Integer.parseInt(p2presult.d))
+        {
+        default:
+            return;
+
+        case 23:
+            Intent intent = new Intent();
+            intent.setAction("com.dranovio.babycam.SESSION_ID_ERROR");
+            MyApp.instance.sendBroadcast(intent);
+            return;
+
+        case 0:
+            try
+            {
+                String sessionId = p2presult.a;
+                String sessionKey = p2presult.c;
+                AccountManager.prepare();
+                Account account = AccountManager.getAccount(MainActivity.context);
+                if(account == null)
+                    account = new Account();
+                account.sessionId = sessionId;
+                account.sessionKey = sessionKey;
+                AccountManager.prepare();
+                AccountManager.saveAccount(MainActivity.context, account);
+                return;
+            }
+            catch(Exception exception)
+            {
+                exception.printStackTrace();
+            }
+            return;
+
+        case 998:
+            // the server asks for the request to be sent again
+            (new RefreshSessionTask(activity)).execute(new Object[0]);
+            break;
+        }
+    }
+
+    final MainActivity activity;
+}

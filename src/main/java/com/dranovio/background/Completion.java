@@ -1,0 +1,9 @@
+package com.dranovio.background;
+
+/**
+ * Callback run once a background step finishes.
+ */
+public interface Completion
+{
+	void onComplete();
+}

@@ -1,0 +1,7 @@
+package com.dranovio.feedback;
+
+/**
+ * Empty class with no members.
+ */
+public final class FeedbackStub
+{}

@@ -1,0 +1,66 @@
+package com.dranovio.lists;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+
+import com.p2p.core.t;
+import com.dranovio.CallNotifier;
+import com.dranovio.MonitorActivity;
+import com.dranovio.babycam.R;
+import com.dranovio.global.AppConfig;
+import com.dranovio.global.NetworkState;
+import com.dranovio.storage.Contact;
+import com.dranovio.utils.ToastUtil;
+
+/**
+ * Starts a call to an online contact and opens the monitor screen; offline contacts only get a
+ * toast.
+ */
+final class ContactCallClickListener implements View.OnClickListener {
+
+    final ContactAdapter adapter;
+    private final Contact contact;
+
+    ContactCallClickListener(ContactAdapter contactadapter, Contact contact1) {
+        adapter = contactadapter;
+        contact = contact1;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (contact.online == 1) {
+            CallNotifier.clear(1);
+            CallNotifier.clear(contact.uid);
+            // Push text is the network name, a colon, then the call message string.
+            String s = (new StringBuilder()).append(NetworkState.networkName).append(":").append(adapter.context.getResources().getString(R.string.p2p_call_push_mesg)).toString();
+            // Defaults to the uid; replaced by the last address segment when an address is known.
+            adapter.lastCallId = contact.uid;
+            if (contact != null && contact.address != null) {
+                String s1 = contact.address.getHostAddress();
+                Log.e("callId", (new StringBuilder()).append("mark=").append(s1).toString());
+                String s3 = s1.substring(s1.lastIndexOf(".") + 1, s1.length());
+                if (!s3.equals("") && s3 != null) {
+                    adapter.lastCallId = s3;
+                }
+            }
+            t.a();
+            String s2 = NetworkState.networkName;
+            // The call is started before the monitor screen opens.
+            t.a(contact.password, contact.uid, adapter.lastCallId, s, AppConfig.defaultMode,
+                    contact.uid);
+            Intent intent = new Intent();
+            intent.setClass(adapter.context, MonitorActivity.class);
+            intent.putExtra("contactType", contact.contactType);
+            intent.putExtra("callId", contact.uid);
+            intent.putExtra("password", contact.password);
+            intent.putExtra("isSurpportOpenDoor", false);
+            intent.putExtra("type", 1);
+            // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an Activity.
+            intent.setFlags(0x10000000);
+            adapter.context.startActivity(intent);
+        } else {
+            ToastUtil.show(adapter.context, adapter.context.getResources().getString(R.string.offline));
+        }
+    }
+}

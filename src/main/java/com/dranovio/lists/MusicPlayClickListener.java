@@ -1,0 +1,74 @@
+package com.dranovio.lists;
+
+import android.view.View;
+
+import com.p2p.core.t;
+import com.dranovio.babycam.R;
+import com.dranovio.storage.Contact;
+
+/**
+ * Play button handler; sends play or pause commands and flips the shared musicPlaying flag.
+ */
+final class MusicPlayClickListener implements View.OnClickListener {
+
+    final ContactAdapter adapter;
+    private final Contact contact;
+    private final ContactViewHolder holder;
+
+    MusicPlayClickListener(ContactAdapter contactAdapter, Contact contact1, ContactViewHolder contactViewHolder) {
+        adapter = contactAdapter;
+        contact = contact1;
+        holder = contactViewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String colorCommand = null;
+        // The first branch sends an extra command and shows the pause icon before the switch flips
+        // state.
+        if (ContactAdapter.musicPlaying == 0) {
+            t.a();
+            t.f(contact.uid, contact.password, "7e04330334ef");
+            holder.musicPlayButton().setImageResource(R.drawable.music_pause_p);
+        } else if (ContactAdapter.musicPlaying == 1) {
+            holder.musicPlayButton().setImageResource(R.drawable.music_play_p);
+        }
+
+        ContactAdapter adapter1 = adapter;
+        // Only the play id changes musicPlaying; the other ids just pick a fixed command string.
+        switch (view.getId()) {
+            case R.id.imgMusicPlay:
+                // Both the flag and the device call follow the old state: 0 starts playback, 1
+                // stops it.
+                if (ContactAdapter.musicPlaying == 0) {
+                    ContactAdapter.musicPlaying = 1;
+                    colorCommand = "7e030102ef";
+                    t.a();
+                    t.p(contact.uid, contact.password);
+                } else if (ContactAdapter.musicPlaying == 1) {
+                    ContactAdapter.musicPlaying = 0;
+                    colorCommand = "7e030201ef";
+                    t.a();
+                    t.n(contact.uid, contact.password);
+                }
+                break;
+            case R.id.imgMusicLast:
+                colorCommand = "7e030407ef";
+                break;
+            case R.id.imgMusicNext:
+                colorCommand = "7e030300ef";
+                break;
+            case R.id.imgMusicVol_cut:
+                colorCommand = "7e030605ef";
+                break;
+            case R.id.imgMusicVol_add:
+                colorCommand = "7e030506ef";
+                break;
+        }
+        // A null command means the clicked id matched no case, so nothing is sent.
+        if (colorCommand != null) {
+            t.a();
+            t.f(contact.uid, contact.password, colorCommand);
+        }
+    }
+}

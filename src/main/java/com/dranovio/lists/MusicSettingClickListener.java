@@ -1,0 +1,61 @@
+package com.dranovio.lists;
+
+import android.view.View;
+
+import com.p2p.core.t;
+import com.dranovio.babycam.R;
+import com.dranovio.storage.Contact;
+
+/**
+ * Same id-to-command dispatch as the other music handlers, sent to this contact.
+ */
+final class MusicSettingClickListener implements View.OnClickListener {
+
+    final ContactAdapter adapter;
+    private final Contact contact;
+
+    MusicSettingClickListener(ContactAdapter contactAdapter, Contact contact1) {
+        adapter = contactAdapter;
+        contact = contact1;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String colorCommand = null;
+        ContactAdapter adapter1 = adapter;
+        // Only the play id changes the shared musicPlaying flag, which all rows read.
+        switch (view.getId()) {
+            case R.id.imgMusicPlay:
+                // Old state 0 starts playback and sets 1; old state 1 stops it and sets 0.
+                if (ContactAdapter.musicPlaying == 0) {
+                    ContactAdapter.musicPlaying = 1;
+                    colorCommand = "7e030102ef";
+                    t.a();
+                    t.p(contact.uid, contact.password);
+                } else if (ContactAdapter.musicPlaying == 1) {
+                    ContactAdapter.musicPlaying = 0;
+                    colorCommand = "7e030201ef";
+                    t.a();
+                    t.n(contact.uid, contact.password);
+                }
+                break;
+            case R.id.imgMusicLast:
+                colorCommand = "7e030407ef";
+                break;
+            case R.id.imgMusicNext:
+                colorCommand = "7e030300ef";
+                break;
+            case R.id.imgMusicVol_cut:
+                colorCommand = "7e030605ef";
+                break;
+            case R.id.imgMusicVol_add:
+                colorCommand = "7e030506ef";
+                break;
+        }
+        // Skipped when the view id matches no case.
+        if (colorCommand != null) {
+            t.a();
+            t.f(contact.uid, contact.password, colorCommand);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.dranovio.settings;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.p2p.core.t;
+
+final class ChannelSelectListener implements AdapterView.OnItemClickListener {
+	final AlarmControlFragment fragment;
+
+	ChannelSelectListener(AlarmControlFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// The old value is saved before soundSensitivity is overwritten, so these two lines must
+		// stay in this order.
+		fragment.soundSensitivityBase = fragment.soundSensitivity;
+		fragment.soundSensitivity = position + 1;
+		// 设置的是从1-10，而position实际是0-9
+		t.a().p(fragment.contact.username,
+				fragment.contact.password, fragment.soundSensitivity);
+
+	}
+
+}

@@ -1,0 +1,202 @@
+package com.dranovio.settings;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.lib.pullToRefresh.PullToRefreshListView;
+import com.p2p.core.t;
+import com.dranovio.activity.AddContactActivity;
+import com.dranovio.activity.MainActivity;
+import com.dranovio.babycam.R;
+import com.dranovio.background.ConnectionManager;
+import com.dranovio.global.DeviceManager;
+import com.dranovio.global.NetworkState;
+import com.dranovio.lists.ContactAdapter;
+import com.dranovio.storage.AlarmDataUtil;
+import com.dranovio.storage.Contact;
+import com.dranovio.util.ToastUtil;
+import com.dranovio.widget.DialogManager;
+
+import java.util.List;
+
+/**
+ * Shows the saved and locally found devices, and opens a connection to a chosen contact.
+ */
+public final class ContactController extends BaseControlFragment implements
+		View.OnClickListener {
+	Context context;
+	private boolean receiverRegistered = false;
+	LinearLayout netStatusBar;
+	private ImageView addButton;
+	RelativeLayout localDeviceBar, noDeviceLayout;
+	TextView localDeviceCount;
+	PullToRefreshListView refreshList;
+	ContactAdapter adapter;
+	private ListView listView;
+	public Contact contact;
+	public int pageIndex = 1;
+	boolean active, firstResume, updating = false, deleting = false,
+			checkingPassword;
+	DialogManager dialog;
+	Handler handler = new Handler();
+	int pollCount = 0, lastCount = 0;
+	BroadcastReceiver receiver = new ContactsReceiver(
+			this);
+
+	public ContactController() {
+		// Set only here and cleared in a(), so the friend-state request and local search run once
+		// per instance, not each time the view is rebuilt.
+		firstResume = true;
+
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container) {
+		View view = inflater.inflate(R.layout.fragment_contact, container,
+				false);
+		context = MainActivity.context;
+		Log.e("my", "createContactFrag");
+		addButton = (ImageView) view.findViewById(R.id.button_add);
+		netStatusBar = (LinearLayout) view.findViewById(R.id.net_status_bar_top);
+		localDeviceBar = (RelativeLayout) view
+				.findViewById(R.id.local_device_bar_top);
+		localDeviceCount = (TextView) view
+				.findViewById(R.id.text_local_device_count);
+		refreshList = (PullToRefreshListView) view
+				.findViewById(R.id.pull_refresh_list);
+		noDeviceLayout = (RelativeLayout) view
+				.findViewById(R.id.layout_no_device);
+		noDeviceLayout.setOnClickListener(new AddContactClickListener(this));
+		localDeviceBar.setOnClickListener(new LocalDeviceClickListener(this));
+		refreshList.a(new PullRefreshListener(this));
+		refreshList.a();
+		listView = (ListView) refreshList.k();
+		adapter = new ContactAdapter(context, this);
+		listView.setAdapter(adapter);
+		addButton.setOnClickListener(this);
+		DeviceManager dm = DeviceManager.getInstance();
+		List<Contact> localDevices = dm.getLocalDevices();
+		// The local-device bar appears only when the search found at least one device, and shows
+		// their count.
+		if (localDevices.size() > 0) {
+			localDeviceBar.setVisibility(View.VISIBLE);
+			localDeviceCount.setText("" + localDevices.size());
+		} else {
+			localDeviceBar.setVisibility(View.GONE);
+		}
+		// With no contacts stored for the current network name, the no-device prompt replaces the
+		// list.
+		List<Contact> arrayList = AlarmDataUtil.getContacts(context,
+				NetworkState.networkName);
+		if (arrayList.size() > 0) {
+			noDeviceLayout.setVisibility(View.GONE);
+			refreshList.setVisibility(View.VISIBLE);
+		} else {
+			noDeviceLayout.setVisibility(View.VISIBLE);
+			refreshList.setVisibility(View.GONE);
+		}
+
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.dranovio.babycam." + "refresh.contants");
+		filter.addAction("com.dranovio.babycam." + "GET_FRIENDS_STATE");
+		filter.addAction("com.dranovio.babycam." + "LOCAL_DEVICE_SEARCH_END");
+		// The system connectivity action is listed alongside the app's own actions so this one
+		// receiver hears both.
+		filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+		filter.addAction("com.dranovio.babycam." + "ACK_RET_CHECK_PASSWORD");
+		filter.addAction("com.dranovio.babycam." + "RET_GET_REMOTE_DEFENCE");
+		filter.addAction("com.dranovio.babycam." + "SETTING_WIFI_SUCCESS");
+		filter.addAction("com.dranovio.babycam." + "ADD_CONTACT_SUCCESS");
+		filter.addAction("com.dranovio.babycam." + "DELETE_DEVICE_ALL");
+		context.registerReceiver(receiver, filter);
+		receiverRegistered = true;
+		if (firstResume) {
+			firstResume = !firstResume;
+			DeviceManager dm1 = DeviceManager.getInstance();
+			dm1.requestFriendStates();
+			dm1.startLocalSearch();
+		}
+		return view;
+	}
+
+	public void connectContact(Contact contact) {
+		// A null or empty username or password stops here with a toast, before any dialog or
+		// request.
+		if (contact.username == null || contact.username.equals("")) {
+			ToastUtil.show(context, R.string.username_error);
+			return;
+		}
+		if (contact.password == null || contact.password.equals("")) {
+			ToastUtil.show(context, R.string.password_error);
+			return;
+		}
+		// Saved before the request so later handlers know which contact is being connected.
+		this.contact = contact;
+		dialog = new DialogManager(context);
+		dialog.setOnCancelListener(new DialogCancelListener(this));
+		dialog.showLoading2();
+		// Only outside touches are blocked; the cancel listener still runs when the dialog is
+		// cancelled.
+		dialog.disableCancelOnTouchOutside();
+		checkingPassword = false;
+		t.a().d(contact.username, contact.password);
+	}
+
+	@Override
+	public void b(Bundle savedInstanceState) {
+		super.b(savedInstanceState);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.button_add :
+				Intent intent = new Intent(context, AddContactActivity.class);
+				context.startActivity(intent);
+		}
+	}
+
+	@Override
+	public void p() {
+		super.p();
+		// Enabled after the superclass step; q() disables it before its superclass step, so it is
+		// on only while this fragment is active.
+		ConnectionManager.setEnabled(true);
+		active = true;
+	}
+
+	@Override
+	public void q() {
+		ConnectionManager.setEnabled(false);
+		super.q();
+		active = false;
+	}
+
+	@Override
+	public void s() {
+		super.s();
+	}
+
+	@Override
+	public void t() {
+		super.t();
+		Log.e("my", "onDestroy");
+		// Unregisters only if a() registered; the flag itself is not reset here.
+		if (receiverRegistered) {
+			context.unregisterReceiver(receiver);
+		}
+	}
+}

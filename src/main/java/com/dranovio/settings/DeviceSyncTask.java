@@ -1,0 +1,59 @@
+package com.dranovio.settings;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.dranovio.global.DeviceManager;
+import com.dranovio.util.ThreadUtils;
+
+/**
+ * Background sync started by pull-to-refresh. Its result is always null.
+ */
+final class DeviceSyncTask extends AsyncTask {
+    final ContactController fragment;
+
+    private DeviceSyncTask(ContactController controller) {
+        this.fragment = controller;
+    }
+
+    /**
+     * The byte argument is unused and only gives this class a package-visible constructor.
+     */
+    DeviceSyncTask(ContactController controller, byte b) {
+        this(controller);
+    }
+
+    private String[] syncDevices() {
+        Log.e("my", "doInBackground");
+        DeviceManager instance = DeviceManager.getInstance();
+        instance.startLocalSearch();
+        // It waits only when friends exist. The flag is reset before the request so an earlier
+        // broadcast cannot end the wait. It polls each second, then pauses one more second.
+        if (DeviceManager.getFriendCount() != 0) {
+            this.fragment.friendStateLoaded = false;
+            instance.requestFriendStates();
+            // wait until the friend states broadcast has arrived
+            while (!this.fragment.friendStateLoaded) {
+                ThreadUtils.sleep(1000L);
+            }
+            try {
+                Thread.sleep(1000L);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... params) {
+        return syncDevices();
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        String[] strArr = (String[]) obj;
+        this.fragment.contactListView.q();
+        super.onPostExecute(strArr);
+    }
+}

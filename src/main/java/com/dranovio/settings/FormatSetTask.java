@@ -1,0 +1,24 @@
+package com.dranovio.settings;
+
+import com.p2p.core.t;
+import com.dranovio.background.Completion;
+
+/**
+ * The format is fixed when the task is built; the contact's credentials are read only when the
+ * task runs.
+ */
+final class FormatSetTask implements Completion {
+	final VideoControlFragment fragment;
+	private final int format;
+
+	FormatSetTask(VideoControlFragment fragment, int format) {
+		this.fragment = fragment;
+		this.format = format;
+	}
+
+	@Override
+	public void onComplete() {
+		t.a().d(fragment.contact.username,
+				fragment.contact.password, format);
+	}
+}

@@ -1,0 +1,25 @@
+package com.dranovio.settings;
+
+import android.text.format.DateUtils;
+
+import com.lib.pullToRefresh.PullToRefreshBase;
+import com.lib.pullToRefresh.n;
+
+/**
+ * On pull, it stamps the header with the current time, then starts a device sync on the
+ * controller.
+ */
+final class PullRefreshListener implements n {
+    final ContactController fragment;
+
+    PullRefreshListener(ContactController controller) {
+        this.fragment = controller;
+    }
+
+    @Override
+    public final void a(PullToRefreshBase pullToRefreshBase) {
+        String formatDateTime = DateUtils.formatDateTime(this.fragment.context, System.currentTimeMillis(), 524305);
+        pullToRefreshBase.i().a(formatDateTime);
+        new DeviceSyncTask(this.fragment, (byte) 0).execute(new Void[0]);
+    }
+}

@@ -1,0 +1,455 @@
+package com.dranovio.settings;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.view.View;
+
+import com.p2p.core.t;
+import com.dranovio.babycam.R;
+import com.dranovio.util.ToastUtil;
+
+/**
+ * BroadcastReceiver that handles the device replies for the record and storage settings.
+ */
+final class SettingsReceiver extends BroadcastReceiver {
+	/**
+	 * Fragment whose views and fields this receiver updates; every branch reads or writes it, so
+	 * it must outlive the registration.
+	 */
+	final AlarmControlFragment settings;
+    SettingsReceiver(AlarmControlFragment settings) {
+		this.settings = settings;
+	}
+    
+	/**
+	 * Dispatches on the action string. Branches are exclusive, and an action not listed is
+	 * ignored. Extras missing from the intent read as -1, which matches no handled code.
+	 */
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		// ACK actions carry only a delivery result: 9999 means the password check failed and 9998
+		// means a network error. Any other value is ignored here, and the real data arrives later
+		// under the matching RET action.
+		if (intent.getAction().equals("com.dranovio.babycam.ACK_RET_GET_NPC_SETTINGS")) {
+			int result = intent.getIntExtra("result", -1);
+			
+			//密码验证错误
+			if (result == 9999) {
+				//发送广播
+				Intent settingPwdError = new Intent();
+				// The password error is not handled here but rebroadcast so one shared handler can
+				// react for every settings screen.
+				settingPwdError.setAction("com.dranovio.babycam.CONTROL_SETTING_PWD_ERROR");
+				settings.soundSensitivityLayout.sendBroadcast(settingPwdError);
+			} 
+			//网络错误
+			else if (result == 9998) {
+				// On a network error the same request is sent again with the same uid and pwd.
+				// There is no retry limit, so repeated 9998 replies resend each time.
+				Log.e("my", "net error resend:get npc settings");
+				//重新发送命令
+				t.a().b(settings.soundGrid.uid, settings.soundGrid.pwd);
+			}
+		}else if (intent.getAction().equals("com.dranovio.babycam.RET_GET_RECORD_TYPE")) {
+			// An absent "type" gives -1, which is passed on to setRecordType unchanged.
+			int type = intent.getIntExtra("type", -1);
+			settings.setRecordType(type);
+			settings.hideBuzzerLoading();
+		}
+		else if (intent.getAction().equals("com.dranovio.babycam.RET_SET_RECORD_TYPE")) {
+			// Only 0 counts as success; any other code, including a missing extra (-1), shows the
+			// error toast.
+			int resultCode = intent.getIntExtra("result", -1);
+			if (resultCode == 0) {
+				// On success the value shown is the one this screen requested, held in pirImage,
+				// because the reply carries only the result code.
+				settings.setRecordType(settings.pirImage);
+				settings.hideBuzzerLoading();
+				ToastUtil.showToast(settings.soundSensitivityLayout, R.string.modify_success);
+			}else{
+				settings.hideBuzzerLoading();
+				ToastUtil.showToast(settings.soundSensitivityLayout, R.string.operator_error);
+			}
+		}
+		else if (intent.getAction().equals("com.dranovio.babycam.RET_GET_RECORD_TIME")) {
+			// Exactly one of the three rows gets the ctl_alarm_true icon: 0 marks buzzerProgress,
+			// 1 motionProgress, 2 emailProgress. Any other value, including -1, leaves the icons
+			// unchanged.
+			int time = intent.getIntExtra("time", -1);
+			
+			if (time==0) {
+				// Compound drawables need explicit bounds before setCompoundDrawables; without
+				// setBounds the icon has an empty size and is not drawn.
+				Drawable leftDrawable = settings.getActivityContext().getDrawable(R.drawable.ctl_alarm_true) ;  
+		    	leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());  
+		        //设置buzzerProgress  
+		        settings.buzzerProgress.setCompoundDrawables(leftDrawable, null, null, null) ;  
+		        
+		        Drawable progressLeftDrawable = settings.getActivityContext().getDrawable(R.drawable.ctl_alarm_fase) ;  
+		        progressLeftDrawable.setBounds(0, 0, progressLeftDrawable.getMinimumWidth(), progressLeftDrawable.getMinimumHeight());  
+		        //设置motionProgress和emailProgress  
+		        settings.motionProgress.setCompoundDrawables(progressLeftDrawable, null, null, null) ;  
+		        // The same Drawable instance is shared by two views, which is fine here because
+		        // neither view changes its bounds or state.
+		        settings.emailProgress.setCompoundDrawables(progressLeftDrawable, null, null, null) ; 
+			}
+			else if (time==1) {
+				Drawable leftDrawable = settings.getActivityContext().getDrawable(R.drawable.ctl_alarm_true) ;  
+		    	leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());  
+		        //设置motionProgress
+		        settings.motionProgress.setCompoundDrawables(leftDrawable, null, null, null) ;  
+		        
+		        Drawable progressLeftDrawable = settings.getActivityContext().getDrawable(R.drawable.ctl_alarm_fase) ;  
+		        progressLeftDrawable.setBounds(0, 0, progressLeftDrawable.getMinimumWidth(), progressLeftDrawable.getMinimumHeight());  
+		        //设置buzzerProgress和emailProgress  
+		        settings.buzzerProgress.setCompoundDrawables(progressLeftDrawable, null, null, null) ;  
+		        settings.emailProgress.setCompoundDrawables(progressLeftDrawable, null, null, null) ; 
+			
+			}
+			else if (time==2) {
+				
+				Drawable leftDrawable = settings.getActivityContext().getDrawable(R.drawable.ctl_alarm_true) ;  
+		    	leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());  
+		        //设置emailProgress  
+		        settings.emailProgress.setCompoundDrawables(leftDrawable, null, null, null) ;  
+		        
+		        Drawable progressLeftDrawable = settings.getActivityContext().getDrawable(R.drawable.ctl_alarm_fase) ;  
+		        progressLeftDrawable.setBounds(0, 0, progressLeftDrawable.getMinimumWidth(), progressLeftDrawable.getMinimumHeight());  
+		        //设置buzzerProgress和motionProgress  
+		        settings.buzzerProgress.setCompoundDrawables(progressLeftDrawable, null, null, null) ;  
+		        settings.motionProgress.setCompoundDrawables(progressLeftDrawable, null, null, null) ; 
+			}
+			
+			// The rows are re-enabled in every case, including an unknown time value, so the UI
+			// never stays locked after a reply.
+			settings.buzzerProgress.setEnabled(true);
+			settings.motionProgress.setEnabled(true);
+			settings.emailProgress.setEnabled(true);
+		}
+		else if (intent.getAction().equals("com.dranovio.babycam.RET_SET_RECORD_TIME")) {
+			int resultCode = intent.getIntExtra("result", -1);
+			if (resultCode == 0) {
+				// The reply holds only a result code, so the icon follows recordTimeType, which is
+				// the value this screen requested.
+				if (settings.recordTimeType == 0) {
+					Drawable leftDrawable = settings.getActivityContext().getDrawable(R.drawable.ctl_alarm_true) ;  
+			    	leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());  
+			        //设置buzzerProgress  
+			        settings.buzzerProgress.setCompoundDrawables(leftDrawable, null, null, null) ;  
+			        
+			        Drawable progressLeftDrawable = settings.getActivityContext().getDrawable(R.drawable.ctl_alarm_fase) ;  
+			        progressLeftDrawable.setBounds(0, 0, progressLeftDrawable.getMinimumWidth(), progressLeftDrawable.getMinimumHeight());  
+			        //设置motionProgress和emailProgress  
+			        settings.motionProgress.setCompoundDrawables(progressLeftDrawable, null, null, null) ;  
+			        settings.emailProgress.setCompoundDrawables(progressLeftDrawable, null, null, null) ; 
+				}
+				else if (settings.recordTimeType == 1) {
+					Drawable leftDrawable = settings.getActivityContext().getDrawable(R.drawable.ctl_alarm_true) ;  
+			    	leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());  
+			        //设置motionProgress
+			        settings.motionProgress.setCompoundDrawables(leftDrawable, null, null, null) ;  
+			        
+			        Drawable progressLeftDrawable = settings.getActivityContext().getDrawable(R.drawable.ctl_alarm_fase) ;  
+			        progressLeftDrawable.setBounds(0, 0, progressLeftDrawable.getMinimumWidth(), progressLeftDrawable.getMinimumHeight());  
+			        //设置buzzerProgress和emailProgress  
+			        settings.buzzerProgress.setCompoundDrawables(progressLeftDrawable, null, null, null) ;  
+			        settings.emailProgress.setCompoundDrawables(progressLeftDrawable, null, null, null) ; 
+				
+				}
+				else if (settings.recordTimeType == 2) {
+					
+					Drawable leftDrawable = settings.getActivityContext().getDrawable(R.drawable.ctl_alarm_true) ;  
+			    	leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());  
+			        //设置emailProgress  
+			        settings.emailProgress.setCompoundDrawables(leftDrawable, null, null, null) ;  
+			        
+			        Drawable progressLeftDrawable = settings.getActivityContext().getDrawable(R.drawable.ctl_alarm_fase) ;  
+			        progressLeftDrawable.setBounds(0, 0, progressLeftDrawable.getMinimumWidth(), progressLeftDrawable.getMinimumHeight());  
+			        //设置buzzerProgress和motionProgress  
+			        settings.buzzerProgress.setCompoundDrawables(progressLeftDrawable, null, null, null) ;  
+			        settings.motionProgress.setCompoundDrawables(progressLeftDrawable, null, null, null) ; 
+				}
+				
+				settings.buzzerProgress.setEnabled(true);
+				settings.motionProgress.setEnabled(true);
+				settings.emailProgress.setEnabled(true);
+				
+				
+				ToastUtil.showToast(settings.soundSensitivityLayout, R.string.modify_success);
+			}else{
+				
+				// The rows are re-enabled on failure as well, and the previous icon stays in
+				// place.
+				settings.buzzerProgress.setEnabled(true);
+				settings.motionProgress.setEnabled(true);
+				settings.emailProgress.setEnabled(true);
+				
+				ToastUtil.showToast(settings.soundSensitivityLayout, R.string.operator_error);
+			}
+		}
+		else if (intent.getAction().equals("com.dranovio.babycam.RET_GET_RECORD_PLAN_TIME")) {
+			// The plan time string is shown as received; a missing extra gives null, which setText
+			// shows as empty.
+			String planTime = intent.getStringExtra("time");
+			
+			
+			settings.soundProgress.setText(planTime);
+			settings.planTimeButton.setEnabled(true);
+			settings.buzzerTimeLayout.setVisibility(View.GONE);
+			settings.soundProgress.setVisibility(View.VISIBLE);
+		}
+		else if (intent.getAction().equals("com.dranovio.babycam.RET_SET_RECORD_PLAN_TIME")) {
+			int resultCode = intent.getIntExtra("result", -1);
+			if (resultCode == 0) {
+				// On success the requested plan time, kept in motionImage, is shown because the
+				// reply does not echo it.
+				settings.soundProgress.setText(settings.motionImage);
+				settings.planTimeButton.setEnabled(true);
+				settings.buzzerTimeLayout.setVisibility(View.GONE);
+				settings.soundProgress.setVisibility(View.VISIBLE);
+				ToastUtil.showToast(settings.soundSensitivityLayout, R.string.modify_success);
+			}else{
+				// On both success and failure the loading layout is hidden and the button
+				// re-enabled, so the user can try again.
+				settings.planTimeButton.setEnabled(true);
+				settings.buzzerTimeLayout.setVisibility(View.GONE);
+				settings.soundProgress.setVisibility(View.VISIBLE);
+				ToastUtil.showToast(settings.soundSensitivityLayout, R.string.operator_error);
+			}
+		}
+		else if (intent.getAction().equals("com.dranovio.babycam.ACK_RET_SET_RECORD_TYPE")) {
+			int result = intent.getIntExtra("result", -1);
+			if (result == 9999) {
+				//发送广播
+				Intent settingPwdError = new Intent();
+				settingPwdError.setAction("com.dranovio.babycam.CONTROL_SETTING_PWD_ERROR");
+				settings.soundSensitivityLayout.sendBroadcast(settingPwdError);
+			} 
+			//网络错误
+			else if (result == 9998) {
+				Log.e("my", "net error resend:set npc settings record type");
+				//重新发送命令
+				t.a().e(settings.soundGrid.uid, settings.soundGrid.pwd, settings.pirImage);
+			}
+		}else if (intent.getAction().equals("com.dranovio.babycam.ACK_RET_SET_RECORD_TIME")) {
+			int result = intent.getIntExtra("result", -1);
+			if (result == 9999) {
+				//发送广播
+				Intent settingPwdError = new Intent();
+				settingPwdError.setAction("com.dranovio.babycam.CONTROL_SETTING_PWD_ERROR");
+				settings.soundSensitivityLayout.sendBroadcast(settingPwdError);
+			} 
+			//网络错误
+			else if (result == 9998) {
+				Log.e("my", "net error resend:set npc settings record time");
+				//重新发送命令
+				t.a().e(settings.soundGrid.uid, settings.soundGrid.pwd, settings.pirImage);
+			}
+		}else if (intent.getAction().equals("com.dranovio.babycam.ACK_RET_SET_RECORD_PLAN_TIME")) {
+			int result = intent.getIntExtra("result", -1);
+			if (result == 9999) {
+				//发送广播
+				Intent settingPwdError = new Intent();
+				settingPwdError.setAction("com.dranovio.babycam.CONTROL_SETTING_PWD_ERROR");
+				settings.soundSensitivityLayout.sendBroadcast(settingPwdError);
+			} 
+			//网络错误
+			else if (result == 9998) {
+				Log.e("my", "net error resend:set npc settings record plan time");
+				//重新发送命令
+				t.a().b(settings.soundGrid.uid, settings.soundGrid.pwd, settings.motionImage);
+			}
+		} 
+		else if (intent.getAction().equals("com.dranovio.babycam.RET_GET_REMOTE_RECORD")) {
+			int state = intent.getIntExtra("state", -1);
+			settings.soundImage.setVisibility(View.GONE);
+			settings.buzzerState.setVisibility(View.VISIBLE);
+			settings.setBuzzerState(state);
+		} 
+		else if (intent.getAction().equals("com.dranovio.babycam.RET_SET_REMOTE_RECORD")) {
+			// The returned state is read but not used; the full settings are fetched again so the
+			// screen shows what the device now reports.
+			intent.getIntExtra("state", -1);
+			t.a().b(settings.soundGrid.uid, settings.soundGrid.pwd);
+		} 
+		else if (intent.getAction().equals("com.dranovio.babycam.ACK_RET_SET_REMOTE_RECORD")) {
+			int result = intent.getIntExtra("result", -1);
+			if (result == 9999) {
+				//发送广播
+				Intent settingPwdError = new Intent();
+				settingPwdError.setAction("com.dranovio.babycam.CONTROL_SETTING_PWD_ERROR");
+				settings.soundSensitivityLayout.sendBroadcast(settingPwdError);
+			} 
+			//网络错误
+			else if (result == 9998) {
+				Log.e("my", "net error resend:set remote record");
+				//重新发送命令
+				t.a().b(settings.soundGrid.uid, settings.soundGrid.pwd, settings.emailText);
+			}
+		}
+		
+		else if (intent.getAction().equals("com.dranovio.babycam.ACK_GET_SD_CARD_CAPACITY")) {
+			int result = intent.getIntExtra("result", -1);
+			if (result == 9999) {
+				//发送广播
+				Intent settingPwdError = new Intent();
+				settingPwdError.setAction("com.dranovio.babycam.CONTROL_SETTING_PWD_ERROR");
+				settings.soundSensitivityLayout.sendBroadcast(settingPwdError);
+			} 
+			//网络错误
+			else if (result == 9998) {
+				Log.e("my", "net error resend:get npc time");
+				//重新发送命令
+				t.a();
+				t.m(settings.soundGrid.uid, settings.soundGrid.pwd);
+			}
+		} else if (intent.getAction().equals("com.dranovio.babycam.RET_GET_SD_CARD_CAPACITY")) {
+			int total_capacity = intent.getIntExtra("total_capacity", -1);
+			int remain_capacity = intent.getIntExtra("remain_capacity", -1);
+			int state = intent.getIntExtra("state", -1);
+			// The SDcardID value is kept in pendingAlarmAccounts, and later stored as
+			// alarmAccountLimit or humitureState depending on bit 4.
+			settings.pendingAlarmAccounts = intent.getIntExtra("SDcardID", -1);
+			//将10进制转换成2进制，然后再切分，从左到右是第7位循环到第0位
+			String msga=Integer.toBinaryString(settings.pendingAlarmAccounts);
+			Log.e("id", "msga" + msga);
+			
+			//如果不足8位前面补0
+			int j = msga.length();
+			// Pads to 8 characters so charAt(3) is bit 4 counting from bit 0 on the right.
+			// Example: 16 gives "10000", padded to "00010000", so charAt(3) is '1'. A value over 8
+			// bits is not padded, so index 3 is no longer bit 4. A negative value gives 32 digits.
+			for (int i = 0; i < 8-j; i++) {
+				msga="0"+msga;
+			}
+			char msgc=msga.charAt(3);
+			Log.e("id", "msgb" + msga);
+			Log.e("id", "msgc" + msgc);
+			//SD卡存在
+			if (state == 1) {
+				if (msgc=='1') {
+					// When bit 4 is set, the ID is stored in alarmAccountLimit, which the format
+					// command later sends.
+					settings.alarmAccountLimit = settings.pendingAlarmAccounts;
+					settings.soundSensitivity.setText(String.valueOf(total_capacity)+"M");
+					settings.soundSensitivityBase.setText(String.valueOf(remain_capacity)+"M");
+					settings.hideMotionLoading();
+				}else if (msgc=='0') {
+					settings.humitureState=settings.pendingAlarmAccounts;
+					settings.pirMode.setText(String.valueOf(total_capacity)+"M");
+					settings.pirEnabled.setText(String.valueOf(remain_capacity)+"M");
+				}
+				// Any state other than 1, including a missing extra (-1), is treated as no card.
+				settings.setHumitureLayout.setVisibility(View.GONE);
+				settings.defenceAreaLayout.setVisibility(View.VISIBLE);
+			}
+			//SD卡不存在
+			else {
+				settings.setHumitureLayout.setVisibility(View.VISIBLE);
+				settings.setHumitureLayout.setText(R.string.sd_no_exist);
+				settings.defenceAreaLayout.setVisibility(View.GONE);
+			}
+		} else if (intent.getAction().equals("com.dranovio.babycam.ACK_GET_SD_CARD_FORMAT")) {
+			int result = intent.getIntExtra("result", -1);
+			
+			//密码验证错误
+			if (result == 9999) {
+				// For a format ACK a password error is shown in this screen directly, not
+				// rebroadcast.
+				settings.setHumitureLayout.setVisibility(View.VISIBLE);
+				settings.setHumitureLayout.setText(R.string.password_error);
+				settings.defenceAreaLayout.setVisibility(View.GONE);
+			} 
+			//网络错误
+			else if (result == 9998) {
+				Log.e("my", "net error resend:get npc time");
+				//重新发送命令
+				t.a();
+				t.o(settings.soundGrid.uid, settings.soundGrid.pwd,settings.alarmAccountLimit);
+			}
+		} else if (intent.getAction().equals("com.dranovio.babycam.RET_GET_SD_CARD_FORMAT")) {
+			int result = intent.getIntExtra("result", -1);
+			
+			//格式化成功
+			if (result == 80) {
+				settings.setHumitureLayout.setVisibility(View.VISIBLE);
+				settings.setHumitureLayout.setText(R.string.sd_format_success);
+				settings.defenceAreaLayout.setVisibility(View.GONE);
+			} 
+			//格式化失败
+			else if (result == 81) {
+				settings.setHumitureLayout.setVisibility(View.VISIBLE);
+				settings.setHumitureLayout.setText(R.string.sd_format_fail);
+				settings.defenceAreaLayout.setVisibility(View.GONE);
+			}else if (result == 82) {
+				settings.setHumitureLayout.setVisibility(View.VISIBLE);
+				settings.setHumitureLayout.setText(R.string.sd_no_exist);
+				settings.defenceAreaLayout.setVisibility(View.GONE);
+			}
+			
+			// Loading is hidden for every result, so an unknown code cannot leave the spinner
+			// showing.
+			settings.hideMotionLoading();
+			
+		} else if (intent.getAction().equals("com.dranovio.babycam.RET_GET_USB_CAPACITY")) {
+			int total_capacity = intent.getIntExtra("total_capacity", -1);
+			int remain_capacity = intent.getIntExtra("remain_capacity", -1);
+			int state = intent.getIntExtra("state", -1);
+			settings.pendingAlarmAccounts = intent.getIntExtra("SDcardID", -1);
+			//将10进制转换成2进制，然后再切分，从左到右是第7位循环到第0位
+			String msga=Integer.toBinaryString(settings.pendingAlarmAccounts);
+			Log.e("id", "msga" + msga);
+			
+			//如果不足8位前面补0
+			int j = msga.length();
+			for (int i = 0; i < 8-j; i++) {
+				msga="0"+msga;
+			}
+			char msgc=msga.charAt(3);
+			Log.e("id", "msgb" + msga);
+			Log.e("id", "msgc" + msgc);
+			//SD卡存在
+			if (state == 1) {
+				if (msgc=='1') {
+					settings.alarmAccountLimit = settings.pendingAlarmAccounts;
+					settings.soundSensitivity.setText(String.valueOf(total_capacity)+"M");
+					settings.soundSensitivityBase.setText(String.valueOf(remain_capacity)+"M");
+					settings.hideMotionLoading();
+				}else if (msgc=='0') {
+					settings.humitureState=settings.pendingAlarmAccounts;
+					settings.pirMode.setText(String.valueOf(total_capacity)+"M");
+					settings.pirEnabled.setText(String.valueOf(remain_capacity)+"M");
+				}
+				
+			}
+			//SD卡不存在
+			else {
+				// humitureTarget counts "no storage" replies. The message is shown only on the 1st
+				// reply for deviceType 7 and on the 2nd for other types, so earlier replies do not
+				// cover data shown by another storage reply.
+				settings.humitureTarget++;
+				
+				if (settings.soundGrid.deviceType == 7) {
+					if (settings.humitureTarget == 1) {
+						settings.setHumitureLayout.setVisibility(View.VISIBLE);
+						settings.setHumitureLayout.setText(R.string.sd_no_exist);
+						settings.defenceAreaLayout.setVisibility(View.GONE);
+					}
+				} else {
+					if (settings.humitureTarget == 2) {
+						settings.setHumitureLayout.setVisibility(View.VISIBLE);
+						settings.setHumitureLayout.setText(R.string.sd_no_exist);
+						settings.defenceAreaLayout.setVisibility(View.GONE);
+					}
+				}
+			}
+		}else if (intent.getAction().equals("com.dranovio.babycam.RET_DEVICE_NOT_SUPPORT")) {
+			settings.setHumitureLayout.setVisibility(View.VISIBLE);
+			settings.setHumitureLayout.setText(R.string.not_support);
+			settings.defenceAreaLayout.setVisibility(View.GONE);
+		}
+	}
+}

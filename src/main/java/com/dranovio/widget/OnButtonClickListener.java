@@ -1,0 +1,6 @@
+package com.dranovio.widget;
+
+// cancel or prompt button clicked
+public interface OnButtonClickListener {
+	void onButtonClick();
+}

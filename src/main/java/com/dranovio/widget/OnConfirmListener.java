@@ -1,0 +1,6 @@
+package com.dranovio.widget;
+
+// confirm button clicked
+public interface OnConfirmListener {
+	abstract void onConfirm();
+}

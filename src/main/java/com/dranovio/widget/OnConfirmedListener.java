@@ -1,0 +1,6 @@
+package com.dranovio.widget;
+
+// confirm button
+public interface OnConfirmedListener {
+	void onConfirmed();
+}

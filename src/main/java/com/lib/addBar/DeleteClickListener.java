@@ -1,0 +1,25 @@
+package com.lib.addBar;
+
+import android.view.View;
+import android.widget.ImageView;
+
+final class DeleteClickListener implements View.OnClickListener {
+
+	final AddBar owner;
+
+	private final ImageView deleteButton;
+	private final int position;
+
+	DeleteClickListener(AddBar nativeinterface, ImageView image, int p) {
+		owner = nativeinterface;
+		deleteButton = image;
+		position = p;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// deleteListener is read at click time and must still be non-null then.
+		owner.deleteListener.onDelete(position);
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.lib.addBar;
+
+/**
+ * Has no methods; the click handlers only read it from AddBar.
+ */
+public interface OnItemClickListener {
+}
