@@ -33,7 +33,7 @@ import com.dranovio.babycam.R;
 import com.dranovio.global.MyApp;
 import com.dranovio.lists.ContactAdapter;
 import com.dranovio.utils.MediaHelper;
-import com.dranovio.utils.ToastUtil;
+import com.dranovio.util.ToastUtil;
 
 public class MonitorActivity extends BaseMonitorActivity implements
 		View.OnClickListener, View.OnLongClickListener {

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.dranovio.babycam.R;
 import com.dranovio.global.DeviceManager;
-import com.dranovio.utils.ToastUtil;
+import com.dranovio.util.ToastUtil;
 
 /**
  * Handles replies to setting a new device's password, including the device-not-supported reply.

@@ -3,7 +3,7 @@ package com.dranovio.activity;
 import android.content.Intent;
 
 import com.dranovio.babycam.R;
-import com.dranovio.utils.ToastUtil;
+import com.dranovio.util.ToastUtil;
 
 /**
  * Setup timeout: does nothing if the activity has already finished.

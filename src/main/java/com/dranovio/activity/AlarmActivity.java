@@ -29,8 +29,8 @@ import com.dranovio.global.MyApp;
 import com.dranovio.storage.Contact;
 import com.dranovio.storage.PreferenceHelper;
 import com.dranovio.utils.CameraUtil;
-import com.dranovio.utils.ThreadUtils;
-import com.dranovio.utils.ToastUtil;
+import com.dranovio.util.ThreadUtils;
+import com.dranovio.util.ToastUtil;
 import com.dranovio.widget.DialogManager;
 
 /**

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.dranovio.CallNotifier;
 import com.dranovio.storage.Contact;
-import com.dranovio.utils.ThreadUtils;
+import com.dranovio.util.ThreadUtils;
 
 /**
  * Waits until CallNotifier is idle (state 0), then asks the handler to call the contact.

@@ -1,7 +1,7 @@
 package com.dranovio.activity;
 
 import com.dranovio.utils.CameraUtil;
-import com.dranovio.utils.ThreadUtils;
+import com.dranovio.util.ThreadUtils;
 
 /**
  * Calls tick every 100 ms while the activity is running, then stops the camera once on exit.

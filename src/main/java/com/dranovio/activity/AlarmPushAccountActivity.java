@@ -30,7 +30,7 @@ public class AlarmPushAccountActivity extends BaseActivity implements
 	boolean registered = false;
 
 	@Override
-	public final int getActivityId() {
+	public final int getActivityType() {
 		return 53;
 	}
 

@@ -33,7 +33,7 @@ public class AlarmRecordActivity extends BaseActivity implements
 	private BroadcastReceiver receiver = new AlarmRecordReceiver(this);
 
 	@Override
-	public final int getActivityId() {
+	public final int getActivityType() {
 		return 9;
 	}
 

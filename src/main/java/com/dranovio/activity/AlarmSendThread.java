@@ -3,7 +3,7 @@ package com.dranovio.activity;
 import android.os.Message;
 
 import com.dranovio.CallNotifier;
-import com.dranovio.utils.ThreadUtils;
+import com.dranovio.util.ThreadUtils;
 
 /**
  * Waits for an idle call state, then sends the activity's callId with the given password to the

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dranovio.babycam.R;
 import com.dranovio.lists.NumericWheelAdapter;
 import com.dranovio.storage.PreferenceHelper;
-import com.dranovio.utils.ToastUtil;
+import com.dranovio.util.ToastUtil;
 import com.dranovio.wheel.widget.WheelView;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class AlarmSetActivity extends BaseActivity implements View.OnClickListen
 	private boolean ready = false;
 
 	@Override
-	public final int getActivityId() {
+	public final int getActivityType() {
 		return 10;
 	}
 

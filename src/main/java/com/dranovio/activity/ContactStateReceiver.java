@@ -9,7 +9,7 @@ import com.dranovio.global.DeviceManager;
 import com.dranovio.global.NetworkState;
 import com.dranovio.storage.AlarmDataUtil;
 import com.dranovio.storage.Contact;
-import com.dranovio.utils.ToastUtil;
+import com.dranovio.util.ToastUtil;
 
 import java.util.Iterator;
 
@@ -48,7 +48,7 @@ final class ContactStateReceiver extends BroadcastReceiver
                         Contact contact = (Contact)iterator.next();
                         if(contact.deviceId.equals(activity.newContact.deviceId))
                         {
-                            ToastUtil.showToast(activity.context, R.string.contact_already_exist);
+                            ToastUtil.show(activity.context, R.string.contact_already_exist);
                             return;
                         }
                     }

@@ -99,7 +99,7 @@ public class CutImageActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public final int getActionCode()
+    public final int getActivityType()
     {
         return 38;
     }
@@ -354,7 +354,7 @@ public class CutImageActivity extends BaseActivity implements View.OnClickListen
         if (scaledBitmap.getWidth() < 32)
         {
             setResult(0);
-            ToastUtil.showToast(activity, R.string.image_size_too_small);
+            ToastUtil.show(activity, R.string.image_size_too_small);
             finish();
         }
         updateCropPreview();

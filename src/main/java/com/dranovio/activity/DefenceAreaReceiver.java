@@ -7,8 +7,8 @@ import android.util.Log;
 
 import com.p2p.core.P2PManager;
 import com.dranovio.babycam.R;
-import com.dranovio.utils.ThreadUtils;
-import com.dranovio.utils.ToastUtil;
+import com.dranovio.util.ThreadUtils;
+import com.dranovio.util.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ final class DefenceAreaReceiver extends BroadcastReceiver{
 						int item = intent.getIntExtra("item", -1);
 						Log.e("my", "group:" + group + " item:" + item);
 						// The item is shown one-based, so item 0 appears as ":1".
-						ToastUtil.showMessage(activity.context, ThreadUtils.getDefenceAreaGroupName(
+						ToastUtil.show(activity.context, ThreadUtils.getAreaName(
 									activity.context, group)
 										+ ":" + (item + 1) + " "
 										+ activity.context.getResources().getString(R.string.channel)

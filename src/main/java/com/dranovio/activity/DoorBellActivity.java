@@ -28,7 +28,7 @@ import com.dranovio.global.MyApp;
 import com.dranovio.storage.Contact;
 import com.dranovio.storage.PreferenceHelper;
 import com.dranovio.utils.AudioUtil;
-import com.dranovio.utils.ToastUtil;
+import com.dranovio.util.ToastUtil;
 
 //Doorbell alarm page
 public class DoorBellActivity extends Activity implements View.OnClickListener {
@@ -66,9 +66,9 @@ public class DoorBellActivity extends Activity implements View.OnClickListener {
 		case R.id.alarm_go:{
 			String password = passwordInput.getText().toString();
 			if(password.trim().equals("")){
-				ToastUtil.showMessage(context, R.string.input_monitor_pwd);
+				ToastUtil.show(context, R.string.input_monitor_pwd);
 			}else if(password.length() > 9){
-				ToastUtil.showMessage(context, R.string.password_length_error);
+				ToastUtil.show(context, R.string.password_length_error);
 			}else{
 				if(passwordUnlock == false){
 					// Clears the current call id so the wait thread starts from no active call.
@@ -94,7 +94,7 @@ public class DoorBellActivity extends Activity implements View.OnClickListener {
 		}
 		case R.id.ignore_btn:{
 			int minutes = PreferenceHelper.getInstance().getAlarmTimeInterval(context);
-			ToastUtil.showMessage(context, context.getResources().getString(R.string.ignore_alarm_prompt_start) + " "
+			ToastUtil.show(context, context.getResources().getString(R.string.ignore_alarm_prompt_start) + " "
 					+ minutes + " " + context.getResources().getString(R.string.ignore_alarm_prompt_end));
 			finish();
 			break;
@@ -194,13 +194,13 @@ public class DoorBellActivity extends Activity implements View.OnClickListener {
 		alive = true;
 
 		// A state of 1 enables the alarm sound; any other value stays silent.
-		if(PreferenceHelper.getInstance().getAMuteState(MyApp.app) == 1) {
+		if(PreferenceHelper.getInstance().getAMuteState(MyApp.instance) == 1) {
 			AudioUtil.getInstance();
 			AudioUtil.playAlarmMusic();
 		}
 		
 		// A state of 1 starts the vibrate poll thread, which runs while alive is true.
-		if(PreferenceHelper.getInstance().getAVibrateState(MyApp.app) == 1) {
+		if(PreferenceHelper.getInstance().getAVibrateState(MyApp.instance) == 1) {
 			Thread thread = new DoorBellPollThread(this);
 			thread.start();
 		}

@@ -59,7 +59,7 @@ final class EmailLoginTask extends AsyncTask {
 				account.code2 = code2;
 				account.countryCode = result.g;
 				AccountManager.getInstance();
-				AccountManager.setAccount(LoginActivity.context, account);
+				AccountManager.saveAccount(LoginActivity.context, account);
 				AccountManager.getInstance();
 				NetworkState.networkName = AccountManager.getAccount(LoginActivity.context).accountId;
 				Intent intent = new Intent(LoginActivity.context, MainActivity.class);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dranovio.babycam.R;
 import com.dranovio.feedback.Feedback;
-import com.dranovio.utils.ToastUtil;
+import com.dranovio.util.ToastUtil;
 import com.dranovio.widget.DialogManager;
 
 /**
@@ -38,7 +38,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 			final String contact = emailInput.getText().toString();
 			// Only fully empty content is refused; whitespace-only text is still submitted.
 			if(content.equals("")){
-				ToastUtil.showMessage(context, R.string.feedback_content);
+				ToastUtil.show(context, R.string.feedback_content);
 			}else{
 				// A new modal loading dialog per submit; touching outside cannot dismiss it while
 				// the request runs.

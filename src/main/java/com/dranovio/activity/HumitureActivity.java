@@ -78,12 +78,12 @@ public class HumitureActivity extends Activity implements View.OnClickListener {
 	static void showHumidity(HumitureActivity activity){
 		activity.lowHumidityWheel.setCurrentItem(activity.lowHumidity);
 		activity.highHumidityWheel.setCurrentItem(activity.highHumidity);
-		String title = MyApp.app.getResources().getString(R.string.this_lowest_humidity) + " " + activity.lowHumidity + "%"
-				+ MyApp.app.getResources().getString(R.string.this_highest_humidity) + " " + activity.highHumidity + "%";
+		String title = MyApp.instance.getResources().getString(R.string.this_lowest_humidity) + " " + activity.lowHumidity + "%"
+				+ MyApp.instance.getResources().getString(R.string.this_highest_humidity) + " " + activity.highHumidity + "%";
 		activity.humidityTitle.setText(title);
-		String highText = MyApp.app.getResources().getString(R.string.highest_humidity) + activity.highHumidity + "%";
+		String highText = MyApp.instance.getResources().getString(R.string.highest_humidity) + activity.highHumidity + "%";
 		activity.highHumidityText.setText(highText);
-		String lowText = MyApp.app.getResources().getString(R.string.lowest_humidity) + activity.lowHumidity + "%";
+		String lowText = MyApp.instance.getResources().getString(R.string.lowest_humidity) + activity.lowHumidity + "%";
 		activity.lowHumidityText.setText(lowText);
 	}
 
@@ -97,12 +97,12 @@ public class HumitureActivity extends Activity implements View.OnClickListener {
 		// high; for example, low 20 is item 25 and high 30 is item 25.
 		activity.highTemperatureWheel.setCurrentItem(activity.highTemperature - 5);
 		activity.lowTemperatureWheel.setCurrentItem(activity.lowTemperature + 5);
-		String title = MyApp.app.getResources().getString(R.string.this_lowest_temperature) + " " + activity.lowTemperature + "\u2103"
-				+ MyApp.app.getResources().getString(R.string.this_highest_temperature) + " " + activity.highTemperature + "\u2103";
+		String title = MyApp.instance.getResources().getString(R.string.this_lowest_temperature) + " " + activity.lowTemperature + "\u2103"
+				+ MyApp.instance.getResources().getString(R.string.this_highest_temperature) + " " + activity.highTemperature + "\u2103";
 		activity.temperatureTitle.setText(title);
-		String highText = MyApp.app.getResources().getString(R.string.highest_temperature) + activity.highTemperature + "\u2103";
+		String highText = MyApp.instance.getResources().getString(R.string.highest_temperature) + activity.highTemperature + "\u2103";
 		activity.highTemperatureText.setText(highText);
-		String lowText = MyApp.app.getResources().getString(R.string.lowest_temperature) + activity.lowTemperature + "\u2103";
+		String lowText = MyApp.instance.getResources().getString(R.string.lowest_temperature) + activity.lowTemperature + "\u2103";
 		activity.lowTemperatureText.setText(lowText);
 	}
 

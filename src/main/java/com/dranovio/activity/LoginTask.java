@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 import com.dranovio.babycam.R;
 import com.dranovio.global.MyApp;
-import com.dranovio.utils.ThreadUtils;
-import com.dranovio.utils.ToastUtil;
+import com.dranovio.util.ThreadUtils;
+import com.dranovio.util.ToastUtil;
 
 import org.json.JSONObject;
 
@@ -108,7 +108,7 @@ final class LoginTask extends AsyncTask
                 activity.loadingDialog = null;
             }
             if(!activity.paused)
-                ToastUtil.showToast(LoginActivity.context, R.string.operator_error);
+                ToastUtil.show(LoginActivity.context, R.string.operator_error);
             break;
         }
     }

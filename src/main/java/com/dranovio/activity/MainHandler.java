@@ -8,7 +8,7 @@ import android.os.Message;
 
 import com.dranovio.babycam.R;
 import com.dranovio.global.MyApp;
-import com.dranovio.utils.ToastUtil;
+import com.dranovio.util.ToastUtil;
 
 import java.io.File;
 
@@ -53,7 +53,7 @@ final class MainHandler extends Handler
 
         case 19:
             MyApp.instance.showDownloadNotification(19, progress);
-            ToastUtil.showToast(MainActivity.context, R.string.down_fault);
+            ToastUtil.show(MainActivity.context, R.string.down_fault);
             return;
         }
     }

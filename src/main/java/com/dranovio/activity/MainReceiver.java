@@ -19,7 +19,7 @@ import com.dranovio.global.NetworkState;
 import com.dranovio.global.NetworkType;
 import com.dranovio.settings.ContactController;
 import com.dranovio.storage.AlarmDataUtil;
-import com.dranovio.utils.ToastUtil;
+import com.dranovio.util.ToastUtil;
 import com.dranovio.widget.DialogManager;
 
 final class MainReceiver extends BroadcastReceiver
@@ -41,11 +41,11 @@ final class MainReceiver extends BroadcastReceiver
             {
                 if(networkinfo.isConnected())
                 {
-                    ToastUtil.showToast(activity.context, (new StringBuilder(String.valueOf(activity.getString(R.string.message_net_connect)))).append(networkinfo.getTypeName()).toString());
+                    ToastUtil.show(activity.context, (new StringBuilder(String.valueOf(activity.getString(R.string.message_net_connect)))).append(networkinfo.getTypeName()).toString());
                     connected = true;
                 } else
                 {
-                    ToastUtil.showToast(activity.context, (new StringBuilder(String.valueOf(activity.getString(R.string.network_error)))).append(" ").append(networkinfo.getTypeName()).toString());
+                    ToastUtil.show(activity.context, (new StringBuilder(String.valueOf(activity.getString(R.string.network_error)))).append(" ").append(networkinfo.getTypeName()).toString());
                     connected = false;
                 }
                 if(networkinfo.getType() == 1)
@@ -64,10 +64,10 @@ final class MainReceiver extends BroadcastReceiver
         } else
         if(intent.getAction().equals("com.dranovio.babycam.ACTION_SWITCH_USER"))
         {
-            AccountManager.prepare();
+            AccountManager.getInstance();
             Account account = AccountManager.getAccount(activity.context);
             (new SwitchUserTask(activity, account)).execute(new Object[0]);
-            AccountManager.prepare();
+            AccountManager.getInstance();
             AccountManager.saveAccount(activity.context, new Account());
             NetworkState.networkName = "";
             Intent serviceIntent = new Intent("com.dranovio.babycam.service.MAINSERVICE");
@@ -78,16 +78,16 @@ final class MainReceiver extends BroadcastReceiver
         } else
         if(intent.getAction().equals("com.dranovio.babycam.SESSION_ID_ERROR"))
         {
-            AccountManager.prepare();
+            AccountManager.getInstance();
             Account account = AccountManager.getAccount(activity.context);
             (new SwitchUserTask(activity, account)).execute(new Object[0]);
-            AccountManager.prepare();
+            AccountManager.getInstance();
             AccountManager.saveAccount(activity.context, new Account());
             Intent serviceIntent = new Intent("com.dranovio.babycam.service.MAINSERVICE");
             activity.stopService(serviceIntent);
             Intent loginIntent = new Intent(activity.context, LoginActivity.class);
             activity.startActivity(loginIntent);
-            ToastUtil.showToast(activity.context, R.string.session_id_error);
+            ToastUtil.show(activity.context, R.string.session_id_error);
             activity.finish();
         } else
         if(intent.getAction().equals("com.dranovio.babycam.ACTION_EXIT"))

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.dranovio.babycam.R;
 import com.dranovio.global.DeviceManager;
-import com.dranovio.utils.ToastUtil;
+import com.dranovio.util.ToastUtil;
 
 final class ModifyPasswordReceiver extends BroadcastReceiver
 {
@@ -36,11 +36,11 @@ final class ModifyPasswordReceiver extends BroadcastReceiver
                 intent1.setAction("com.dranovio.babycam.refresh.contants");
                 intent1.putExtra("contact", activity.contact);
                 activity.context.sendBroadcast(intent1);
-                ToastUtil.showToast(activity.context, R.string.modify_success);
+                ToastUtil.show(activity.context, R.string.modify_success);
                 activity.finish();
             } else
             {
-                ToastUtil.showToast(activity.context, R.string.operator_error);
+                ToastUtil.show(activity.context, R.string.operator_error);
             }
         } else
         if(intent.getAction().equals("com.dranovio.babycam.ACK_RET_SET_DEVICE_PASSWORD"))
@@ -53,18 +53,18 @@ final class ModifyPasswordReceiver extends BroadcastReceiver
                     activity.loadingDialog.dismiss();
                     activity.loadingDialog = null;
                 }
-                ToastUtil.showToast(activity.context, R.string.old_pwd_error);
+                ToastUtil.show(activity.context, R.string.old_pwd_error);
             } else
             if(result == 9998)
             {
-                ToastUtil.showToast(activity.context, R.string.net_error_operator_fault);
+                ToastUtil.show(activity.context, R.string.net_error_operator_fault);
                 return;
             }
         } else
         if(intent.getAction().equals("com.dranovio.babycam.RET_DEVICE_NOT_SUPPORT"))
         {
             activity.finish();
-            ToastUtil.showToast(activity.context, R.string.not_support);
+            ToastUtil.show(activity.context, R.string.not_support);
             return;
         }
     }

@@ -71,7 +71,7 @@ final class ModifyPasswordTask extends AsyncTask {
 			Account account = AccountManager.getAccount(owner.context);
 			account.sessionId = result.b;
 			AccountManager.getInstance();
-			AccountManager.setAccount(owner.context, account);
+			AccountManager.saveAccount(owner.context, account);
 			ToastUtil.show(owner.context, R.string.modify_pwd_success);
 			Intent intent = new Intent();
 			intent.setAction("com.dranovio.babycam.ACTION_SWITCH_USER");

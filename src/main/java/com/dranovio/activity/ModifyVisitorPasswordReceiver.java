@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dranovio.babycam.R;
-import com.dranovio.utils.ToastUtil;
+import com.dranovio.util.ToastUtil;
 
 /**
  * Broadcast receiver for the visitor-password change; reads and clears the owning activity's

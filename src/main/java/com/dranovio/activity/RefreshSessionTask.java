@@ -7,7 +7,7 @@ import com.dranovio.device.Account;
 import com.dranovio.global.AccountManager;
 import com.dranovio.global.MyApp;
 import com.dranovio.global.NetworkState;
-import com.dranovio.utils.ThreadUtils;
+import com.dranovio.util.ThreadUtils;
 
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ final class RefreshSessionTask extends AsyncTask
     protected final Object doInBackground(Object params[])
     {
         ThreadUtils.sleep(1000L);
-        AccountManager.prepare();
+        AccountManager.getInstance();
         Account account = AccountManager.getAccount(MainActivity.context);
         return com.p2p.core.c.d.a(MainActivity.context).a(NetworkState.networkName, account.token);
     }
@@ -47,13 +47,13 @@ final class RefreshSessionTask extends AsyncTask
             {
                 String sessionId = p2presult.a;
                 String sessionKey = p2presult.c;
-                AccountManager.prepare();
+                AccountManager.getInstance();
                 Account account = AccountManager.getAccount(MainActivity.context);
                 if(account == null)
                     account = new Account();
                 account.sessionId = sessionId;
                 account.sessionKey = sessionKey;
-                AccountManager.prepare();
+                AccountManager.getInstance();
                 AccountManager.saveAccount(MainActivity.context, account);
                 return;
             }

@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 
 import com.dranovio.babycam.R;
 import com.dranovio.global.MyApp;
-import com.dranovio.utils.ThreadUtils;
-import com.dranovio.utils.ToastUtil;
+import com.dranovio.util.ThreadUtils;
+import com.dranovio.util.ToastUtil;
 
 import org.json.JSONObject;
 

@@ -60,7 +60,7 @@ public class SettingBellRingActivity extends BaseActivity implements
 	TextView bellNameText;
 
 	@Override
-	public final int getPageId() {
+	public final int getActivityType() {
 		return 24;
 	}
 

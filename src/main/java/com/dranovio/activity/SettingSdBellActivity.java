@@ -41,7 +41,7 @@ public class SettingSdBellActivity extends BaseActivity implements
 	ListView bellList;
 
 	@Override
-	public final int getPageId() {
+	public final int getActivityType() {
 		return 25;
 	}
 

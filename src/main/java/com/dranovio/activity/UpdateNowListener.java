@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dranovio.babycam.R;
 import com.dranovio.global.MyApp;
-import com.dranovio.utils.ToastUtil;
+import com.dranovio.util.ToastUtil;
 
 final class UpdateNowListener
     implements android.view.View.OnClickListener
@@ -26,7 +26,7 @@ final class UpdateNowListener
         if(!com.p2p.core.d.a.a().b())
         {
             MyApp.instance.showDownloadNotification(17, 0);
-            ToastUtil.showToast(MainActivity.context, R.string.start_down);
+            ToastUtil.show(MainActivity.context, R.string.start_down);
             (new ApkDownloadThread(this)).start();
         }
     }

@@ -11,7 +11,7 @@ import com.dranovio.babycam.R;
 import com.dranovio.global.AppConfig;
 import com.dranovio.global.NetworkState;
 import com.dranovio.storage.Contact;
-import com.dranovio.utils.ToastUtil;
+import com.dranovio.util.ToastUtil;
 
 /**
  * Starts a call to an online contact and opens the monitor screen; offline contacts only get a

@@ -6,7 +6,7 @@ import com.dranovio.global.DeviceManager;
 import com.dranovio.global.MyApp;
 import com.dranovio.global.NetworkState;
 import com.dranovio.storage.Contact;
-import com.dranovio.utils.ThreadUtils;
+import com.dranovio.util.ThreadUtils;
 import com.dranovio.widget.OnConfirmedListener;
 
 import java.io.File;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.dranovio.babycam.R;
 import com.dranovio.global.DeviceManager;
 import com.dranovio.storage.Contact;
-import com.dranovio.utils.ToastUtil;
+import com.dranovio.util.ToastUtil;
 
 /**
  * Shows or hides a row's music panel for online contacts; offline ones get a toast.

@@ -73,7 +73,7 @@ final class DefenceAreaReceiver extends BroadcastReceiver {
 				Log.e("my", "group:" + group + " item:" + item);
 				// The item is shown one-based, so item 2 appears as 3.
 				ToastUtil.show(page.context, 
-					ThreadUtils.getGroupName(page.context, group) + ":" +
+					ThreadUtils.getAreaName(page.context, group) + ":" +
 					(item + 1) + " " + page.context.getResources().getString(R.string.channel) + 
 					" " + page.context.getResources().getString(R.string.has_been_learning)
 				);

@@ -68,10 +68,10 @@ final class SettingsReceiver extends BroadcastReceiver {
 				// because the reply carries only the result code.
 				settings.setRecordType(settings.pirImage);
 				settings.hideBuzzerLoading();
-				ToastUtil.showToast(settings.soundSensitivityLayout, R.string.modify_success);
+				ToastUtil.show(settings.soundSensitivityLayout, R.string.modify_success);
 			}else{
 				settings.hideBuzzerLoading();
-				ToastUtil.showToast(settings.soundSensitivityLayout, R.string.operator_error);
+				ToastUtil.show(settings.soundSensitivityLayout, R.string.operator_error);
 			}
 		}
 		else if (intent.getAction().equals("com.dranovio.babycam.RET_GET_RECORD_TIME")) {
@@ -178,7 +178,7 @@ final class SettingsReceiver extends BroadcastReceiver {
 				settings.emailProgress.setEnabled(true);
 				
 				
-				ToastUtil.showToast(settings.soundSensitivityLayout, R.string.modify_success);
+				ToastUtil.show(settings.soundSensitivityLayout, R.string.modify_success);
 			}else{
 				
 				// The rows are re-enabled on failure as well, and the previous icon stays in
@@ -187,7 +187,7 @@ final class SettingsReceiver extends BroadcastReceiver {
 				settings.motionProgress.setEnabled(true);
 				settings.emailProgress.setEnabled(true);
 				
-				ToastUtil.showToast(settings.soundSensitivityLayout, R.string.operator_error);
+				ToastUtil.show(settings.soundSensitivityLayout, R.string.operator_error);
 			}
 		}
 		else if (intent.getAction().equals("com.dranovio.babycam.RET_GET_RECORD_PLAN_TIME")) {
@@ -210,14 +210,14 @@ final class SettingsReceiver extends BroadcastReceiver {
 				settings.planTimeButton.setEnabled(true);
 				settings.buzzerTimeLayout.setVisibility(View.GONE);
 				settings.soundProgress.setVisibility(View.VISIBLE);
-				ToastUtil.showToast(settings.soundSensitivityLayout, R.string.modify_success);
+				ToastUtil.show(settings.soundSensitivityLayout, R.string.modify_success);
 			}else{
 				// On both success and failure the loading layout is hidden and the button
 				// re-enabled, so the user can try again.
 				settings.planTimeButton.setEnabled(true);
 				settings.buzzerTimeLayout.setVisibility(View.GONE);
 				settings.soundProgress.setVisibility(View.VISIBLE);
-				ToastUtil.showToast(settings.soundSensitivityLayout, R.string.operator_error);
+				ToastUtil.show(settings.soundSensitivityLayout, R.string.operator_error);
 			}
 		}
 		else if (intent.getAction().equals("com.dranovio.babycam.ACK_RET_SET_RECORD_TYPE")) {
