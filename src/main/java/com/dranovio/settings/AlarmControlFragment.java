@@ -91,7 +91,7 @@ public final class AlarmControlFragment extends BaseControlFragment implements V
     DialogManager pendingDialog;
 
     public AlarmControlFragment() {
-        // Tracks registration so s() unregisters only once and only after a() has registered.
+        // Tracks registration so onStop() unregisters only once and only after onCreateView() has registered.
         this.receiverRegistered = false;
         this.receiver = new DeviceSettingReceiver(this);
         this.alarmEnabled = true;
@@ -176,9 +176,9 @@ public final class AlarmControlFragment extends BaseControlFragment implements V
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.context = MainControlActivity.context;
-        Bundle args = this.c();
+        Bundle args = this.getArguments();
         this.contact = (Contact) args.getSerializable("contact");
         View view = inflater.inflate(R.layout.fragment_alarm_control, container, false);
         this.buzzerLayout = (RelativeLayout) view.findViewById(R.id.change_buzzer);
@@ -269,7 +269,7 @@ public final class AlarmControlFragment extends BaseControlFragment implements V
         filter.addAction("com.dranovio.babycam.ACK_RET_HUMITURE");
         filter.addAction("com.dranovio.babycam.ACK_SET_HUMITURERESULT");
         filter.addAction("com.dranovio.babycam.ACK_SET_HUMITURERESULT");
-        // Registered on the shared context, so s() must unregister it or it outlives the fragment.
+        // Registered on the shared context, so onStop() must unregister it or it outlives the fragment.
         this.context.registerReceiver(this.receiver, filter);
         this.receiverRegistered = true;
         // Buzzer, motion and email rows show progress until their replies arrive through the
@@ -296,10 +296,10 @@ public final class AlarmControlFragment extends BaseControlFragment implements V
             this.buzzerImage.setBackgroundResource(R.drawable.ic_checkbox_on);
             this.buzzerTimeLayout.setVisibility(View.VISIBLE);
             // Compound drawables need explicit bounds, or setCompoundDrawables draws nothing.
-            Drawable dimmedDrawable = this.e().getDrawable(R.drawable.ctl_alarm_true);
+            Drawable dimmedDrawable = this.getResources().getDrawable(R.drawable.ctl_alarm_true);
             dimmedDrawable.setBounds(0, 0, dimmedDrawable.getMinimumWidth(), dimmedDrawable.getMinimumHeight());
             this.radioOne.setCompoundDrawables(dimmedDrawable, null, null, null);
-            dimmedDrawable = this.e().getDrawable(R.drawable.ctl_alarm_fase);
+            dimmedDrawable = this.getResources().getDrawable(R.drawable.ctl_alarm_fase);
             dimmedDrawable.setBounds(0, 0, dimmedDrawable.getMinimumWidth(), dimmedDrawable.getMinimumHeight());
             this.radioTwo.setCompoundDrawables(dimmedDrawable, null, null, null);
             // The same Drawable object is shared by two TextViews, so a change to its state shows
@@ -309,10 +309,10 @@ public final class AlarmControlFragment extends BaseControlFragment implements V
             this.buzzerState = 2;
             this.buzzerImage.setBackgroundResource(R.drawable.ic_checkbox_on);
             this.buzzerTimeLayout.setVisibility(View.VISIBLE);
-            Drawable dimmedDrawable = this.e().getDrawable(R.drawable.ctl_alarm_true);
+            Drawable dimmedDrawable = this.getResources().getDrawable(R.drawable.ctl_alarm_true);
             dimmedDrawable.setBounds(0, 0, dimmedDrawable.getMinimumWidth(), dimmedDrawable.getMinimumHeight());
             this.radioTwo.setCompoundDrawables(dimmedDrawable, null, null, null);
-            dimmedDrawable = this.e().getDrawable(R.drawable.ctl_alarm_fase);
+            dimmedDrawable = this.getResources().getDrawable(R.drawable.ctl_alarm_fase);
             dimmedDrawable.setBounds(0, 0, dimmedDrawable.getMinimumWidth(), dimmedDrawable.getMinimumHeight());
             this.radioOne.setCompoundDrawables(dimmedDrawable, null, null, null);
             this.radioThree.setCompoundDrawables(dimmedDrawable, null, null, null);
@@ -320,10 +320,10 @@ public final class AlarmControlFragment extends BaseControlFragment implements V
             this.buzzerState = 3;
             this.buzzerImage.setBackgroundResource(R.drawable.ic_checkbox_on);
             this.buzzerTimeLayout.setVisibility(View.VISIBLE);
-            Drawable dimmedDrawable = this.e().getDrawable(R.drawable.ctl_alarm_true);
+            Drawable dimmedDrawable = this.getResources().getDrawable(R.drawable.ctl_alarm_true);
             dimmedDrawable.setBounds(0, 0, dimmedDrawable.getMinimumWidth(), dimmedDrawable.getMinimumHeight());
             this.radioThree.setCompoundDrawables(dimmedDrawable, null, null, null);
-            dimmedDrawable = this.e().getDrawable(R.drawable.ctl_alarm_fase);
+            dimmedDrawable = this.getResources().getDrawable(R.drawable.ctl_alarm_fase);
             dimmedDrawable.setBounds(0, 0, dimmedDrawable.getMinimumWidth(), dimmedDrawable.getMinimumHeight());
             this.radioTwo.setCompoundDrawables(dimmedDrawable, null, null, null);
             this.radioOne.setCompoundDrawables(dimmedDrawable, null, null, null);
@@ -335,8 +335,8 @@ public final class AlarmControlFragment extends BaseControlFragment implements V
     }
 
     @Override
-    public final void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -497,8 +497,8 @@ public final class AlarmControlFragment extends BaseControlFragment implements V
     }
 
     @Override
-    public final void s() {
-        super.s();
+    public final void onStop() {
+        super.onStop();
         // Unregisters only when registered, since unregistering twice throws
         // IllegalArgumentException.
         if (this.receiverRegistered) {
@@ -508,8 +508,8 @@ public final class AlarmControlFragment extends BaseControlFragment implements V
     }
 
     @Override
-    public final void t() {
-        super.t();
+    public final void onDestroy() {
+        super.onDestroy();
         // On destroy, broadcasts CONTROL_BACK so a listener can return to the control menu.
         Intent intent = new Intent();
         intent.setAction("com.dranovio.babycam.CONTROL_BACK");

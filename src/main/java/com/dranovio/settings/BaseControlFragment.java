@@ -6,20 +6,20 @@ public class BaseControlFragment extends Fragment {
 	private boolean resumed = false;
 
 	/**
-	 * True only between p() and q(); each flag change comes after the superclass call.
+	 * True only between onResume() and onPause(); each flag change comes after the superclass call.
 	 */
 	public final boolean isActive() {
 		return resumed;
 	}
 	
 	@Override
-	public void p() {
-		super.p();
+	public void onResume() {
+		super.onResume();
 		resumed = true;
 	}
 	@Override
-	public void q() {
-		super.q();
+	public void onPause() {
+		super.onPause();
 		resumed = false;
 	}
 	

@@ -57,14 +57,14 @@ public final class ContactController extends BaseControlFragment implements
 			this);
 
 	public ContactController() {
-		// Set only here and cleared in a(), so the friend-state request and local search run once
+		// Set only here and cleared in onCreateView(), so the friend-state request and local search run once
 		// per instance, not each time the view is rebuilt.
 		firstResume = true;
 
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_contact, container,
 				false);
 		context = MainActivity.context;
@@ -156,8 +156,8 @@ public final class ContactController extends BaseControlFragment implements
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -170,31 +170,31 @@ public final class ContactController extends BaseControlFragment implements
 	}
 
 	@Override
-	public void p() {
-		super.p();
-		// Enabled after the superclass step; q() disables it before its superclass step, so it is
+	public void onResume() {
+		super.onResume();
+		// Enabled after the superclass step; onPause() disables it before its superclass step, so it is
 		// on only while this fragment is active.
 		ConnectionManager.setEnabled(true);
 		active = true;
 	}
 
 	@Override
-	public void q() {
+	public void onPause() {
 		ConnectionManager.setEnabled(false);
-		super.q();
+		super.onPause();
 		active = false;
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onStop() {
+		super.onStop();
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onDestroy() {
+		super.onDestroy();
 		Log.e("my", "onDestroy");
-		// Unregisters only if a() registered; the flag itself is not reset here.
+		// Unregisters only if onCreateView() registered; the flag itself is not reset here.
 		if (receiverRegistered) {
 			context.unregisterReceiver(receiver);
 		}

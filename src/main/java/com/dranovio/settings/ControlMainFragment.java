@@ -31,11 +31,11 @@ public final class ControlMainFragment extends BaseControlFragment implements Vi
     RelativeLayout sdCardControl;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The context comes from a static field on MainControlActivity, so that activity must be
         // set up before this view is built.
         this.context = MainControlActivity.context;
-        Bundle args = this.c();
+        Bundle args = this.getArguments();
         // The arguments bundle must carry a serializable Contact under "contact"; otherwise
         // contact is null and the contactType check below throws.
         this.contact = (Contact) args.getSerializable("contact");
@@ -76,8 +76,8 @@ public final class ControlMainFragment extends BaseControlFragment implements Vi
     }
 
     @Override
-    public final void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

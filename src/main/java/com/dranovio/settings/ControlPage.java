@@ -1,5 +1,6 @@
 package com.dranovio.settings;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +26,7 @@ public final class ControlPage extends Fragment {
 	 * 生成方法
 	 */
 	@Override
-	public final View a(final LayoutInflater inflater, final ViewGroup container) {
+	public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 		final View view = inflater.inflate(R.layout.fragment_fault, container, false);
 		view.setOnClickListener(new ControlClickListener(this));
 		defaultText = (TextView) view.findViewById(R.id.default_text);

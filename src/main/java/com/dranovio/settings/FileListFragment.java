@@ -1,5 +1,6 @@
 package com.dranovio.settings;
 
+import android.os.Bundle;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -20,7 +21,7 @@ public final class FileListFragment extends BaseControlFragment implements View.
 	ImageBrowserAdapter adapter;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_utils, container, false);
 		context = MainActivity.context;
 		// An empty array rather than null, so code using files never has to null-check it.

@@ -1,5 +1,6 @@
 package com.dranovio.settings;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +13,7 @@ import com.dranovio.babycam.R;
  */
 public final class LoadingFragment extends Fragment {
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Passing false leaves attaching the view to the fragment framework.
         return inflater.inflate(R.layout.fragment_loading, container, false);
     }

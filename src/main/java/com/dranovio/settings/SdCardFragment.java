@@ -67,12 +67,12 @@ public final class SdCardFragment extends Fragment
   }
 
   @Override
-  public final View a(LayoutInflater inflater, ViewGroup container) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     this.context = MainControlActivity.context;
 
     // The fragment arguments must carry a "contact"; every request below reads its id and
     // password.
-    this.contact = ((Contact)c().getSerializable("contact"));
+    this.contact = ((Contact)getArguments().getSerializable("contact"));
 
     View localView = inflater.inflate(R.layout.fragment_sd_card, container, false);
 
@@ -95,7 +95,7 @@ public final class SdCardFragment extends Fragment
 
     // The spinner stays up until a capacity reply arrives, since the query is sent right below.
     showFormatProgress();
-    // Set before registering so t() unregisters exactly what was registered here.
+    // Set before registering so onDestroy() unregisters exactly what was registered here.
     this.receiverRegistered = true;
     IntentFilter localIntentFilter = new IntentFilter();
     localIntentFilter.addAction("com.dranovio.babycam.ACK_GET_SD_CARD_CAPACITY");
@@ -121,8 +121,8 @@ public final class SdCardFragment extends Fragment
   }
 
   @Override
-  public final void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
@@ -150,9 +150,9 @@ public final class SdCardFragment extends Fragment
    * screen.
    */
   @Override
-  public final void t()
+  public final void onDestroy()
   {
-    super.t();
+    super.onDestroy();
     if (this.receiverRegistered) {
       this.context.unregisterReceiver(this.capacityReceiver);
     }

@@ -46,10 +46,10 @@ public final class SecurityControlFragment extends BaseControlFragment
   }
 
   @Override
-  public final View a(LayoutInflater inflater, ViewGroup container) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     this.context = MainControlActivity.context;
 
-    this.contact = ((Contact)c().getSerializable("contact"));
+    this.contact = ((Contact)getArguments().getSerializable("contact"));
 
     View localView = inflater.inflate(R.layout.fragment_security_control, container, false);
 
@@ -78,7 +78,7 @@ public final class SecurityControlFragment extends BaseControlFragment
     localIntentFilter.addAction("com.dranovio.babycam.refresh.contants");
     localIntentFilter.addAction("com.dranovio.babycam.ACK_RET_GET_AUTOMATIC_UPGRADE");
 
-    // Registered here and unregistered in s(), so the receiver lives only while the view does.
+    // Registered here and unregistered in onStop(), so the receiver lives only while the view does.
     this.context.registerReceiver(this.upgradeReceiver, localIntentFilter);
     this.receiverRegistered = true;
 
@@ -91,8 +91,8 @@ public final class SecurityControlFragment extends BaseControlFragment
   }
 
   @Override
-  public final void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
@@ -128,12 +128,12 @@ public final class SecurityControlFragment extends BaseControlFragment
   }
 
   @Override
-  public final void s()
+  public final void onStop()
   {
-    super.s();
+    super.onStop();
     if (this.receiverRegistered) {
       this.context.unregisterReceiver(this.upgradeReceiver);
-      // Cleared so a second s() call does not unregister twice, which would throw
+      // Cleared so a second onStop() call does not unregister twice, which would throw
       // IllegalArgumentException.
       this.receiverRegistered = false;
     }
@@ -143,9 +143,9 @@ public final class SecurityControlFragment extends BaseControlFragment
    * Notifies the hosting control screen via CONTROL_BACK that this page has closed.
    */
   @Override
-  public final void t()
+  public final void onDestroy()
   {
-    super.t();
+    super.onDestroy();
     Intent localIntent = new Intent();
     localIntent.setAction("com.dranovio.babycam.CONTROL_BACK");
     this.context.sendBroadcast(localIntent);

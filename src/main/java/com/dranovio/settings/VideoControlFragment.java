@@ -71,11 +71,11 @@ public final class VideoControlFragment extends BaseControlFragment implements
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Uses the static activity context for both registering and unregistering, so the two
 		// calls pair on the same object.
 		context = MainControlActivity.context;
-		contact = (Contact) this.c().getSerializable("contact");
+		contact = (Contact) this.getArguments().getSerializable("contact");
 		View view = inflater.inflate(R.layout.fragment_video_control, container,
 				false);
 		videoFormatLayout = (RelativeLayout) view
@@ -150,8 +150,8 @@ public final class VideoControlFragment extends BaseControlFragment implements
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -189,8 +189,8 @@ public final class VideoControlFragment extends BaseControlFragment implements
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onStop() {
+		super.onStop();
 		// Checked so repeated calls do not unregister a receiver that is already gone.
 		if (registered) {
 			context.unregisterReceiver(receiver);
@@ -199,10 +199,10 @@ public final class VideoControlFragment extends BaseControlFragment implements
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onDestroy() {
+		super.onDestroy();
 		Intent intent = new Intent();
-		// Broadcast on every call to t(), after the superclass step.
+		// Broadcast on every call to onDestroy(), after the superclass step.
 		intent.setAction("com.dranovio.babycam." + "CONTROL_BACK");
 		context.sendBroadcast(intent);
 	}
