@@ -87,7 +87,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                 // runs.
                 this.verifyDialog.disableCancelable();
                 new ModifyPasswordTask(this, NetworkState.networkName,
-                        accountInfo.devicePassword, oldPassword,
+                        accountInfo.sessionId, oldPassword,
                         newPassword, reNewPassword).execute();
                 break;
             // Switching user is done by broadcast, so this screen does not finish itself here.
@@ -114,7 +114,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
         // The account store is loaded before it is read, so the fields below reflect stored data.
         AccountManager.getInstance();
         accountInfo = AccountManager.getAccount(context);
-        change3cText.setText(accountInfo.threeNum);
+        change3cText.setText(accountInfo.accountId);
         emailText.setText(accountInfo.email);
         oldPwdInput = (EditText) findViewById(R.id.old_pwd);
         newPwdInput = (EditText) findViewById(R.id.new_pwd);

@@ -32,7 +32,7 @@ final class LoginTask extends AsyncTask
 
     protected final void onPostExecute(Object result)
     {
-        switch(Integer.parseInt(com.p2p.core.c.d.a((JSONObject)result).b))
+        switch(Integer.parseInt(com.p2p.core.c.d.a((JSONObject)result).errorCode))
         {
         case 998:
             // the server asks for the request to be sent again

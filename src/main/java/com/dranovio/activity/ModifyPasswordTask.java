@@ -36,8 +36,8 @@ final class ModifyPasswordTask extends AsyncTask {
 	}
 
 	protected final void onPostExecute(Object obj) {
-		com.p2p.core.c.c result = com.p2p.core.c.d.c((JSONObject) obj);
-		switch (Integer.parseInt(result.a)) {
+		com.p2p.core.c.ModifyPasswordResult result = com.p2p.core.c.d.c((JSONObject) obj);
+		switch (Integer.parseInt(result.errorCode)) {
 		default:
 			if (owner.verifyDialog != null) {
 				owner.verifyDialog.dismiss();
@@ -69,7 +69,7 @@ final class ModifyPasswordTask extends AsyncTask {
 			}
 			AccountManager.getInstance();
 			Account account = AccountManager.getAccount(owner.context);
-			account.sessionId = result.b;
+			account.sessionId = result.sessionId;
 			AccountManager.getInstance();
 			AccountManager.saveAccount(owner.context, account);
 			ToastUtil.show(owner.context, R.string.modify_pwd_success);

@@ -25,7 +25,7 @@ final class RefreshSessionTask extends AsyncTask
         ThreadUtils.sleep(1000L);
         AccountManager.getInstance();
         Account account = AccountManager.getAccount(MainActivity.context);
-        return com.p2p.core.c.d.a(MainActivity.context).a(NetworkState.networkName, account.token);
+        return com.p2p.core.c.d.a(MainActivity.context).a(NetworkState.networkName, account.sessionId);
     }
 
     protected final void onPostExecute(Object result)
