@@ -15,9 +15,10 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * Stands in for the account server (api.example:8089) that com.p2p.core.c.d calls: register,
- * login, change password, refresh session and log out. Accounts are kept in memory and passwords
- * checked; answers are JSON with the fields the app's result classes read. Other stand-in answers
- * (feedback, version text, APK file) are added with answer(path, handler).
+ * login, change password, refresh session and log out; also its forgot password page. Accounts
+ * are kept in memory and passwords checked; answers are JSON with the fields the app's result
+ * classes read. Other stand-in answers (feedback, version text, APK file) are added with
+ * answer(path, handler).
  */
 public final class AccountServer {
 
@@ -46,6 +47,7 @@ public final class AccountServer {
 		server.createContext("/Users/modifyPassword", e -> reply(e, modifyPassword(form(e))));
 		server.createContext("/Users/refreshSession", e -> reply(e, refreshSession(form(e))));
 		server.createContext("/Users/logout", e -> reply(e, logout(form(e))));
+		server.createContext("/Users/forgetPassword", e -> page(e, forgetPassword(form(e))));
 		server.start();
 		System.getProperties().put(KEY, server);
 		return server;
@@ -135,6 +137,15 @@ public final class AccountServer {
 		return json("error_code", "0");
 	}
 
+	/** The forgot password page: a form for the email, then whether a reset mail went out. */
+	static synchronized String forgetPassword(Map<String, String> f) {
+		String email = f.get("Email");
+		if (email == null) {
+			return "<form method=\"post\">Email <input name=\"Email\"> <input type=\"submit\"></form>";
+		}
+		return byEmail.containsKey(email) ? "A reset link was sent to " + email : "No account for " + email;
+	}
+
 	/** The account whose current session the request names, or null (a session error). */
 	private static User signedIn(Map<String, String> f) {
 		User u = byId.get(f.getOrDefault("UserID", ""));
@@ -170,10 +181,19 @@ public final class AccountServer {
 		return out.append('}').toString();
 	}
 
-	/** Sends a 200 answer with the given body. */
+	/** Sends a 200 JSON answer with the given body. */
 	public static void reply(HttpExchange e, String body) throws IOException {
+		send(e, "application/json", body);
+	}
+
+	static void page(HttpExchange e, String body) throws IOException {
+		send(e, "text/html", "<html><body>" + body + "</body></html>");
+	}
+
+	/** Sends a 200 answer of the given type and body. */
+	public static void send(HttpExchange e, String type, String body) throws IOException {
 		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-		e.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		e.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
 		e.sendResponseHeaders(200, bytes.length);
 		try (OutputStream out = e.getResponseBody()) {
 			out.write(bytes);

@@ -1,9 +1,12 @@
 package com.dranovio.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.dranovio.babycam.R;
+import com.dranovio.global.AccountManager;
+import com.dranovio.global.NetworkState;
 
 /** The main screen. */
 public class MainActivity extends BaseActivity {
@@ -19,6 +22,14 @@ public class MainActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
+		// account: with none signed in the user logs in first; else the session is refreshed
+		if (AccountManager.getInstance().getActiveAccountInfo(this) == null) {
+			startActivity(new Intent(this, LoginActivity.class));
+			finish();
+			return;
+		}
+		NetworkState.networkName = AccountManager.getAccount(this).accountId;
+		new RefreshSessionTask(this).execute();
 		setContentView(R.layout.activity_main);
 	}
 }
