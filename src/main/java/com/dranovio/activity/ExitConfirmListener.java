@@ -2,6 +2,7 @@ package com.dranovio.activity;
 
 import android.content.Intent;
 
+import com.dranovio.global.MainService;
 import com.dranovio.widget.OnConfirmedListener;
 
 final class ExitConfirmListener
@@ -15,7 +16,7 @@ final class ExitConfirmListener
 
     public final void onConfirmed()
     {
-        Intent intent = new Intent("com.dranovio.babycam.service.MAINSERVICE");
+        Intent intent = new Intent(receiver.activity, MainService.class);
         receiver.activity.stopService(intent);
         receiver.activity.cleanup();
         receiver.activity.finish();

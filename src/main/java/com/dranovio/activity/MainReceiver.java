@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.dranovio.babycam.R;
 import com.dranovio.device.Account;
 import com.dranovio.global.AccountManager;
+import com.dranovio.global.MainService;
 import com.dranovio.global.NetworkState;
 import com.dranovio.global.NetworkType;
 import com.dranovio.settings.ContactController;
@@ -70,7 +71,7 @@ final class MainReceiver extends BroadcastReceiver
             AccountManager.getInstance();
             AccountManager.saveAccount(activity.context, new Account());
             NetworkState.networkName = "";
-            Intent serviceIntent = new Intent("com.dranovio.babycam.service.MAINSERVICE");
+            Intent serviceIntent = new Intent(activity, MainService.class);
             activity.stopService(serviceIntent);
             Intent loginIntent = new Intent(activity.context, LoginActivity.class);
             activity.startActivity(loginIntent);
@@ -83,7 +84,7 @@ final class MainReceiver extends BroadcastReceiver
             (new SwitchUserTask(activity, account)).execute(new Object[0]);
             AccountManager.getInstance();
             AccountManager.saveAccount(activity.context, new Account());
-            Intent serviceIntent = new Intent("com.dranovio.babycam.service.MAINSERVICE");
+            Intent serviceIntent = new Intent(activity, MainService.class);
             activity.stopService(serviceIntent);
             Intent loginIntent = new Intent(activity.context, LoginActivity.class);
             activity.startActivity(loginIntent);

@@ -8,6 +8,7 @@ import android.os.IBinder;
 
 import com.p2p.core.P2PManager;
 import com.dranovio.CallNotifier;
+import com.dranovio.babycam.R;
 import com.dranovio.background.ConnectionManager;
 import com.dranovio.device.Account;
 
@@ -22,6 +23,8 @@ public class MainService extends Service{
 		super.onCreate();
 		context = this;
 		Notification notification = new Notification();
+		// A foreground notification without a small icon is refused on current Android.
+		notification.icon = R.drawable.ic_launcher;
 		// Running in the foreground keeps the process from being killed while connected.
 		startForeground(1, notification);
 	}
@@ -29,9 +32,9 @@ public class MainService extends Service{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Assumes onStart created a ConnectionManager; if the connection never succeeded
-		// getInstance returns null here.
-		ConnectionManager.getInstance().stopMonitor();
+		// No ConnectionManager exists when the connection never succeeded.
+		if (ConnectionManager.getInstance() != null)
+			ConnectionManager.getInstance().stopMonitor();
 		P2PManager.getInstance().disconnect();
 	}
 

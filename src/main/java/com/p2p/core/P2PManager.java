@@ -146,7 +146,8 @@ public class P2PManager {
 			} catch (Exception e) {
 				if (cmd.startsWith("ACK_")) {
 					Intent intent = new Intent("com.dranovio.babycam." + cmd);
-					intent.putExtra(cmd.equals("ACK_RET_SET_VISITOR_DEVICE_PASSWORD") ? "state" : "result", 9998);
+					boolean stateKey = cmd.equals("ACK_RET_SET_VISITOR_DEVICE_PASSWORD") || cmd.equals("ACK_RET_GET_AUTOMATIC_UPGRADE");
+					intent.putExtra(stateKey ? "state" : "result", 9998);
 					manager.main.postDelayed(() -> MyApp.instance.sendBroadcast(intent), TIMEOUT);
 				}
 			}
@@ -342,11 +343,11 @@ public class P2PManager {
 	}
 
 	public void getAutomaticUpgrade(String id, String password) {
-		send("ACK_RET_GET_AUTOMATIC_UPGRADE", id, password);
+		send("GET_AUTOMATIC_UPGRADE", id, password);
 	}
 
 	public static void setAutomaticUpgrade(String id, String password, int state) {
-		send("ACK_RET_SET_AUTOMATIC_UPGRADE", id, password, state);
+		send("ACK_RET_GET_AUTOMATIC_UPGRADE", id, password, state);
 	}
 
 	public void setDevicePassword(String id, String password, String newPassword) {
@@ -390,16 +391,16 @@ public class P2PManager {
 	/* ---- humiture ---- */
 
 	public void setHumitureAlarm(String id, String password, int state) {
-		send("ACK_SET_HUMITURERESULT", id, password, state);
+		send("SET_HUMITURE_SWITCH", id, password, state);
 	}
 
 	/** kind 0 temperature, 1 humidity; which 0 sets the low bound, 1 the high one. */
 	public void setHumitureThreshold(String id, String password, int kind, int which, int low, int high) {
-		send(kind == 0 ? "ACK_RET_SET_TEMPERATURA" : "ACK_RET_SET_HUMIDITY", id, password, which, low, high);
+		send(kind == 0 ? "SET_TEMPERATURA" : "SET_HUMIDITY", id, password, which, low, high);
 	}
 
 	public void getHumitureThreshold(String id, String password, int kind) {
-		send("ACK_RET_HUMITURE", id, password, kind);
+		send("GET_HUMITURE", id, password, kind);
 	}
 
 	/* ---- defence areas ---- */
