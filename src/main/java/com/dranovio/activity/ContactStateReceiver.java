@@ -43,7 +43,7 @@ final class ContactStateReceiver extends BroadcastReceiver
                     activity.newContact.networkName = NetworkState.networkName;
                     activity.newContact.state = 0;
                     // refuse a device that is already in the contact list
-                    for(Iterator iterator = AlarmDataUtil.loadContacts(activity.context, NetworkState.networkName).iterator(); iterator.hasNext();)
+                    for(Iterator iterator = AlarmDataUtil.getContacts(activity.context, NetworkState.networkName).iterator(); iterator.hasNext();)
                     {
                         Contact contact = (Contact)iterator.next();
                         if(contact.deviceId.equals(activity.newContact.deviceId))

@@ -61,7 +61,7 @@ public final class DeviceManager {
 		if (onlineDevices != null) onlineDevices.clear();
 		instance = this;
 		// Loaded after the clears, so the cleared list is dropped, not refilled.
-		friendList = AlarmDataUtil.loadContacts(MyApp.instance, NetworkState.networkName);
+		friendList = AlarmDataUtil.getContacts(MyApp.instance, NetworkState.networkName);
 		friendMap.clear();
 		for(Contact item : (List<Contact>)friendList)
 			friendMap.put(item.contactId, item);
