@@ -1,14 +1,35 @@
 package com.dranovio.activity;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.dranovio.babycam.R;
+import com.dranovio.global.AccountManager;
+import com.dranovio.global.NetworkState;
 
-/** The main screen. */
-public class MainActivity extends BaseActivity {
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** The main screen: the tabs devices, files and settings. */
+public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	public static Context context;
+	/** True while the monitor screen runs. */
+	public static boolean monitorRunning;
+	/** While set, ContactsReceiver turns a password check result into P2P_REJECT. */
+	public static boolean p2pRejected;
+	/** The tabs' fragment tags: devices, files, settings. */
+	public String[] contacts = { "contact", "file", "setting" };
+	public Fragment contactController;
+	int currentTab = -1;
+	public AlertDialog updateDialog;
+	/** The folder downloads are saved under. */
+	public String storagePath;
 
 	@Override
 	public final int getActivityType() {
@@ -20,5 +41,56 @@ public class MainActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		context = this;
 		setContentView(R.layout.activity_main);
+		storagePath = Environment.getExternalStorageDirectory().getPath();
+		findViewById(R.id.tab_contact).setOnClickListener(this);
+		findViewById(R.id.tab_file).setOnClickListener(this);
+		findViewById(R.id.tab_setting).setOnClickListener(this);
+		reloadSettings();
+		refreshView();
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.tab_contact:
+			break;
+		case R.id.tab_file:
+			break;
+		case R.id.tab_setting:
+			break;
+		}
+		refreshView();
+	}
+
+	/** Shows a tab's fragment; tag is one of contacts. */
+	public void showContact(Fragment fragment, String tag) {
+		currentTab = Arrays.asList(contacts).indexOf(tag);
+		getSupportFragmentManager().beginTransaction()
+				.replace(R.id.fragContainer, fragment, tag).commitAllowingStateLoss();
+	}
+
+	/** Marks the tab shown. */
+	public void refreshView() {
+		findViewById(R.id.tab_contact).setSelected(currentTab == 0);
+		findViewById(R.id.tab_file).setSelected(currentTab == 1);
+		findViewById(R.id.tab_setting).setSelected(currentTab == 2);
+	}
+
+	/** Reads the active account again. */
+	public void reloadSettings() {
+		NetworkState.networkName = AccountManager.getAccount(this).accountId;
+	}
+
+	/** Closes the other screens before the app exits. */
+	public void cleanup() {
+		if (updateDialog != null) {
+			updateDialog.dismiss();
+			updateDialog = null;
+		}
+		for (Activity activity : new ArrayList<Activity>(activityMap.values())) {
+			if (activity != this) {
+				activity.finish();
+			}
+		}
 	}
 }
