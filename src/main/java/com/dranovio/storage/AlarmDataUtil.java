@@ -10,7 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's database: the devices of each account, the alarm records and the message states.
+ * The app's database: the devices of each account, the alarm records, the shielded devices and
+ * the message states.
  * Every row is kept under the account (network name) it belongs to.
  */
 public final class AlarmDataUtil {
@@ -105,6 +106,28 @@ public final class AlarmDataUtil {
 		db(context).delete("alarm_record", "networkName=?", new String[] { String.valueOf(networkName) });
 	}
 
+	/** The devices whose alarms an account shields. */
+	public static List<AlarmMask> findAlarmMasks(Context context, String networkName) {
+		List<AlarmMask> list = new ArrayList<AlarmMask>();
+		Cursor c = db(context).query("alarm_mask", new String[] { "callId" }, "networkName=?",
+				new String[] { String.valueOf(networkName) }, null, null, "id");
+		while (c.moveToNext()) {
+			AlarmMask mask = new AlarmMask();
+			mask.callId = c.getString(0);
+			mask.networkName = networkName;
+			list.add(mask);
+		}
+		c.close();
+		return list;
+	}
+
+	public static void insertAlarmMask(Context context, AlarmMask mask) {
+		ContentValues values = new ContentValues();
+		values.put("callId", mask.callId);
+		values.put("networkName", String.valueOf(mask.networkName));
+		db(context).insert("alarm_mask", null, values);
+	}
+
 	/** Keeps the state of a message sent to a device, by the flag it was sent with. */
 	public static void saveMessage(Context context, String msgFlag, int state) {
 		ContentValues values = new ContentValues();
@@ -126,6 +149,8 @@ public final class AlarmDataUtil {
 					+ " state integer, networkName varchar)");
 			db.execSQL("CREATE TABLE alarm_record (id integer PRIMARY KEY AUTOINCREMENT, deviceId varchar,"
 					+ " alarmType integer, alarmTime integer, alarmGroup integer, alarmItem integer,"
+					+ " networkName varchar)");
+			db.execSQL("CREATE TABLE alarm_mask (id integer PRIMARY KEY AUTOINCREMENT, callId varchar,"
 					+ " networkName varchar)");
 			db.execSQL("CREATE TABLE message (msgFlag varchar PRIMARY KEY, msgState integer)");
 			db.execSQL(SysMessageTable.getSysMessageTableSql());
