@@ -39,6 +39,11 @@ public class AccountManager {
 				.commit();
 	}
 
+	/** Reads the stored account again: its id is the network name the records are kept under. */
+	public void update(Context context) {
+		NetworkState.networkName = getAccount(context).accountId;
+	}
+
 	/** The signed-in account, or null when nobody is signed in. */
 	public Account getActiveAccountInfo(Context context) {
 		Account account = getAccount(context);
