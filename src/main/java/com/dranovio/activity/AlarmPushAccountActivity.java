@@ -25,8 +25,8 @@ public class AlarmPushAccountActivity extends BaseActivity implements
 	RelativeLayout addAlarmItem;
 	ProgressBar progressBar;
 	Context context;
-	String[] alarmItems;
-	DialogManager dialog;
+	String[] alarmIds;
+	DialogManager verifyDialog;
 	boolean registered = false;
 
 	@Override

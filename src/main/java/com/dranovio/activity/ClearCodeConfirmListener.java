@@ -31,10 +31,10 @@ final class ClearCodeConfirmListener implements OnConfirmedListener {
       owner.activity.confirmDialog.setDialogType(2);
     }
     owner.activity.confirmDialog.show();
-    owner.activity.pendingArea = areaIndex;
-    // Action 2 marks a clear-code request. pendingChannel isn't set here, so it keeps its previous
+    owner.activity.currentGroup = areaIndex;
+    // Action 2 marks a clear-code request. currentItem isn't set here, so it keeps its previous
     // value.
-    owner.activity.pendingAction = 2;
+    owner.activity.operationType = 2;
     P2PManager.getInstance().sendClearCode(owner.activity.contact.contactId,
         owner.activity.contact.contactPassword, areaIndex);
   }

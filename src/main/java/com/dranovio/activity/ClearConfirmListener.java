@@ -30,10 +30,10 @@ final class ClearConfirmListener implements OnConfirmedListener {
       activity.confirmDialog.setDialogType(2);
     }
     activity.confirmDialog.show();
-    // pendingAction matches the last argument of sendZoneCommand below.
-    activity.pendingAction = 1;
-    activity.pendingArea = firstIndex;
-    activity.pendingChannel = secondIndex;
+    // operationType matches the last argument of sendZoneCommand below.
+    activity.operationType = 1;
+    activity.currentGroup = firstIndex;
+    activity.currentItem = secondIndex;
     P2PManager.getInstance().sendZoneCommand(activity.contact.contactId, activity.contact.contactPassword,
         firstIndex, secondIndex, 1);
   }

@@ -26,7 +26,7 @@ final class CollapseAreaThread extends Thread {
     int m = (int) resources.getDimension(R.dimen.defen_area_expand_view_height);
     // shrink the area by 10 pixels every 20 ms
     while (m > 0) {
-      m -= 10;
+      m = Math.max(0, m - 10);
       Message resizeMessage = new Message();
       resizeMessage.what = 17;
       resizeMessage.arg1 = areaIndex;

@@ -52,7 +52,7 @@ public class DefenceAreaControlActivity extends Activity implements
 	TextView zone8Item0, zone8Item1, zone8Item2, zone8Item3, zone8Item4,
 			zone8Item5, zone8Item6, zone8Item7;
 	ImageView backButton;
-	int zoneIndexA, zoneIndexB, zoneIndexC;
+	int currentGroup, currentItem, operationType;
 	private boolean receiverRegistered = false;
 	DialogManager confirmDialog;
 	Contact contact;

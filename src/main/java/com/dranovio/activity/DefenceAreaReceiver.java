@@ -30,12 +30,12 @@ final class DefenceAreaReceiver extends BroadcastReceiver{
 			// The "data" extra is cast to an unparameterised ArrayList and handed to the activity
 			// as is.
 			ArrayList buffer = (ArrayList)intent.getSerializableExtra("data");
-			activity.setDefenceAreaData(buffer);
-			activity.refreshView();
+			activity.applyItemStates(buffer);
+			activity.initZoneViews();
 		} else if (intent.getAction().equals("com.dranovio.babycam.RET_SET_DEFENCE_AREA")) {
-			if (activity.loadingDialog != null) {
-				activity.loadingDialog.dismiss();
-				activity.loadingDialog = null;
+			if (activity.confirmDialog != null) {
+				activity.confirmDialog.dismiss();
+				activity.confirmDialog = null;
 			}
 			// A missing result extra reads as -1 and is reported as an operator error.
 			int result = intent.getIntExtra("result", -1);
@@ -43,16 +43,16 @@ final class DefenceAreaReceiver extends BroadcastReceiver{
 				// Result 0 reports success for the last operation; operationType 1 means a clear,
 				// anything else a learn.
 				if (activity.operationType == 1) {
-					activity.markItemCleared(activity.currentGroup, activity.currentItem);
+					activity.markItemCancel(activity.currentGroup, activity.currentItem);
 					ToastUtil.show(activity.context, R.string.clear_success);
 				} else {
-					activity.markItemLearned(activity.currentGroup, activity.currentItem);
+					activity.markItemOk(activity.currentGroup, activity.currentItem);
 					ToastUtil.show(activity.context, R.string.learning_success);
 				}
 			} else {
 				// Result 30 is treated the same as a successful clear of the current item.
 				if (result == 30) {
-					activity.markItemCleared(activity.currentGroup, activity.currentItem);
+					activity.markItemCancel(activity.currentGroup, activity.currentItem);
 					ToastUtil.show(activity.context, R.string.clear_success);
 				} else {
 					if (result == 32) {
@@ -82,30 +82,30 @@ final class DefenceAreaReceiver extends BroadcastReceiver{
 			}
 		} else {
 			if (intent.getAction().equals("com.dranovio.babycam.RET_CLEAR_DEFENCE_AREA")) {
-				if (activity.loadingDialog != null) {
-					activity.loadingDialog.dismiss();
-					activity.loadingDialog = null;
+				if (activity.confirmDialog != null) {
+					activity.confirmDialog.dismiss();
+					activity.confirmDialog = null;
 				}
 				int result = intent.getIntExtra("result", -1);
 				if (result == 0) {
 					// Clearing a group marks items 0 through 7 as cleared, so this assumes eight
 					// items per group.
-					activity.markItemCleared(activity.currentGroup, 0);
-					activity.markItemCleared(activity.currentGroup, 1);
-					activity.markItemCleared(activity.currentGroup, 2);
-					activity.markItemCleared(activity.currentGroup, 3);
-					activity.markItemCleared(activity.currentGroup, 4);
-					activity.markItemCleared(activity.currentGroup, 5);
-					activity.markItemCleared(activity.currentGroup, 6);
-					activity.markItemCleared(activity.currentGroup, 7);
+					activity.markItemCancel(activity.currentGroup, 0);
+					activity.markItemCancel(activity.currentGroup, 1);
+					activity.markItemCancel(activity.currentGroup, 2);
+					activity.markItemCancel(activity.currentGroup, 3);
+					activity.markItemCancel(activity.currentGroup, 4);
+					activity.markItemCancel(activity.currentGroup, 5);
+					activity.markItemCancel(activity.currentGroup, 6);
+					activity.markItemCancel(activity.currentGroup, 7);
 					ToastUtil.show(activity.context, R.string.clear_success);
 				} else {
 					ToastUtil.show(activity.context, R.string.operator_error);
 				}
 			} else if (intent.getAction().equals("com.dranovio.babycam.RET_DEVICE_NOT_SUPPORT")) {
-				if (activity.loadingDialog != null) {
-					activity.loadingDialog.dismiss();
-					activity.loadingDialog = null;
+				if (activity.confirmDialog != null) {
+					activity.confirmDialog.dismiss();
+					activity.confirmDialog = null;
 				}
 				ToastUtil.show(activity.context, R.string.not_support);
 			} else if (intent.getAction().equals("com.dranovio.babycam.ACK_RET_GET_DEFENCE_AREA")) {

@@ -1,6 +1,6 @@
 package com.dranovio.activity;
 
-import com.lib.addBar.OnItemDeleteListener;
+import com.lib.addBar.OnDeleteListener;
 import com.dranovio.babycam.R;
 import com.dranovio.widget.DialogManager;
 
@@ -8,7 +8,7 @@ import com.dranovio.widget.DialogManager;
  * Asks for confirmation before an alarm id is removed; the actual removal happens in
  * DeleteConfirmListener.
  */
-final class DeleteAlarmItemListener implements OnItemDeleteListener {
+final class DeleteAlarmItemListener implements OnDeleteListener {
 	final AlarmPushAccountActivity activity;
 
 	DeleteAlarmItemListener(AlarmPushAccountActivity activity) {

@@ -30,7 +30,7 @@ final class ExpandAreaThread extends Thread {
     int i = 0;
     // grow the area by 10 pixels every 20 ms
     while (i < j) {
-      i += 10;
+      i = Math.min(j, i + 10);
       Message message = new Message();
       message.what = 17;
       message.arg1 = areaIndex;

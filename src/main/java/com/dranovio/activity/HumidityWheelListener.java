@@ -17,11 +17,11 @@ final class HumidityWheelListener implements OnWheelChangedListener {
 
     public final void onChanged(WheelView wheelview) {
         if (wheelview.getId() == R.id.date_h_lower) {
-            int i = owner.lowHumidityWheel.getCurrentItem();
+            int i = 10 + owner.lowHumidityWheel.getCurrentItem();
             String s = (new StringBuilder(String.valueOf(MyApp.instance.getResources().getString(R.string.lowest_humidity)))).append(i).append("%").toString();
             owner.lowHumidityText.setText(s);
         } else {
-            int j = owner.highHumidityWheel.getCurrentItem();
+            int j = 30 + owner.highHumidityWheel.getCurrentItem();
             String text = (new StringBuilder(String.valueOf(MyApp.instance.getResources().getString(R.string.highest_humidity)))).append(j).append("%").toString();
             owner.highHumidityText.setText(text);
         }

@@ -76,8 +76,10 @@ public class HumitureActivity extends Activity implements View.OnClickListener {
 	}
 
 	static void showHumidity(HumitureActivity activity){
-		activity.lowHumidityWheel.setCurrentItem(activity.lowHumidity);
-		activity.highHumidityWheel.setCurrentItem(activity.highHumidity);
+		// The wheels list 10..70 and 30..90, so item index = value - 10 for low and value - 30 for
+		// high.
+		activity.lowHumidityWheel.setCurrentItem(activity.lowHumidity - 10);
+		activity.highHumidityWheel.setCurrentItem(activity.highHumidity - 30);
 		String title = MyApp.instance.getResources().getString(R.string.this_lowest_humidity) + " " + activity.lowHumidity + "%"
 				+ MyApp.instance.getResources().getString(R.string.this_highest_humidity) + " " + activity.highHumidity + "%";
 		activity.humidityTitle.setText(title);
@@ -154,10 +156,9 @@ public class HumitureActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.humidity_set:
 			showLoadingDialog();
-			// The humidity wheels are compared by item index against the stored percentages, with
-			// no offset, unlike the temperature wheels.
-			int lastLowHumidity = lowHumidityWheel.getCurrentItem();
-			int lastHighHumidity = highHumidityWheel.getCurrentItem();
+			// Reverses the index offset, as for the temperature wheels.
+			int lastLowHumidity = lowHumidityWheel.getCurrentItem() + 10;
+			int lastHighHumidity = highHumidityWheel.getCurrentItem() + 30;
 			if(lastLowHumidity != lowHumidity){
 				P2PManager.getInstance().setHumitureThreshold(contact.contactId, contact.contactPassword, 1, 0, lastLowHumidity, 0);
 			}
@@ -208,22 +209,22 @@ public class HumitureActivity extends Activity implements View.OnClickListener {
 		// below high.
 		lowHumidityWheel.setViewAdapter(new NumericWheelAdapter(context, 10, 70));
 		lowHumidityWheel.addChangedListener(temperatureListener);
-		lowHumidityWheel.resetWheel();
+		lowHumidityWheel.invalidateWheel();
 		
 		highHumidityWheel = (WheelView)findViewById(R.id.date_h_up);
 		highHumidityWheel.setViewAdapter(new NumericWheelAdapter(context, 30, 90));
 		highHumidityWheel.addChangedListener(temperatureListener);
-		highHumidityWheel.resetWheel();
+		highHumidityWheel.invalidateWheel();
 		
 		lowTemperatureWheel = (WheelView)findViewById(R.id.date_t_lower);
 		lowTemperatureWheel.setViewAdapter(new NumericWheelAdapter(context, -5, 55));
 		lowTemperatureWheel.addChangedListener(humidityListener);
-		lowTemperatureWheel.resetWheel();
+		lowTemperatureWheel.invalidateWheel();
 		
 		highTemperatureWheel = (WheelView)findViewById(R.id.date_t_up);
 		highTemperatureWheel.setViewAdapter(new NumericWheelAdapter(context, 5, 65));
 		highTemperatureWheel.addChangedListener(humidityListener);
-		highTemperatureWheel.resetWheel();
+		highTemperatureWheel.invalidateWheel();
 
 		temperatureToggle.setOnClickListener(this);
 		humidityToggle.setOnClickListener(this);

@@ -21,14 +21,14 @@ final class HumitureBroadcastReceiver extends BroadcastReceiver {
                     .toString());
             owner.lowHumidity = intent.getIntExtra("hudimity_flower", 0);
             owner.highHumidity = intent.getIntExtra("hudimity_up", 0);
-            owner.updateHumidityView();
+            HumitureActivity.showHumidity(owner);
         } else if (intent.getAction().equals("com.dranovio.babycam.ACK_RET_SET_TEMPERATURA")) {
             int temperature = intent.getIntExtra("temperatura_var", 0);
             owner.temperatureText.setText((new StringBuilder(String.valueOf(temperature))).append("\u2103")
                     .toString());
             owner.lowTemperature = intent.getIntExtra("temperatura_flower", 0);
             owner.highTemperature = intent.getIntExtra("temperatura_up", 0);
-            owner.updateTemperatureView();
+            HumitureActivity.showTemperature(owner);
         } else if (intent.getAction().equals("com.dranovio.babycam.RET_SET_HUMIDITY")) {
             if (owner.loadingDialog != null && owner.loadingDialog.isShowing()) {
                 owner.loadingDialog.dismiss();
@@ -40,7 +40,7 @@ final class HumitureBroadcastReceiver extends BroadcastReceiver {
                 owner.lowHumidity = lower;
             else if (up != 0)
                 owner.highHumidity = up;
-            owner.updateHumidityView();
+            HumitureActivity.showHumidity(owner);
             ToastUtil.show(owner.context, R.string.modify_success);
         } else if (intent.getAction().equals("com.dranovio.babycam.RET_SET_TEMPERATURA")) {
             if (owner.loadingDialog != null && owner.loadingDialog.isShowing()) {
@@ -53,7 +53,7 @@ final class HumitureBroadcastReceiver extends BroadcastReceiver {
                 owner.lowTemperature = lower;
             else if (up != 0)
                 owner.highTemperature = up;
-            owner.updateTemperatureView();
+            HumitureActivity.showTemperature(owner);
         } else if (intent.getAction().equals("com.dranovio.babycam.MESG_SET_TH_DATA_ERROR")) {
             if (owner.loadingDialog != null && owner.loadingDialog.isShowing()) {
                 owner.loadingDialog.dismiss();

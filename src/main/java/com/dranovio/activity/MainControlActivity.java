@@ -20,18 +20,20 @@ import com.dranovio.storage.Contact;
  */
 public class MainControlActivity extends BaseActivity {
 	private static final String ACTION = "com.dranovio.babycam.";
-	private static final String MAIN = "com.dranovio.settings.ControlMainFragment";
+	/** Package of the pages, which are made by class name. */
+	private static final String SETTINGS = "com.dranovio.settings.";
+	private static final String MAIN = SETTINGS + "ControlMainFragment";
 	/** Pages by the REPLACE_ action that opens them. */
 	private static final String[][] PAGES = {
 			{ "REPLACE_MAIN_CONTROL", MAIN },
-			{ "REPLACE_SETTING_TIME", "com.dranovio.settings.TimeControlFragment" },
-			{ "REPLACE_ALARM_CONTROL", "com.dranovio.settings.AlarmControlFragment" },
-			{ "REPLACE_VIDEO_CONTROL", "com.dranovio.settings.VideoControlFragment" },
-			{ "REPLACE_RECORD_CONTROL", "com.dranovio.settings.RecordControlFragment" },
-			{ "REPLACE_SECURITY_CONTROL", "com.dranovio.settings.SecurityControlFragment" },
-			{ "REPLACE_NET_CONTROL", "com.dranovio.settings.NetControlFragment" },
-			{ "REPLACE_DEFENCE_AREA_CONTROL", "com.dranovio.settings.DefenceAreaControlFragment" },
-			{ "REPLACE_SD_CARD_CONTROL", "com.dranovio.settings.SdCardFragment" } };
+			{ "REPLACE_SETTING_TIME", SETTINGS + "TimeControlFragment" },
+			{ "REPLACE_ALARM_CONTROL", SETTINGS + "AlarmControlFragment" },
+			{ "REPLACE_VIDEO_CONTROL", SETTINGS + "VideoControlFragment" },
+			{ "REPLACE_RECORD_CONTROL", SETTINGS + "RecordControlFragment" },
+			{ "REPLACE_SECURITY_CONTROL", SETTINGS + "SecurityControlFragment" },
+			{ "REPLACE_NET_CONTROL", SETTINGS + "NetControlFragment" },
+			{ "REPLACE_DEFENCE_AREA_CONTROL", SETTINGS + "DefenceAreaControlFragment" },
+			{ "REPLACE_SD_CARD_CONTROL", SETTINGS + "SdCardFragment" } };
 
 	public static Context context;
 	boolean cancelled;

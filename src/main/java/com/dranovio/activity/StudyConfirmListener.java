@@ -31,10 +31,10 @@ final class StudyConfirmListener implements OnConfirmedListener {
       activity.confirmDialog.setDialogType(2);
     }
     activity.confirmDialog.show();
-    // pendingAction matches the last argument sent, so the reply can be paired with this request.
-    activity.pendingAction = 0;
-    activity.pendingArea = firstIndex;
-    activity.pendingChannel = secondIndex;
+    // operationType matches the last argument sent, so the reply can be paired with this request.
+    activity.operationType = 0;
+    activity.currentGroup = firstIndex;
+    activity.currentItem = secondIndex;
     P2PManager.getInstance().sendZoneCommand(activity.contact.contactId, activity.contact.contactPassword,
         firstIndex, secondIndex, 0);
   }

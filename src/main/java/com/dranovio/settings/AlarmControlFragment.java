@@ -244,7 +244,7 @@ public final class AlarmControlFragment extends BaseControlFragment implements V
         this.soundGrid.setHorizontalSpacing(3);
         this.soundGrid.setNumColumns(100);
         this.soundGrid.setSelector(new ColorDrawable(0));
-        this.soundGrid.setOnItemClickListener(new SoundItemClickListener(this));
+        this.soundGrid.setOnItemClickListener(new ChannelSelectListener(this));
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.dranovio.babycam.ACK_RET_GET_NPC_SETTINGS");
         filter.addAction("com.dranovio.babycam.ACK_RET_SET_BIND_ALARM_ID");
@@ -261,8 +261,7 @@ public final class AlarmControlFragment extends BaseControlFragment implements V
         filter.addAction("com.dranovio.babycam.RET_SET_SOUND");
         filter.addAction("com.dranovio.babycam.RET_GET_SOUND");
         filter.addAction("com.dranovio.babycam.RET_SET_BUZZER");
-        // Repeated actions in the filter match the same broadcasts as one entry.
-        filter.addAction("com.dranovio.babycam.RET_SET_BUZZER");
+        filter.addAction("com.dranovio.babycam.ACK_RET_SET_BUZZER");
         filter.addAction("com.dranovio.babycam.RET_GET_BUZZER");
         filter.addAction("com.dranovio.babycam.RET_GET_INFRARED_SWITCH");
         filter.addAction("com.dranovio.babycam.ACK_RET_SET_INFRARED_SWITCH");
@@ -463,7 +462,7 @@ public final class AlarmControlFragment extends BaseControlFragment implements V
                     Intent intent = new Intent(this.context, AlarmPushAccountActivity.class);
                     intent.putExtra("contactId", this.contact.contactId);
                     intent.putExtra("contactPassword", this.contact.contactPassword);
-                    this.a(intent);
+                    this.startActivity(intent);
                 } else {
                     ToastUtil.show(this.context, R.string.no_alarm_account);
                 }
@@ -484,7 +483,7 @@ public final class AlarmControlFragment extends BaseControlFragment implements V
             case R.id.set_humiture_var: {
                 Intent intent = new Intent(this.context, HumitureActivity.class);
                 intent.putExtra("contact", this.contact);
-                this.a(intent);
+                this.startActivity(intent);
                 return;
             }
             case R.id.defenceArea_control: {

@@ -43,7 +43,7 @@ final class AreaCollapseThread extends Thread {
 		int value = 0;
 		final int incremental = 10;
 		while(value < max) {
-			value += incremental;
+			value = Math.min(max, value + incremental);
 			final Message msg = new Message();
 			msg.what = 17;
 			msg.arg1 = area;

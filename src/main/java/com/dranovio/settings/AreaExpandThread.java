@@ -33,7 +33,7 @@ final class AreaExpandThread extends Thread {
 		final int incremental = 10;
 		int value = max;
 		while(value > 0) {
-			value -= incremental;
+			value = Math.max(0, value - incremental);
 			final Message message = new Message();
 			message.what = 17;
 			message.arg1 = area;

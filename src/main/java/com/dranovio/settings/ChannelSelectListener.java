@@ -3,7 +3,7 @@ package com.dranovio.settings;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.p2p.core.t;
+import com.p2p.core.P2PManager;
 
 final class ChannelSelectListener implements AdapterView.OnItemClickListener {
 	final AlarmControlFragment fragment;
@@ -20,8 +20,8 @@ final class ChannelSelectListener implements AdapterView.OnItemClickListener {
 		fragment.soundSensitivityBase = fragment.soundSensitivity;
 		fragment.soundSensitivity = position + 1;
 		// 设置的是从1-10，而position实际是0-9
-		t.a().p(fragment.contact.username,
-				fragment.contact.password, fragment.soundSensitivity);
+		P2PManager.getInstance().setSoundLevel(fragment.contact.contactId,
+				fragment.contact.contactPassword, fragment.soundSensitivity);
 
 	}
 

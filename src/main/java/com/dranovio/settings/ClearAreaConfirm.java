@@ -44,8 +44,8 @@ final class ClearAreaConfirm implements OnConfirmedListener {
 		page.pendingArea = group;
 		page.pendingKey = item;
 		P2PManager.getInstance().setDefenceArea(
-			page.contact.uid, 
-			page.contact.pwd, 
+			page.contact.contactId, 
+			page.contact.contactPassword, 
 			group, 
 			item, 
 			1

@@ -40,8 +40,8 @@ final class ClearAreaConfirmListener implements OnConfirmedListener {
 		expandClick.page.pendingArea = area;
 		expandClick.page.pendingMode = 2;
 		P2PManager.getInstance().clearDefenceArea(
-			expandClick.page.contact.uid, 
-			expandClick.page.contact.pwd, 
+			expandClick.page.contact.contactId, 
+			expandClick.page.contact.contactPassword, 
 			area
 		);
 	}

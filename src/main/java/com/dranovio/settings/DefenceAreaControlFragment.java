@@ -91,7 +91,7 @@ public final class DefenceAreaControlFragment extends BaseControlFragment implem
 	private BroadcastReceiver defenceReceiver = new DefenceAreaReceiver(this);
 
 	@Override
-	public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// All receiver registration, unregistration and broadcasts here use this one context.
 		// unregisterReceiver must be called on the same context that registered the receiver.
 		this.context = MainControlActivity.context;
@@ -545,9 +545,8 @@ public final class DefenceAreaControlFragment extends BaseControlFragment implem
 				context.getResources().getString(R.string.learing_code_prompt),
 				context.getResources().getString(R.string.ensure),
 				context.getResources().getString(R.string.cancel));
-		learnDialog.setOnDialogClickListener(new LearnCodeDialogListener(this, area, key));
-		learnDialog.buildDialog();
-		learnDialog.showDialog();
+		learnDialog.setConfirmListener(new StudyAreaConfirm(this, area, key));
+		learnDialog.showNormal();
 	}
 
 	/**
@@ -609,9 +608,8 @@ public final class DefenceAreaControlFragment extends BaseControlFragment implem
 				context.getResources().getString(R.string.clear_code_prompt),
 				context.getResources().getString(R.string.ensure),
 				context.getResources().getString(R.string.cancel));
-		clearDialog.setOnDialogClickListener(new ClearCodeDialogListener(this, area, key));
-		clearDialog.buildDialog();
-		clearDialog.showDialog();
+		clearDialog.setConfirmListener(new ClearAreaConfirm(this, area, key));
+		clearDialog.showNormal();
 	}
 
 	/**

@@ -126,8 +126,8 @@ final class DefenceAreaReceiver extends BroadcastReceiver {
 				// Resends read the pending fields, so these must still hold the request being
 				// retried.
 				P2PManager.getInstance().getDefenceArea(
-					page.contact.uid, 
-					page.contact.pwd
+					page.contact.contactId, 
+					page.contact.contactPassword
 				);
 			}
 		} else if(intent.getAction().equals("com.dranovio.babycam.ACK_RET_SET_DEFENCE_AREA")) {
@@ -139,8 +139,8 @@ final class DefenceAreaReceiver extends BroadcastReceiver {
 			} else if(result == 9998) {
 				Log.e("my", "net error resend:set defence area");
 				P2PManager.getInstance().setDefenceArea(
-					page.contact.uid, 
-					page.contact.pwd, 
+					page.contact.contactId, 
+					page.contact.contactPassword, 
 					page.pendingArea, 
 					page.pendingKey, 
 					page.pendingMode
@@ -155,8 +155,8 @@ final class DefenceAreaReceiver extends BroadcastReceiver {
 			} else if(result == 9998) {
 				Log.e("my", "net error resend:clear defence area");
 				P2PManager.getInstance().clearDefenceArea(
-					page.contact.uid, 
-					page.contact.pwd, 
+					page.contact.contactId, 
+					page.contact.contactPassword, 
 					page.pendingArea
 				);
 			}

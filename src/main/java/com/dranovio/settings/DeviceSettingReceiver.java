@@ -51,10 +51,10 @@ final class DeviceSettingReceiver extends BroadcastReceiver {
                 page.pendingDialog = null;
             }
             if (result == 0) {
-                P2PManager.getInstance().requestBindAlarmId(page.contact.id, page.contact.password);
+                P2PManager.getInstance().requestBindAlarmId(page.contact.contactId, page.contact.contactPassword);
                 ToastUtil.show(page.context, R.string.modify_success);
             } else {
-                if (page.isAttached()) ToastUtil.show(page.context, R.string.operator_error);
+                if (page.isAdded()) ToastUtil.show(page.context, R.string.operator_error);
             }
         }
 
@@ -68,7 +68,7 @@ final class DeviceSettingReceiver extends BroadcastReceiver {
 
         // 设置邮箱的返回信息
         else if (intent.getAction().equals("com.dranovio.babycam.RET_SET_ALARM_EMAIL")) {
-            P2PManager.getInstance().requestAlarmEmail(page.contact.id, page.contact.password);
+            P2PManager.getInstance().requestAlarmEmail(page.contact.contactId, page.contact.contactPassword);
         }
 
         // 获取动态检测的返回信息
@@ -136,7 +136,9 @@ final class DeviceSettingReceiver extends BroadcastReceiver {
                 page.onSoundSettingsLoaded();
                 ToastUtil.show(page.context, R.string.modify_success);
             } else {
-                page.hideMotionLoading();
+                page.soundProgress.setVisibility(View.GONE);
+                page.soundImage.setVisibility(View.VISIBLE);
+                page.soundLayout.setEnabled(true);
                 ToastUtil.show(page.context, R.string.operator_error);
             }
         }
@@ -170,7 +172,7 @@ final class DeviceSettingReceiver extends BroadcastReceiver {
                 page.context.sendBroadcast(refreshIntent);
             } else if (result == 9998) {
                 Log.e("my", "net error resend:get npc settings");
-                P2PManager.getInstance().requestNpcSettings(page.contact.id, page.contact.password);
+                P2PManager.getInstance().requestNpcSettings(page.contact.contactId, page.contact.contactPassword);
             }
         }
 
@@ -187,7 +189,7 @@ final class DeviceSettingReceiver extends BroadcastReceiver {
                 page.context.sendBroadcast(refreshIntent);
             } else if (result == 9998) {
                 Log.e("my", "net error resend:set alarm bind id");
-                P2PManager.getInstance().setBindAlarmId(page.contact.id, page.contact.password, page.pendingAlarmAccounts.length, page.pendingAlarmAccounts);
+                P2PManager.getInstance().setBindAlarmId(page.contact.contactId, page.contact.contactPassword, page.pendingAlarmAccounts.length, page.pendingAlarmAccounts);
             }
         }
 
@@ -200,7 +202,7 @@ final class DeviceSettingReceiver extends BroadcastReceiver {
                 page.context.sendBroadcast(refreshIntent);
             } else if (result == 9998) {
                 Log.e("my", "net error resend:get alarm bind id");
-                P2PManager.getInstance().requestBindAlarmId(page.contact.id, page.contact.password);
+                P2PManager.getInstance().requestBindAlarmId(page.contact.contactId, page.contact.contactPassword);
             }
         }
 
@@ -213,7 +215,7 @@ final class DeviceSettingReceiver extends BroadcastReceiver {
                 page.context.sendBroadcast(refreshIntent);
             } else if (result == 9998) {
                 Log.e("my", "net error resend:get alarm email");
-                P2PManager.getInstance().requestAlarmEmail(page.contact.id, page.contact.password);
+                P2PManager.getInstance().requestAlarmEmail(page.contact.contactId, page.contact.contactPassword);
             }
         }
 
@@ -226,7 +228,7 @@ final class DeviceSettingReceiver extends BroadcastReceiver {
                 page.context.sendBroadcast(refreshIntent);
             } else if (result == 9998) {
                 Log.e("my", "net error resend:set npc settings motion");
-                P2PManager.getInstance().setMotion(page.contact.id, page.contact.password, page.motionMode);
+                P2PManager.getInstance().setMotion(page.contact.contactId, page.contact.contactPassword, page.motionMode);
             }
         }
 
@@ -239,12 +241,12 @@ final class DeviceSettingReceiver extends BroadcastReceiver {
                 page.context.sendBroadcast(refreshIntent);
             } else if (result == 9998) {
                 Log.e("my", "net error resend:set npc settings motion");
-                P2PManager.getInstance().setSoundLevel(page.contact.id, page.contact.password, page.soundSensitivity);
+                P2PManager.getInstance().setSoundLevel(page.contact.contactId, page.contact.contactPassword, page.soundSensitivity);
             }
         }
 
         // 设置蜂鸣的命令错误
-        else if (intent.getAction().equals("com.dranovio.babycam.RET_SET_BUZZER")) {
+        else if (intent.getAction().equals("com.dranovio.babycam.ACK_RET_SET_BUZZER")) {
             int result = intent.getIntExtra("result", -1);
             if (result == 9999) {
                 Intent refreshIntent = new Intent();
@@ -252,7 +254,7 @@ final class DeviceSettingReceiver extends BroadcastReceiver {
                 page.context.sendBroadcast(refreshIntent);
             } else if (result == 9998) {
                 Log.e("my", "net error resend:set npc settings buzzer");
-                P2PManager.getInstance().setBuzzer(page.contact.id, page.contact.password, page.buzzerMode);
+                P2PManager.getInstance().setBuzzer(page.contact.contactId, page.contact.contactPassword, page.buzzerMode);
             }
         }
 
@@ -276,9 +278,9 @@ final class DeviceSettingReceiver extends BroadcastReceiver {
             int result = intent.getIntExtra("result", -1);
             if (result == 9998) {
                 if (page.pirEnabled) {
-                    P2PManager.getInstance().setInfraredSwitch(page.contact.id, page.contact.password, 1);
+                    P2PManager.getInstance().setInfraredSwitch(page.contact.contactId, page.contact.contactPassword, 1);
                 } else {
-                    P2PManager.getInstance().setInfraredSwitch(page.contact.id, page.contact.password, 0);
+                    P2PManager.getInstance().setInfraredSwitch(page.contact.contactId, page.contact.contactPassword, 0);
                 }
             } else if (result == 9997) {
                 if (page.pirEnabled) {
@@ -327,7 +329,7 @@ final class DeviceSettingReceiver extends BroadcastReceiver {
                 page.hideHumitureLoading();
                 ToastUtil.show(page.context, R.string.modify_success);
             } else {
-                page.showHumitureLoading();
+                page.hideHumitureLoading();
                 ToastUtil.show(page.context, R.string.operator_error);
             }
         }
