@@ -49,7 +49,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 				
 				// The callback receives this activity so it can close the dialog and report the
 				// result.
-				Feedback.submit(content, contact, new FeedbackResultCallback(this));
+				Feedback.submitSuggestion(content, contact, new FeedbackResultCallback(this));
 			}
 			break;
 		default:
