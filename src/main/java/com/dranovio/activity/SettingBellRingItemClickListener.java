@@ -20,11 +20,11 @@ final class SettingBellRingItemClickListener implements OnItemClickListener {
 		// Adapter items must hold "bellId" as a numeric String; otherwise the cast or the parse
 		// throws.
 		int bellId = Integer.parseInt(((String) map.get("bellId")));
-		activity.bellId = bellId;
-		activity.selectedPosition = position;
+		activity.selectedBell = bellId;
+		activity.listPosition = position;
 		activity.adapter.setSelectedBellId(bellId);
 		activity.adapter.notifyDataSetChanged();
-		activity.applyBell(activity.bellId);
+		activity.playBell(activity.selectedBell);
 	}
 	
 	SettingBellRingItemClickListener(SettingBellRingActivity activity) {

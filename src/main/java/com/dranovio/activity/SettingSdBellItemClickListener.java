@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.dranovio.lists.BellListAdapter;
+import com.dranovio.lists.BellAdapter;
 
 import java.util.HashMap;
 
@@ -20,19 +20,19 @@ final class SettingSdBellItemClickListener implements OnItemClickListener {
 		HashMap<String, Object> map = (HashMap<String, Object>) adapter.getItem(position);
 		// "bellId" must be a numeric String; a missing key or non-numeric text throws.
 		int bellId = Integer.parseInt(((String) map.get("bellId")));
-		activity.bellId = bellId;
-		activity.selectedPosition = position;
+		activity.selectedBell = bellId;
+		activity.listPosition = position;
 		adapter.setSelectedBellId(bellId);
 		adapter.notifyDataSetChanged();
-		activity.applyBell(activity.bellId);
+		activity.playSdBell(activity.selectedBell);
 	}
 	
-	SettingSdBellItemClickListener(SettingSdBellActivity activity, BellListAdapter adapter) {
+	SettingSdBellItemClickListener(SettingSdBellActivity activity, BellAdapter adapter) {
 		this.activity = activity;
 		this.adapter = adapter;
 	}
 	
 	private final SettingSdBellActivity activity;
-	private final BellListAdapter adapter;
+	private final BellAdapter adapter;
 
 }
