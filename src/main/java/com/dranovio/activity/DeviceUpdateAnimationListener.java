@@ -10,7 +10,7 @@ final class DeviceUpdateAnimationListener implements Animation.AnimationListener
 	}
 
 	public final void onAnimationEnd(Animation animation) {
-		owner.handleAnimationEnd();
+		owner.finishWithoutAnimation();
 	}
 
 	public final void onAnimationRepeat(Animation animation) {

@@ -18,6 +18,6 @@ final class RetryUpdateListener implements View.OnClickListener {
 		owner.activity.contentText.setVisibility(View.GONE);
 		owner.activity.button1Text.setText(R.string.cancel);
 		owner.activity.button1Text.setOnClickListener(new RetryCancelListener(this));
-		com.p2p.core.t.a().j(owner.activity.contact.contactId, owner.activity.contact.contactPassword);
+		com.p2p.core.P2PManager.getInstance().doDeviceUpdate(owner.activity.contact.contactId, owner.activity.contact.contactPassword);
 	}
 }

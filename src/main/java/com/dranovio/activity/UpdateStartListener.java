@@ -20,6 +20,6 @@ final class UpdateStartListener implements View.OnClickListener {
 		owner.activity.contentText.setText(owner.activity.context.getResources()
 				.getString(R.string.down_device_update) + "0%");
 		owner.activity.button1Text.setOnClickListener(new UpdateCancelListener(this));
-		com.p2p.core.t.a().j(owner.activity.contact.contactId, owner.activity.contact.contactPassword);
+		com.p2p.core.P2PManager.getInstance().doDeviceUpdate(owner.activity.contact.contactId, owner.activity.contact.contactPassword);
 	}
 }

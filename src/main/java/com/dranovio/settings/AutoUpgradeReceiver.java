@@ -21,7 +21,7 @@ final class AutoUpgradeReceiver extends BroadcastReceiver {
         // 刷新contact在内存中数据
         if (intent.getAction().equals("com.dranovio.babycam.refresh.contants"))
             page.contact = (Contact) intent.getSerializableExtra("contact");
-        else if (intent.getAction().equals("com.dranovio.babycam.RET_GET_AUTOMATIC_UPGRAD")) {
+        else if (intent.getAction().equals("com.dranovio.babycam.RET_GET_AUTOMATIC_UPGRADE")) {
             int state = intent.getIntExtra("state", -1);
 
             if (state == 1) {
@@ -40,9 +40,9 @@ final class AutoUpgradeReceiver extends BroadcastReceiver {
 
             if (state == 9998) {
                 if (page.automaticUpgradeEnabled) {
-                    P2PManager.getInstance().setAutomaticUpgrade(page.contact.id, page.contact.password, 1);
+                    P2PManager.getInstance().setAutomaticUpgrade(page.contact.contactId, page.contact.contactPassword, 1);
                 } else {
-                    P2PManager.getInstance().setAutomaticUpgrade(page.contact.id, page.contact.password, 0);
+                    P2PManager.getInstance().setAutomaticUpgrade(page.contact.contactId, page.contact.contactPassword, 0);
                 }
                 page.showUpgradeIcon();
             } else if (state == 9997) {

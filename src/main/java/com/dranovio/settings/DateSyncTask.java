@@ -1,6 +1,6 @@
 package com.dranovio.settings;
 
-import com.p2p.core.t;
+import com.p2p.core.P2PManager;
 import com.dranovio.background.Completion;
 
 /**
@@ -49,7 +49,7 @@ final class DateSyncTask implements Completion {
 		// Stored on the fragment before sending, so the fragment holds exactly the string that was
 		// sent.
 		fragment.timeString = sb.toString();
-		t.a().a(fragment.contact.username, fragment.contact.password,
+		P2PManager.getInstance().setDeviceTime(fragment.contact.contactId, fragment.contact.contactPassword,
 				fragment.timeString);
 	}
 }

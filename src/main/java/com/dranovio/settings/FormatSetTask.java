@@ -1,6 +1,6 @@
 package com.dranovio.settings;
 
-import com.p2p.core.t;
+import com.p2p.core.P2PManager;
 import com.dranovio.background.Completion;
 
 /**
@@ -18,7 +18,7 @@ final class FormatSetTask implements Completion {
 
 	@Override
 	public void onComplete() {
-		t.a().d(fragment.contact.username,
-				fragment.contact.password, format);
+		P2PManager.getInstance().setVideoFormat(fragment.contact.contactId,
+				fragment.contact.contactPassword, format);
 	}
 }

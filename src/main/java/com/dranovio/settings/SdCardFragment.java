@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -36,11 +37,14 @@ public final class SdCardFragment extends Fragment
   RelativeLayout sdFormatLayout;
   RelativeLayout usbCapacityLayout;
   RelativeLayout usbRemainLayout;
+  /** Shows a storage message (no card, format result) in place of the content layout. */
+  TextView sdStatusText;
+  LinearLayout sdContentLayout;
   ImageView formatIcon;
   boolean receiverRegistered = false;
   String capacityValue;
   Context context;
-  BroadcastReceiver capacityReceiver = new DisconnectReceiver(this);
+  BroadcastReceiver capacityReceiver = new SettingsReceiver(this);
   Contact contact;
   int sdStatus = 0;
   int sdCardId;
@@ -85,6 +89,8 @@ public final class SdCardFragment extends Fragment
     this.usbRemainLayout = ((RelativeLayout)localView.findViewById(R.id.usb_remainning_capacity));
     this.usbCapacityView = ((TextView)localView.findViewById(R.id.tv_usb_capacity));
     this.usbRemainView = ((TextView)localView.findViewById(R.id.tv_usb_remainning_capacity));
+    this.sdStatusText = ((TextView)localView.findViewById(R.id.tv_sd_status));
+    this.sdContentLayout = ((LinearLayout)localView.findViewById(R.id.layout_sd_content));
 
     this.sdFormatLayout.setOnClickListener(this);
     if (this.contact.contactType == 2) {

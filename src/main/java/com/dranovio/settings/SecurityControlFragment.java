@@ -77,6 +77,7 @@ public final class SecurityControlFragment extends BaseControlFragment
     IntentFilter localIntentFilter = new IntentFilter();
     localIntentFilter.addAction("com.dranovio.babycam.refresh.contants");
     localIntentFilter.addAction("com.dranovio.babycam.ACK_RET_GET_AUTOMATIC_UPGRADE");
+    localIntentFilter.addAction("com.dranovio.babycam.RET_GET_AUTOMATIC_UPGRADE");
 
     // Registered here and unregistered in onStop(), so the receiver lives only while the view does.
     this.context.registerReceiver(this.upgradeReceiver, localIntentFilter);

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 
-import com.p2p.core.t;
+import com.p2p.core.P2PManager;
 import com.dranovio.babycam.R;
 import com.dranovio.util.ToastUtil;
 
@@ -16,12 +16,20 @@ import com.dranovio.util.ToastUtil;
  */
 final class SettingsReceiver extends BroadcastReceiver {
 	/**
-	 * Fragment whose views and fields this receiver updates; every branch reads or writes it, so
-	 * it must outlive the registration.
+	 * Record page whose views and fields the record branches update; it must outlive the
+	 * registration. Null on the SD card page.
 	 */
-	final AlarmControlFragment settings;
-    SettingsReceiver(AlarmControlFragment settings) {
+	final RecordControlFragment settings;
+	/** SD card page, updated by the storage branches; null on the record page. */
+	final SdCardFragment sdCard;
+    SettingsReceiver(RecordControlFragment settings) {
 		this.settings = settings;
+		this.sdCard = null;
+	}
+
+	SettingsReceiver(SdCardFragment sdCard) {
+		this.settings = null;
+		this.sdCard = sdCard;
 	}
     
 	/**
@@ -43,7 +51,7 @@ final class SettingsReceiver extends BroadcastReceiver {
 				// The password error is not handled here but rebroadcast so one shared handler can
 				// react for every settings screen.
 				settingPwdError.setAction("com.dranovio.babycam.CONTROL_SETTING_PWD_ERROR");
-				settings.soundSensitivityLayout.sendBroadcast(settingPwdError);
+				settings.context.sendBroadcast(settingPwdError);
 			} 
 			//网络错误
 			else if (result == 9998) {
@@ -51,7 +59,7 @@ final class SettingsReceiver extends BroadcastReceiver {
 				// There is no retry limit, so repeated 9998 replies resend each time.
 				Log.e("my", "net error resend:get npc settings");
 				//重新发送命令
-				t.a().b(settings.soundGrid.uid, settings.soundGrid.pwd);
+				P2PManager.getInstance().requestNpcSettings(settings.contact.contactId, settings.contact.contactPassword);
 			}
 		}else if (intent.getAction().equals("com.dranovio.babycam.RET_GET_RECORD_TYPE")) {
 			// An absent "type" gives -1, which is passed on to setRecordType unchanged.
@@ -68,10 +76,10 @@ final class SettingsReceiver extends BroadcastReceiver {
 				// because the reply carries only the result code.
 				settings.setRecordType(settings.pirImage);
 				settings.hideBuzzerLoading();
-				ToastUtil.show(settings.soundSensitivityLayout, R.string.modify_success);
+				ToastUtil.show(settings.context, R.string.modify_success);
 			}else{
 				settings.hideBuzzerLoading();
-				ToastUtil.show(settings.soundSensitivityLayout, R.string.operator_error);
+				ToastUtil.show(settings.context, R.string.operator_error);
 			}
 		}
 		else if (intent.getAction().equals("com.dranovio.babycam.RET_GET_RECORD_TIME")) {
@@ -178,7 +186,7 @@ final class SettingsReceiver extends BroadcastReceiver {
 				settings.emailProgress.setEnabled(true);
 				
 				
-				ToastUtil.show(settings.soundSensitivityLayout, R.string.modify_success);
+				ToastUtil.show(settings.context, R.string.modify_success);
 			}else{
 				
 				// The rows are re-enabled on failure as well, and the previous icon stays in
@@ -187,7 +195,7 @@ final class SettingsReceiver extends BroadcastReceiver {
 				settings.motionProgress.setEnabled(true);
 				settings.emailProgress.setEnabled(true);
 				
-				ToastUtil.show(settings.soundSensitivityLayout, R.string.operator_error);
+				ToastUtil.show(settings.context, R.string.operator_error);
 			}
 		}
 		else if (intent.getAction().equals("com.dranovio.babycam.RET_GET_RECORD_PLAN_TIME")) {
@@ -210,14 +218,14 @@ final class SettingsReceiver extends BroadcastReceiver {
 				settings.planTimeButton.setEnabled(true);
 				settings.buzzerTimeLayout.setVisibility(View.GONE);
 				settings.soundProgress.setVisibility(View.VISIBLE);
-				ToastUtil.show(settings.soundSensitivityLayout, R.string.modify_success);
+				ToastUtil.show(settings.context, R.string.modify_success);
 			}else{
 				// On both success and failure the loading layout is hidden and the button
 				// re-enabled, so the user can try again.
 				settings.planTimeButton.setEnabled(true);
 				settings.buzzerTimeLayout.setVisibility(View.GONE);
 				settings.soundProgress.setVisibility(View.VISIBLE);
-				ToastUtil.show(settings.soundSensitivityLayout, R.string.operator_error);
+				ToastUtil.show(settings.context, R.string.operator_error);
 			}
 		}
 		else if (intent.getAction().equals("com.dranovio.babycam.ACK_RET_SET_RECORD_TYPE")) {
@@ -226,13 +234,13 @@ final class SettingsReceiver extends BroadcastReceiver {
 				//发送广播
 				Intent settingPwdError = new Intent();
 				settingPwdError.setAction("com.dranovio.babycam.CONTROL_SETTING_PWD_ERROR");
-				settings.soundSensitivityLayout.sendBroadcast(settingPwdError);
+				settings.context.sendBroadcast(settingPwdError);
 			} 
 			//网络错误
 			else if (result == 9998) {
 				Log.e("my", "net error resend:set npc settings record type");
 				//重新发送命令
-				t.a().e(settings.soundGrid.uid, settings.soundGrid.pwd, settings.pirImage);
+				P2PManager.getInstance().setRecordType(settings.contact.contactId, settings.contact.contactPassword, settings.pirImage);
 			}
 		}else if (intent.getAction().equals("com.dranovio.babycam.ACK_RET_SET_RECORD_TIME")) {
 			int result = intent.getIntExtra("result", -1);
@@ -240,13 +248,13 @@ final class SettingsReceiver extends BroadcastReceiver {
 				//发送广播
 				Intent settingPwdError = new Intent();
 				settingPwdError.setAction("com.dranovio.babycam.CONTROL_SETTING_PWD_ERROR");
-				settings.soundSensitivityLayout.sendBroadcast(settingPwdError);
+				settings.context.sendBroadcast(settingPwdError);
 			} 
 			//网络错误
 			else if (result == 9998) {
 				Log.e("my", "net error resend:set npc settings record time");
 				//重新发送命令
-				t.a().e(settings.soundGrid.uid, settings.soundGrid.pwd, settings.pirImage);
+				P2PManager.getInstance().setRecordTime(settings.contact.contactId, settings.contact.contactPassword, settings.recordTimeType);
 			}
 		}else if (intent.getAction().equals("com.dranovio.babycam.ACK_RET_SET_RECORD_PLAN_TIME")) {
 			int result = intent.getIntExtra("result", -1);
@@ -254,13 +262,13 @@ final class SettingsReceiver extends BroadcastReceiver {
 				//发送广播
 				Intent settingPwdError = new Intent();
 				settingPwdError.setAction("com.dranovio.babycam.CONTROL_SETTING_PWD_ERROR");
-				settings.soundSensitivityLayout.sendBroadcast(settingPwdError);
+				settings.context.sendBroadcast(settingPwdError);
 			} 
 			//网络错误
 			else if (result == 9998) {
 				Log.e("my", "net error resend:set npc settings record plan time");
 				//重新发送命令
-				t.a().b(settings.soundGrid.uid, settings.soundGrid.pwd, settings.motionImage);
+				P2PManager.getInstance().setRecordPlanTime(settings.contact.contactId, settings.contact.contactPassword, settings.motionImage);
 			}
 		} 
 		else if (intent.getAction().equals("com.dranovio.babycam.RET_GET_REMOTE_RECORD")) {
@@ -273,7 +281,7 @@ final class SettingsReceiver extends BroadcastReceiver {
 			// The returned state is read but not used; the full settings are fetched again so the
 			// screen shows what the device now reports.
 			intent.getIntExtra("state", -1);
-			t.a().b(settings.soundGrid.uid, settings.soundGrid.pwd);
+			P2PManager.getInstance().requestNpcSettings(settings.contact.contactId, settings.contact.contactPassword);
 		} 
 		else if (intent.getAction().equals("com.dranovio.babycam.ACK_RET_SET_REMOTE_RECORD")) {
 			int result = intent.getIntExtra("result", -1);
@@ -281,13 +289,13 @@ final class SettingsReceiver extends BroadcastReceiver {
 				//发送广播
 				Intent settingPwdError = new Intent();
 				settingPwdError.setAction("com.dranovio.babycam.CONTROL_SETTING_PWD_ERROR");
-				settings.soundSensitivityLayout.sendBroadcast(settingPwdError);
+				settings.context.sendBroadcast(settingPwdError);
 			} 
 			//网络错误
 			else if (result == 9998) {
 				Log.e("my", "net error resend:set remote record");
 				//重新发送命令
-				t.a().b(settings.soundGrid.uid, settings.soundGrid.pwd, settings.emailText);
+				P2PManager.getInstance().setRemoteRecord(settings.contact.contactId, settings.contact.contactPassword, settings.emailText);
 			}
 		}
 		
@@ -297,24 +305,23 @@ final class SettingsReceiver extends BroadcastReceiver {
 				//发送广播
 				Intent settingPwdError = new Intent();
 				settingPwdError.setAction("com.dranovio.babycam.CONTROL_SETTING_PWD_ERROR");
-				settings.soundSensitivityLayout.sendBroadcast(settingPwdError);
+				sdCard.context.sendBroadcast(settingPwdError);
 			} 
 			//网络错误
 			else if (result == 9998) {
 				Log.e("my", "net error resend:get npc time");
 				//重新发送命令
-				t.a();
-				t.m(settings.soundGrid.uid, settings.soundGrid.pwd);
+				P2PManager.getSdCardCapacity(sdCard.contact.contactId, sdCard.contact.contactPassword);
 			}
 		} else if (intent.getAction().equals("com.dranovio.babycam.RET_GET_SD_CARD_CAPACITY")) {
 			int total_capacity = intent.getIntExtra("total_capacity", -1);
 			int remain_capacity = intent.getIntExtra("remain_capacity", -1);
 			int state = intent.getIntExtra("state", -1);
-			// The SDcardID value is kept in pendingAlarmAccounts, and later stored as
-			// alarmAccountLimit or humitureState depending on bit 4.
-			settings.pendingAlarmAccounts = intent.getIntExtra("SDcardID", -1);
+			// The SDcardID value is kept in sdCardId, and later stored as formatTarget or
+			// pendingCardIndex depending on bit 4.
+			sdCard.sdCardId = intent.getIntExtra("SDcardID", -1);
 			//将10进制转换成2进制，然后再切分，从左到右是第7位循环到第0位
-			String msga=Integer.toBinaryString(settings.pendingAlarmAccounts);
+			String msga=Integer.toBinaryString(sdCard.sdCardId);
 			Log.e("id", "msga" + msga);
 			
 			//如果不足8位前面补0
@@ -331,26 +338,26 @@ final class SettingsReceiver extends BroadcastReceiver {
 			//SD卡存在
 			if (state == 1) {
 				if (msgc=='1') {
-					// When bit 4 is set, the ID is stored in alarmAccountLimit, which the format
-					// command later sends.
-					settings.alarmAccountLimit = settings.pendingAlarmAccounts;
-					settings.soundSensitivity.setText(String.valueOf(total_capacity)+"M");
-					settings.soundSensitivityBase.setText(String.valueOf(remain_capacity)+"M");
-					settings.hideMotionLoading();
+					// When bit 4 is set, the ID is stored in formatTarget, which the format command
+					// later sends.
+					sdCard.formatTarget = sdCard.sdCardId;
+					sdCard.sdCapacityView.setText(String.valueOf(total_capacity)+"M");
+					sdCard.sdRemainView.setText(String.valueOf(remain_capacity)+"M");
+					sdCard.hideFormatProgress();
 				}else if (msgc=='0') {
-					settings.humitureState=settings.pendingAlarmAccounts;
-					settings.pirMode.setText(String.valueOf(total_capacity)+"M");
-					settings.pirEnabled.setText(String.valueOf(remain_capacity)+"M");
+					sdCard.pendingCardIndex=sdCard.sdCardId;
+					sdCard.usbCapacityView.setText(String.valueOf(total_capacity)+"M");
+					sdCard.usbRemainView.setText(String.valueOf(remain_capacity)+"M");
 				}
 				// Any state other than 1, including a missing extra (-1), is treated as no card.
-				settings.setHumitureLayout.setVisibility(View.GONE);
-				settings.defenceAreaLayout.setVisibility(View.VISIBLE);
+				sdCard.sdStatusText.setVisibility(View.GONE);
+				sdCard.sdContentLayout.setVisibility(View.VISIBLE);
 			}
 			//SD卡不存在
 			else {
-				settings.setHumitureLayout.setVisibility(View.VISIBLE);
-				settings.setHumitureLayout.setText(R.string.sd_no_exist);
-				settings.defenceAreaLayout.setVisibility(View.GONE);
+				sdCard.sdStatusText.setVisibility(View.VISIBLE);
+				sdCard.sdStatusText.setText(R.string.sd_no_exist);
+				sdCard.sdContentLayout.setVisibility(View.GONE);
 			}
 		} else if (intent.getAction().equals("com.dranovio.babycam.ACK_GET_SD_CARD_FORMAT")) {
 			int result = intent.getIntExtra("result", -1);
@@ -359,48 +366,47 @@ final class SettingsReceiver extends BroadcastReceiver {
 			if (result == 9999) {
 				// For a format ACK a password error is shown in this screen directly, not
 				// rebroadcast.
-				settings.setHumitureLayout.setVisibility(View.VISIBLE);
-				settings.setHumitureLayout.setText(R.string.password_error);
-				settings.defenceAreaLayout.setVisibility(View.GONE);
+				sdCard.sdStatusText.setVisibility(View.VISIBLE);
+				sdCard.sdStatusText.setText(R.string.password_error);
+				sdCard.sdContentLayout.setVisibility(View.GONE);
 			} 
 			//网络错误
 			else if (result == 9998) {
 				Log.e("my", "net error resend:get npc time");
 				//重新发送命令
-				t.a();
-				t.o(settings.soundGrid.uid, settings.soundGrid.pwd,settings.alarmAccountLimit);
+				P2PManager.formatSdCard(sdCard.contact.contactId, sdCard.contact.contactPassword, sdCard.formatTarget);
 			}
 		} else if (intent.getAction().equals("com.dranovio.babycam.RET_GET_SD_CARD_FORMAT")) {
 			int result = intent.getIntExtra("result", -1);
 			
 			//格式化成功
 			if (result == 80) {
-				settings.setHumitureLayout.setVisibility(View.VISIBLE);
-				settings.setHumitureLayout.setText(R.string.sd_format_success);
-				settings.defenceAreaLayout.setVisibility(View.GONE);
+				sdCard.sdStatusText.setVisibility(View.VISIBLE);
+				sdCard.sdStatusText.setText(R.string.sd_format_success);
+				sdCard.sdContentLayout.setVisibility(View.GONE);
 			} 
 			//格式化失败
 			else if (result == 81) {
-				settings.setHumitureLayout.setVisibility(View.VISIBLE);
-				settings.setHumitureLayout.setText(R.string.sd_format_fail);
-				settings.defenceAreaLayout.setVisibility(View.GONE);
+				sdCard.sdStatusText.setVisibility(View.VISIBLE);
+				sdCard.sdStatusText.setText(R.string.sd_format_fail);
+				sdCard.sdContentLayout.setVisibility(View.GONE);
 			}else if (result == 82) {
-				settings.setHumitureLayout.setVisibility(View.VISIBLE);
-				settings.setHumitureLayout.setText(R.string.sd_no_exist);
-				settings.defenceAreaLayout.setVisibility(View.GONE);
+				sdCard.sdStatusText.setVisibility(View.VISIBLE);
+				sdCard.sdStatusText.setText(R.string.sd_no_exist);
+				sdCard.sdContentLayout.setVisibility(View.GONE);
 			}
 			
 			// Loading is hidden for every result, so an unknown code cannot leave the spinner
 			// showing.
-			settings.hideMotionLoading();
+			sdCard.hideFormatProgress();
 			
 		} else if (intent.getAction().equals("com.dranovio.babycam.RET_GET_USB_CAPACITY")) {
 			int total_capacity = intent.getIntExtra("total_capacity", -1);
 			int remain_capacity = intent.getIntExtra("remain_capacity", -1);
 			int state = intent.getIntExtra("state", -1);
-			settings.pendingAlarmAccounts = intent.getIntExtra("SDcardID", -1);
+			sdCard.sdCardId = intent.getIntExtra("SDcardID", -1);
 			//将10进制转换成2进制，然后再切分，从左到右是第7位循环到第0位
-			String msga=Integer.toBinaryString(settings.pendingAlarmAccounts);
+			String msga=Integer.toBinaryString(sdCard.sdCardId);
 			Log.e("id", "msga" + msga);
 			
 			//如果不足8位前面补0
@@ -414,42 +420,42 @@ final class SettingsReceiver extends BroadcastReceiver {
 			//SD卡存在
 			if (state == 1) {
 				if (msgc=='1') {
-					settings.alarmAccountLimit = settings.pendingAlarmAccounts;
-					settings.soundSensitivity.setText(String.valueOf(total_capacity)+"M");
-					settings.soundSensitivityBase.setText(String.valueOf(remain_capacity)+"M");
-					settings.hideMotionLoading();
+					sdCard.formatTarget = sdCard.sdCardId;
+					sdCard.sdCapacityView.setText(String.valueOf(total_capacity)+"M");
+					sdCard.sdRemainView.setText(String.valueOf(remain_capacity)+"M");
+					sdCard.hideFormatProgress();
 				}else if (msgc=='0') {
-					settings.humitureState=settings.pendingAlarmAccounts;
-					settings.pirMode.setText(String.valueOf(total_capacity)+"M");
-					settings.pirEnabled.setText(String.valueOf(remain_capacity)+"M");
+					sdCard.pendingCardIndex=sdCard.sdCardId;
+					sdCard.usbCapacityView.setText(String.valueOf(total_capacity)+"M");
+					sdCard.usbRemainView.setText(String.valueOf(remain_capacity)+"M");
 				}
 				
 			}
 			//SD卡不存在
 			else {
-				// humitureTarget counts "no storage" replies. The message is shown only on the 1st
+				// sdStatus counts "no storage" replies. The message is shown only on the 1st
 				// reply for deviceType 7 and on the 2nd for other types, so earlier replies do not
 				// cover data shown by another storage reply.
-				settings.humitureTarget++;
+				sdCard.sdStatus++;
 				
-				if (settings.soundGrid.deviceType == 7) {
-					if (settings.humitureTarget == 1) {
-						settings.setHumitureLayout.setVisibility(View.VISIBLE);
-						settings.setHumitureLayout.setText(R.string.sd_no_exist);
-						settings.defenceAreaLayout.setVisibility(View.GONE);
+				if (sdCard.contact.contactType == 7) {
+					if (sdCard.sdStatus == 1) {
+						sdCard.sdStatusText.setVisibility(View.VISIBLE);
+						sdCard.sdStatusText.setText(R.string.sd_no_exist);
+						sdCard.sdContentLayout.setVisibility(View.GONE);
 					}
 				} else {
-					if (settings.humitureTarget == 2) {
-						settings.setHumitureLayout.setVisibility(View.VISIBLE);
-						settings.setHumitureLayout.setText(R.string.sd_no_exist);
-						settings.defenceAreaLayout.setVisibility(View.GONE);
+					if (sdCard.sdStatus == 2) {
+						sdCard.sdStatusText.setVisibility(View.VISIBLE);
+						sdCard.sdStatusText.setText(R.string.sd_no_exist);
+						sdCard.sdContentLayout.setVisibility(View.GONE);
 					}
 				}
 			}
 		}else if (intent.getAction().equals("com.dranovio.babycam.RET_DEVICE_NOT_SUPPORT")) {
-			settings.setHumitureLayout.setVisibility(View.VISIBLE);
-			settings.setHumitureLayout.setText(R.string.not_support);
-			settings.defenceAreaLayout.setVisibility(View.GONE);
+			sdCard.sdStatusText.setVisibility(View.VISIBLE);
+			sdCard.sdStatusText.setText(R.string.not_support);
+			sdCard.sdContentLayout.setVisibility(View.GONE);
 		}
 	}
 }

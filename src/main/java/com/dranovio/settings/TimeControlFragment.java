@@ -88,7 +88,7 @@ public final class TimeControlFragment extends BaseControlFragment implements On
 	OnWheelChangedListener wheelListener = new TimeWheelListener(this);
 
 	@Override
-	public final View createView(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		context = MainControlActivity.context;
 		Bundle bundle = getArguments();
 		contact = (Contact) bundle.getSerializable("contact");
@@ -154,8 +154,8 @@ public final class TimeControlFragment extends BaseControlFragment implements On
 		context.registerReceiver(resultReceiver, intentfilter);
 		registered = true;
 		
-		P2PManager.getInstance().requestTime(contact.id, contact.password);
-		P2PManager.getInstance().requestNpcSettings(contact.id, contact.password);
+		P2PManager.getInstance().requestTime(contact.contactId, contact.contactPassword);
+		P2PManager.getInstance().requestNpcSettings(contact.contactId, contact.contactPassword);
 		
 		return view;
 	}
@@ -173,12 +173,12 @@ public final class TimeControlFragment extends BaseControlFragment implements On
 				timeText.setVisibility(View.GONE);
 				settingTimeLayout.setEnabled(false);
 
-		        Thread delay = new DelayedCallbackThread(new SetTimeCallback(this));
+		        Thread delay = new DelayedCallbackThread(new DateSyncTask(this));
 		        delay.start();
 				break;
 			case R.id.bt_set_timezone:
 				timezone = timezoneWheel.getCurrentItem();
-				P2PManager.getInstance().setTimeZone(contact.id, contact.password, timezone);
+				P2PManager.getInstance().setTimeZone(contact.contactId, contact.contactPassword, timezone);
 				break;
 			default:
 				break;

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.p2p.core.t;
+import com.p2p.core.P2PManager;
 import com.dranovio.activity.MainControlActivity;
 import com.dranovio.babycam.R;
 import com.dranovio.background.Completion;
@@ -129,7 +129,7 @@ public final class VideoControlFragment extends BaseControlFragment implements
 		volumeProgress.setVisibility(View.VISIBLE);
 		volumeSeek.setEnabled(false);
 		showImageReverseLoading();
-		t.a().b(contact.username, contact.password);
+		P2PManager.getInstance().requestNpcSettings(contact.contactId, contact.contactPassword);
 		return view;
 	}
 
@@ -181,9 +181,9 @@ public final class VideoControlFragment extends BaseControlFragment implements
 				// Sends 1 while reverseOn is true, otherwise 0; this handler does not change
 				// reverseOn.
 				if (reverseOn)
-					t.a().k(contact.username, contact.password, 1);
+					P2PManager.getInstance().setImageReverse(contact.contactId, contact.contactPassword, 1);
 				else
-					t.a().k(contact.username, contact.password, 0);
+					P2PManager.getInstance().setImageReverse(contact.contactId, contact.contactPassword, 0);
 				break;
 		}
 	}

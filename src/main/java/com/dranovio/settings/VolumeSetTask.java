@@ -1,6 +1,6 @@
 package com.dranovio.settings;
 
-import com.p2p.core.t;
+import com.p2p.core.P2PManager;
 import com.dranovio.background.Completion;
 
 /**
@@ -18,7 +18,7 @@ final class VolumeSetTask implements Completion {
 
 	@Override
 	public void onComplete() {
-		t.a().c(fragment.contact.username,
-				fragment.contact.password, volume);
+		P2PManager.getInstance().setVolume(fragment.contact.contactId,
+				fragment.contact.contactPassword, volume);
 	}
 }

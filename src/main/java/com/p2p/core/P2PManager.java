@@ -462,6 +462,17 @@ public class P2PManager {
 		send("ACK_GET_SD_CARD_FORMAT", id, password, sdCardId);
 	}
 
+	/* ---- network ---- */
+
+	/** Answered by RET_GET_WIFI_LIST ("names" String[], "current" String). */
+	public void getWifiList(String id, String password) {
+		send("ACK_RET_GET_WIFI_LIST", id, password);
+	}
+
+	public void setWifi(String id, String password, String ssid, String wifiPassword) {
+		send("ACK_RET_SET_WIFI", id, password, ssid, wifiPassword);
+	}
+
 	/* ---- device update ---- */
 
 	public void checkDeviceUpdate(String id, String password) {
