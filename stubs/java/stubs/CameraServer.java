@@ -26,10 +26,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * l int[] groups joined by ';'), or events: FRIEND id state type, ALARM id type isSupport group
  * item, BELL id. An ACK_ command is first answered with result 9997 (done), 9999 (wrong device
  * password) or, after a second, 9998 (device offline). The LAN search is answered on UDP
- * 127.0.0.1:8091: "SEARCH" gets one "FOUND id name flag type" datagram per online camera (flag 1: its
- * password is set). A camera
- * rings with pushAlarm/pushDoorBell, or with the line "PUSH_ALARM id type group item" or
- * "PUSH_BELL id" sent to the TCP port by anyone (e.g. printf 'PUSH_BELL\t1051001\n' | nc ...).
+ * 127.0.0.1:8091: "SEARCH" gets one "FOUND id name flag type" datagram per online camera (flag 1:
+ * its password is set). Control lines, from anyone, answered "OK": "PUSH_ALARM id type group item"
+ * and "PUSH_BELL id" make a camera ring, "ADD_CAMERA id password" and "SET_ONLINE id 0|1" change
+ * the cameras (e.g. printf 'PUSH_BELL\t1051001\n' | nc 127.0.0.1 8090); the static methods of the
+ * same names send them, so they reach the running server from any class loader.
  */
 public final class CameraServer {
 
@@ -39,12 +40,12 @@ public final class CameraServer {
 	static final int OFFLINE_DELAY = 1000;
 
 	/** One camera: its passwords, state and settings. */
-	public static final class Camera {
-		public final String id;
-		public String password, visitorPassword = "", name;
-		public boolean online = true;
-		public int type = 2;
-		public String version = "13.0.1", upgradeVersion = "13.0.2";
+	static final class Camera {
+		final String id;
+		String password, visitorPassword = "", name;
+		boolean online = true;
+		int type = 2;
+		String version = "13.0.1", upgradeVersion = "13.0.2";
 		int viewers;
 		/** Settings by name, all ints but the strings named in Camera(). */
 		final Map<String, Object> s = new HashMap<String, Object>();
@@ -52,7 +53,7 @@ public final class CameraServer {
 		final int[][] areas = new int[9][8];
 		final List<String> alarmIds = new ArrayList<String>();
 		/** Recordings on the SD card, for playback. */
-		public final List<String> files = new ArrayList<String>(java.util.Arrays.asList(
+		final List<String> files = new ArrayList<String>(java.util.Arrays.asList(
 				"disc1/2024-01-01_08-00-00_M.av", "disc1/2024-01-01_09-30-00_M.av"));
 
 		Camera(String id, String password) {
@@ -77,9 +78,10 @@ public final class CameraServer {
 		}
 	}
 
+	/** The running server is marked here so that every class loader (test sandbox) finds it. */
+	private static final String KEY = "stubs.CameraServer";
 	static final Map<String, Camera> cameras = new HashMap<String, Camera>();
 	static final List<Writer> sessions = new CopyOnWriteArrayList<Writer>();
-	private static boolean started;
 
 	public static void main(String[] args) throws Exception {
 		start();
@@ -88,11 +90,11 @@ public final class CameraServer {
 
 	/** Starts the server once, with three cameras: 1051001 and 1051002 online, 1051003 offline. */
 	public static synchronized void start() throws Exception {
-		if (started)
+		if (System.getProperties().get(KEY) != null)
 			return;
-		addCamera("1051001", "123456").name = "Living room";
-		addCamera("1051002", "123456").visitorPassword = "888";
-		addCamera("1051003", "123456").online = false;
+		add("1051001", "123456").name = "Living room";
+		add("1051002", "123456").visitorPassword = "888";
+		add("1051003", "123456").online = false;
 		final InetAddress loopback = InetAddress.getByName("127.0.0.1");
 		final ServerSocket server = new ServerSocket(PORT, 50, loopback);
 		final DatagramSocket udp = new DatagramSocket(SEARCH_PORT, loopback);
@@ -115,17 +117,13 @@ public final class CameraServer {
 					}
 			}
 		});
-		started = true;
+		System.getProperties().put(KEY, server);
 	}
 
-	public static synchronized Camera addCamera(String id, String password) {
+	static synchronized Camera add(String id, String password) {
 		Camera c = new Camera(id, password);
 		cameras.put(id, c);
 		return c;
-	}
-
-	public static synchronized Camera camera(String id) {
-		return cameras.get(id);
 	}
 
 	static synchronized List<Camera> list() {
@@ -133,18 +131,46 @@ public final class CameraServer {
 	}
 
 	/** The camera raises an alarm of the given type (group and item name the defence area). */
-	public static void pushAlarm(String id, int type, int group, int item) {
-		push("ALARM\t" + id + "\t" + type + "\ttrue\t" + group + "\t" + item);
+	public static void pushAlarm(String id, int type, int group, int item) throws Exception {
+		control("PUSH_ALARM\t" + id + "\t" + type + "\t" + group + "\t" + item);
 	}
 
 	/** Someone rings the door bell of the camera. */
-	public static void pushDoorBell(String id) {
-		push("BELL\t" + id);
+	public static void pushDoorBell(String id) throws Exception {
+		control("PUSH_BELL\t" + id);
 	}
 
-	private static void push(String line) {
-		for (Writer w : sessions)
-			write(w, line);
+	public static void addCamera(String id, String password) throws Exception {
+		control("ADD_CAMERA\t" + id + "\t" + password);
+	}
+
+	public static void setOnline(String id, boolean online) throws Exception {
+		control("SET_ONLINE\t" + id + "\t" + (online ? 1 : 0));
+	}
+
+	/** Sends one control line to the running server and waits for its "OK". */
+	private static void control(String line) throws Exception {
+		try (Socket s = new Socket("127.0.0.1", PORT)) {
+			s.getOutputStream().write((line + "\n").getBytes("UTF-8"));
+			new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8")).readLine();
+		}
+	}
+
+	/** Runs a control line; false when the line is none. */
+	private static synchronized boolean control(String[] f) {
+		if (f[0].equals("PUSH_ALARM") || f[0].equals("PUSH_BELL")) {
+			String line = f[0].equals("PUSH_BELL") ? "BELL\t" + f[1]
+					: "ALARM\t" + f[1] + "\t" + f[2] + "\ttrue\t" + f[3] + "\t" + f[4];
+			for (Writer w : sessions)
+				write(w, line);
+		} else if (f[0].equals("ADD_CAMERA")) {
+			add(f[1], f[2]);
+		} else if (f[0].equals("SET_ONLINE") && cameras.containsKey(f[1])) {
+			cameras.get(f[1]).online = f[2].equals("1");
+		} else {
+			return false;
+		}
+		return true;
 	}
 
 	interface Body {
@@ -185,10 +211,8 @@ public final class CameraServer {
 					write(out, ok ? "OK" : "ERR");
 					if (ok)
 						sessions.add(out);
-				} else if (f[0].equals("PUSH_ALARM")) {
-					pushAlarm(f[1], Integer.parseInt(f[2]), Integer.parseInt(f[3]), Integer.parseInt(f[4]));
-				} else if (f[0].equals("PUSH_BELL")) {
-					pushDoorBell(f[1]);
+				} else if (control(f)) {
+					write(out, "OK");
 				} else if (sessions.contains(out)) {
 					List<String> answer = new ArrayList<String>();
 					boolean offline = handle(f, answer);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.dranovio.global.DeviceManager;
 import com.p2p.core.P2PManager;
 
 /**
@@ -104,8 +105,14 @@ public class CallNotifier implements P2PManager.Listener {
 		setAlarmShowing(false);
 	}
 
+	/** A device's online state: kept in the device list, online devices first. */
 	@Override
 	public void onFriendState(String id, int state, int type) {
+		if (DeviceManager.getInstance() == null)
+			return;
+		DeviceManager.setFriendState(id, state);
+		DeviceManager.setFriendType(id, type);
+		DeviceManager.sortFriends();
 	}
 
 	@Override

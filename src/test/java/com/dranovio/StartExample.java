@@ -31,6 +31,7 @@ public class StartExample {
 	@Test
 	public void start() throws Exception {
 		stubs.AccountServer.start();
+		stubs.CameraServer.start();
 		Activity shown = Robolectric.buildActivity(LogoActivity.class).setup().get();
 		save(shown, "target/start-0.png");
 		for (int step = 1; step < 6; step++) {

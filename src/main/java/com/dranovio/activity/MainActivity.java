@@ -3,6 +3,7 @@ package com.dranovio.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
@@ -10,6 +11,7 @@ import android.view.View;
 
 import com.dranovio.babycam.R;
 import com.dranovio.global.AccountManager;
+import com.dranovio.global.MainService;
 import com.dranovio.global.NetworkState;
 
 import java.util.ArrayList;
@@ -47,6 +49,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		findViewById(R.id.tab_setting).setOnClickListener(this);
 		reloadSettings();
 		refreshView();
+		// With an account signed in, the service connects to the P2P server.
+		if (AccountManager.getInstance().getActiveAccountInfo(this) != null)
+			startService(new Intent(this, MainService.class));
 	}
 
 	@Override

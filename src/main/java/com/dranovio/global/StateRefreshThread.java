@@ -25,7 +25,7 @@ final class StateRefreshThread extends Thread
 			if (friend.state == 5
 					|| friend.state == 7
 					|| friend.state == 2)
-				P2PManager.getInstance().checkFriend(friend.contactId, friend.password);
+				P2PManager.getInstance().checkFriend(friend.contactId, friend.contactPassword);
 		}
 	}
 }
