@@ -150,7 +150,7 @@ public final class CameraServer {
 
 	/** Sends one control line to the running server and waits for its "OK". */
 	private static void control(String line) throws Exception {
-		try (Socket s = new Socket("127.0.0.1", PORT)) {
+		try (Socket s = new Socket("api.example", PORT)) {
 			s.getOutputStream().write((line + "\n").getBytes("UTF-8"));
 			new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8")).readLine();
 		}

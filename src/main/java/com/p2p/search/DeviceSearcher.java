@@ -14,8 +14,8 @@ import android.os.Message;
  */
 public class DeviceSearcher {
 
-	/** The one address the search datagram goes to (runs and tests: 127.0.0.1). */
-	public static String address = System.getProperty("p2p.search.address", "127.0.0.1");
+	/** The one address the search datagram goes to; runs and tests set it to 127.0.0.1. */
+	public static String address = System.getProperty("p2p.search.address");
 	public static final int PORT = 8091;
 	/** How long the search waits for a further answer. */
 	static final int WAIT = 1000;
