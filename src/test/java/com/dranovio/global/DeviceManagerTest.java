@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.dranovio.CallNotifier;
+import com.dranovio.background.ConnectionManager;
 import com.dranovio.device.DeviceEndpoint;
 import com.dranovio.storage.AlarmDataUtil;
 import com.dranovio.storage.Contact;
@@ -42,12 +43,15 @@ public class DeviceManagerTest {
 
 	@After
 	public void disconnect() {
+		if (ConnectionManager.getInstance() != null)
+			ConnectionManager.getInstance().stopMonitor();
 		P2PManager.getInstance().disconnect();
 	}
 
 	@Test
-	public void onlineStatesComeFromTheServer() throws Exception {
-		DeviceManager.getInstance().requestFriendStates();
+	public void monitorAsksTheServerForOnlineStates() throws Exception {
+		ConnectionManager.setEnabled(true);
+		new ConnectionManager(MyApp.instance).startMonitor();
 		Await.broadcast("GET_FRIENDS_STATE");
 		assertEquals(1, DeviceManager.getFriendById("1051001").state);
 		assertEquals(0, DeviceManager.getFriendById("1051003").state);
