@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.dranovio.babycam.R;
 import com.dranovio.global.AccountManager;
+import com.dranovio.global.MainService;
 import com.dranovio.global.NetworkState;
 
 import java.util.ArrayList;
@@ -56,6 +57,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		findViewById(R.id.tab_setting).setOnClickListener(this);
 		reloadSettings();
 		refreshView();
+		// With an account signed in, the service connects to the P2P server.
+		if (AccountManager.getInstance().getActiveAccountInfo(this) != null)
+			startService(new Intent(this, MainService.class));
 	}
 
 	@Override
