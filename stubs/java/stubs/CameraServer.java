@@ -51,6 +51,8 @@ public final class CameraServer {
 		/** Defence areas: 9 groups of 8 items, 1 = item free, 0 = a remote learned. */
 		final int[][] areas = new int[9][8];
 		final List<String> alarmIds = new ArrayList<String>();
+		/** Commands this camera does not support: answered with RET_DEVICE_NOT_SUPPORT. */
+		public final java.util.Set<String> unsupported = new java.util.HashSet<String>();
 		/** Recordings on the SD card, for playback. */
 		public final List<String> files = new ArrayList<String>(java.util.Arrays.asList(
 				"disc1/2024-01-01_08-00-00_M.av", "disc1/2024-01-01_09-30-00_M.av"));
@@ -288,7 +290,7 @@ public final class CameraServer {
 		if (cmd.startsWith("ACK_"))
 			out.add(ack(cmd, 9997));
 		int a = f.length > 3 && f[3].matches("-?\\d+") ? Integer.parseInt(f[3]) : 0;
-		switch (cmd) {
+		switch (c.unsupported.contains(cmd) ? "" : cmd) {
 		case "ACK_RET_GET_NPC_SETTINGS":
 			out.add(ans("RET_GET_MOTION", "motionState", s.get("motion")));
 			out.add(ans("RET_GET_SOUND", "soundState", s.get("sound")));
