@@ -53,6 +53,8 @@ public final class CameraServer {
 		final List<String> alarmIds = new ArrayList<String>();
 		/** Commands this camera does not support: answered with RET_DEVICE_NOT_SUPPORT. */
 		public final java.util.Set<String> unsupported = new java.util.HashSet<String>();
+		/** The Wi-Fi networks the camera sees, with their passwords. */
+		public final Map<String, String> networks = new java.util.TreeMap<String, String>();
 		/** Recordings on the SD card, for playback. */
 		public final List<String> files = new ArrayList<String>(java.util.Arrays.asList(
 				"disc1/2024-01-01_08-00-00_M.av", "disc1/2024-01-01_09-30-00_M.av"));
@@ -72,6 +74,9 @@ public final class CameraServer {
 					new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()) };
 			for (int i = 0; i < defaults.length; i += 2)
 				s.put((String) defaults[i], defaults[i + 1]);
+			networks.put("Home", "12345678");
+			networks.put("Office", "87654321");
+			s.put("wifi", "Home");
 		}
 
 		int i(String key) {
@@ -354,7 +359,7 @@ public final class CameraServer {
 			out.add(ans("RET_GET_REMOTE_DEFENCE", "contactId", c.id, "state", a));
 			break;
 		case "GET_AUTOMATIC_UPGRADE":
-			out.add(ans("RET_GET_AUTOMATIC_UPGRAD", "state", s.get("autoUpgrade")));
+			out.add(ans("RET_GET_AUTOMATIC_UPGRADE", "state", s.get("autoUpgrade")));
 			break;
 		case "ACK_RET_GET_AUTOMATIC_UPGRADE":
 			s.put("autoUpgrade", a);
@@ -444,6 +449,15 @@ public final class CameraServer {
 			if (a == c.i("sdId"))
 				s.put("sdRemain", s.get("sdTotal"));
 			out.add(ans("RET_GET_SD_CARD_FORMAT", "result", a == c.i("sdId") ? 80 : 81));
+			break;
+		case "ACK_RET_GET_WIFI_LIST":
+			out.add(ans("RET_GET_WIFI_LIST", "names", c.networks.keySet().toArray(new String[0]), "current", s.get("wifi")));
+			break;
+		case "ACK_RET_SET_WIFI":
+			boolean joined = f[4].equals(c.networks.get(f[3]));
+			if (joined)
+				s.put("wifi", f[3]);
+			out.add(ans("RET_SET_WIFI", "result", joined ? 0 : 1));
 			break;
 		case "ACK_RET_CHECK_DEVICE_UPDATE":
 			out.add(ans("RET_CHECK_DEVICE_UPDATE", "result", c.version.equals(c.upgradeVersion) ? 0 : 1,
