@@ -12,7 +12,7 @@ final class HideAudioRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Reverses the touch-down state: hides the voice indicator and re-enables the mic.
+		// Reverses the touch-down state: hides the voice indicator and mutes the mic again.
 		this.activity.voiceStateLayout.setVisibility(View.GONE);
 		this.activity.setMicEnabled(true);
 	}

@@ -27,9 +27,10 @@ import android.widget.TextView;
 
 import com.p2p.core.BaseMonitorActivity;
 import com.p2p.core.P2PView;
-import com.p2p.core.t;
+import com.p2p.core.P2PManager;
 import com.dranovio.activity.MainActivity;
 import com.dranovio.babycam.R;
+import com.dranovio.global.AppConfig;
 import com.dranovio.global.MyApp;
 import com.dranovio.lists.ContactAdapter;
 import com.dranovio.utils.MediaHelper;
@@ -73,6 +74,7 @@ public class MonitorActivity extends BaseMonitorActivity implements
 	boolean talkPressed = false;
 	int talkState;
 	boolean micActive = false;
+	int signalLevel;
 	int contactType;
 	boolean supportsOpenDoor;
 	boolean defenceArmed = false;
@@ -104,14 +106,14 @@ public class MonitorActivity extends BaseMonitorActivity implements
 				ContactAdapter.musicPlaying = 1;
 				cmd = "7e030102ef";	
 				// 打开灯
-				t.a().p(callId, password);
+				P2PManager.openLamp(callId, password);
 				lampOn = 1;
 				lightButton.setImageResource(R.drawable.music_light_p);
 			} else if (ContactAdapter.musicPlaying == 1) {
 				ContactAdapter.musicPlaying = 0;
 				cmd = "7e030201ef";
 				// 关灯
-				t.a().n(callId, password);
+				P2PManager.closeLamp(callId, password);
 				lampOn = 0;
 				lightButton.setImageResource(R.drawable.music_light);
 			}
@@ -135,7 +137,7 @@ public class MonitorActivity extends BaseMonitorActivity implements
 		
 		// Ids with no matching case leave cmd null, and then nothing is sent.
 		if (null != cmd) {
-			t.a().f(callId, password, cmd);
+			P2PManager.getInstance().sendDeviceCmd(callId, password, cmd);
 		}
 	}
 	
@@ -175,6 +177,7 @@ public class MonitorActivity extends BaseMonitorActivity implements
 	private BroadcastReceiver p2pReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			monitorReceiver.onReceive(context, intent);
 			String action = intent.getAction();
 			
 			if ("com.dranovio.babycam.P2P_MONITOR_NUMBER_CHANGE".equals(action)) {
@@ -237,10 +240,8 @@ public class MonitorActivity extends BaseMonitorActivity implements
 				// 收到灯的状态，判断灯相关按键是否打开
 				int ambllon = intent.getIntExtra("arg1", -1);
 				Log.e("tag-other", "灯状态：" + ambllon);
-				// Values 48 and 49 set the lamp icon and lampOn. The block after this one then
-				// overwrites both from ContactAdapter.musicPlaying, and it also sends a music
-				// command back. So the final lamp state always follows musicPlaying, whatever
-				// value arrived.
+				// Values 48 and 49 set the lamp icon and lampOn. Any other value makes both follow
+				// ContactAdapter.musicPlaying, and a music command is sent back.
 				if (ambllon == 48) {
 					lightButton.setImageResource(R.drawable.music_light);
 					lampOn = 0;
@@ -249,20 +250,21 @@ public class MonitorActivity extends BaseMonitorActivity implements
 					lightButton.setImageResource(R.drawable.music_light_p);
 					lampOn = 1;
 				}
-				if (ContactAdapter.musicPlaying == 0) {
+				else if (ContactAdapter.musicPlaying == 0) {
 					String cmd = "7e030201ef";
-					t.a().f(callId, password, cmd);
+					P2PManager.getInstance().sendDeviceCmd(callId, password, cmd);
 					lampOn = 0;
 					lightButton.setImageResource(R.drawable.music_light);
 				}else {
 					String cmd = "7e030102ef";
-					t.a().f(callId, password, cmd);
+					P2PManager.getInstance().sendDeviceCmd(callId, password, cmd);
 					lampOn = 1;
 					lightButton.setImageResource(R.drawable.music_light_p);
 				}
 			}
 		}
 	};
+	final MonitorReceiver monitorReceiver = new MonitorReceiver(this);
 	Runnable refreshTask = new Runnable() {
 		
 		@Override
@@ -361,11 +363,11 @@ public class MonitorActivity extends BaseMonitorActivity implements
 		if (exiting)
 			return;
 		exiting = true;
-		t.a().d();
+		P2PManager.getInstance().hangup();
 		// The disconnect command is sent only when the intent flag was set. That matches the
 		// connect command sent in onCreate under the same flag.
 		if (supportsOpenDoor) {
-			t.a().e(callId, password,
+			P2PManager.getInstance().sendCustomCmd(callId, password,
 					"IPC1anerfa:disconnect");
 			Log.e("cus_cmd", "---------------");
 		}
@@ -402,7 +404,7 @@ public class MonitorActivity extends BaseMonitorActivity implements
 			// closed either way.
 			if (videoMode != 7) {
 				videoMode = 7;
-				t.a().a(videoMode);
+				P2PManager.getInstance().setVideoMode(videoMode);
 				updateVideoModeUi(videoMode);
 			}
 			hideChooseFormat();
@@ -410,7 +412,7 @@ public class MonitorActivity extends BaseMonitorActivity implements
 		case R.id.video_mode_sd:
 			if (videoMode != 5) {
 				videoMode = 5;
-				t.a().a(videoMode);
+				P2PManager.getInstance().setVideoMode(videoMode);
 				updateVideoModeUi(videoMode);
 			}
 			hideChooseFormat();
@@ -418,7 +420,7 @@ public class MonitorActivity extends BaseMonitorActivity implements
 		case R.id.video_mode_ld:
 			if (videoMode != 6) {
 				videoMode = 6;
-				t.a().a(videoMode);
+				P2PManager.getInstance().setVideoMode(videoMode);
 				updateVideoModeUi(videoMode);
 			}
 			hideChooseFormat();
@@ -428,32 +430,32 @@ public class MonitorActivity extends BaseMonitorActivity implements
 			if (lampOn == 0) {
 				lampOn = 1;
 				// 打开灯
-				t.a().p(callId, password);
+				P2PManager.openLamp(callId, password);
 				lightButton.setImageResource(R.drawable.music_light_p);
 			} else if (lampOn == 1) {
 				lampOn = 0;
 				// 关灯
-				t.a().n(callId, password);
+				P2PManager.closeLamp(callId, password);
 				lightButton.setImageResource(R.drawable.music_light);
 			}
 			break;
 		// Unlocking sends both the custom text command and the dedicated call.
 		case R.id.open_door: 		
-			t.a().e(callId, password,
+			P2PManager.getInstance().sendCustomCmd(callId, password,
 					"IPC1anerfa:unlock");
-			t.a().o(callId, password);
+			P2PManager.getInstance().openDoor(callId, password);
 			break;
 		case R.id.defence_state: 	
-			// Both branches end up toggling the flag. The value sent is 0 when armed and 1 when
-			// disarmed, which is the inverse of the boolean.
+			// Both branches end up toggling the flag. The value sent is the new state: 1 armed, 0
+			// disarmed.
 			if(defenceArmed){
 				defenceArmed = !defenceArmed;
-				t.a().b(defenceArmed ? 0 : 1);
+				P2PManager.getInstance().setRemoteDefence(defenceArmed ? 1 : 0);
 				defenceButton.setBackgroundResource(defenceArmed ? R.drawable.deployment
 						: R.drawable.disarm);
 			}else{
 				defenceArmed = true;
-				t.a().b(defenceArmed ? 0 : 1);
+				P2PManager.getInstance().setRemoteDefence(defenceArmed ? 1 : 0);
 				defenceButton.setBackgroundResource(defenceArmed ? R.drawable.deployment
 						: R.drawable.disarm);
 			}
@@ -572,7 +574,7 @@ public class MonitorActivity extends BaseMonitorActivity implements
 		} else {
 			openDoorButton.setVisibility(View.VISIBLE);
 			// 具有该功能的，自动打开开门接口
-			t.a().e(callId, password,
+			P2PManager.getInstance().sendCustomCmd(callId, password,
 					"IPC1anerfa:connect");
 		}
 		updateVideoModeUi(videoMode);
@@ -601,10 +603,13 @@ public class MonitorActivity extends BaseMonitorActivity implements
 			}
 		};
 		voiceStateIcon.getViewTreeObserver().addOnPreDrawListener(listener);
+		voiceStateIcon.getViewTreeObserver().addOnPreDrawListener(new AnimationStarter(this, d));
 
+		final AudioTouchListener audioTouch = new AudioTouchListener(this);
 		sendVoiceButton.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View view, MotionEvent event) {
+				audioTouch.onTouch(view, event);
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					touchStartPos[0] = (int) event.getRawX();
 					touchStartPos[1] = (int) event.getRawY();
@@ -625,12 +630,13 @@ public class MonitorActivity extends BaseMonitorActivity implements
 						if (micActive) {
 							talkPressed = false;
 							micActive = false;
-							voiceStateLayout.setVisibility(View.GONE);
+							new HideAudioRunnable(MonitorActivity.this).run();
 						}
 					} else {
 						if (!micActive) {
 							talkPressed = true;
 							micActive = true;
+							setMicEnabled(false);
 							voiceStateLayout.setVisibility(View.VISIBLE);
 						}
 					}
@@ -691,12 +697,15 @@ public class MonitorActivity extends BaseMonitorActivity implements
 		filter.addAction("com.dranovio.babycam.SET_LAMP_STATUS");
 		filter.addAction("com.dranovio.babycam.GET_LAMP_STATUS");
 		filter.addAction("com.dranovio.babycam.ACK_SET_LAMP_STATUS");
+		filter.addAction("com.dranovio.babycam.RET_GET_AUDIO_DEVICE_TYPE");
 		// The receiver flag ensures unregister in onDestroy runs only after a successful
 		// registration.
 		context.registerReceiver(p2pReceiver, filter);
 		receiverRegistered = true;
 		
-		t.a().d(callId, password);
+		if (getIntent().getBooleanExtra("isOutCall", false))
+			P2PManager.getInstance().call(password, callId, callId, "", AppConfig.defaultMode, callId);
+		P2PManager.getInstance().checkPassword(callId, password);
 		
 		mediaHelper = new MediaHelper(context);
 		mediaHelper.setRecordListener(new MediaHelper.RecordListener() {
@@ -715,12 +724,17 @@ public class MonitorActivity extends BaseMonitorActivity implements
 		maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		/*****************************************************************************/
 		
-		t.a().b(callId, password);
+		P2PManager.getInstance().requestNpcSettings(callId, password);
 		
-		t.a().c();			
+		P2PManager.getInstance().openVideo();			
 	}
 	
 	TextView numberText;
+
+	/** Switches the microphone: false opens it while talking, true mutes it again. */
+	final void setMicEnabled(boolean muted) {
+		b(muted);
+	}
 
 	@Override
 	protected final void c(boolean success) {
@@ -746,7 +760,7 @@ public class MonitorActivity extends BaseMonitorActivity implements
 	@Override
 	public void onDestroy() {
 		// Cleanup undoes onCreate: it restores the volume, unregisters the receiver, releases the
-		// media helper and clears the monitoring flag. If map n has no key 1, MainActivity is
+		// media helper and clears the monitoring flag. If activityMap has no key 1, MainActivity is
 		// started. A refresh broadcast is then always sent.
 		super.onDestroy();
 		if(audioManager != null)
@@ -764,7 +778,7 @@ public class MonitorActivity extends BaseMonitorActivity implements
 		}
 
 		CallNotifier.setMonitoring(false);
-		if (!n.containsKey(1)) {
+		if (!activityMap.containsKey(1)) {
 			Intent intent = new Intent(this, MainActivity.class);
 			startActivity(intent);
 		}

@@ -13,7 +13,7 @@ final class MonitorHandler implements Handler.Callback {
 
 	@Override
 	public final boolean handleMessage(Message message) {
-		activity.monitorTask.update();
+		activity.refreshTask.run();
 		// Returning false lets the Handler's own handleMessage run after this update.
 		return false;
 	}

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
-import com.p2p.core.t;
+import com.p2p.core.P2PManager;
 import com.dranovio.babycam.R;
 import com.dranovio.util.ToastUtil;
 
@@ -102,7 +102,7 @@ final class MonitorReceiver extends BroadcastReceiver {
 				this.activity.context.sendBroadcast(controlPasswordIntent);
 			} else if (ret == 9998) {
 				Log.e("my", "net error resend:get npc settings");
-				t.a().b(this.activity.callId,this.activity.password);
+				P2PManager.getInstance().requestNpcSettings(this.activity.callId,this.activity.password);
 			}
 		} else if (intent.getAction().equals(
 				"com.dranovio.babycam.ACK_RET_CHECK_PASSWORD")) {
@@ -112,7 +112,7 @@ final class MonitorReceiver extends BroadcastReceiver {
 			if (ret == 9997) {
 				this.activity.defenceButton.setVisibility(View.VISIBLE);
 			} else if (ret == 9998) {
-				t.a().d(this.activity.callId,this.activity.password);
+				P2PManager.getInstance().checkPassword(this.activity.callId,this.activity.password);
 			} else if (ret == 9996) {
 				this.activity.defenceButton.setVisibility(View.GONE);
 			}

@@ -12,7 +12,7 @@ final class AlarmAnimationListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		
-		InputMethodManager imm = (InputMethodManager) activity.rootView.getContext().getSystemService(Service.INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager) activity.alarmInputLayout.getContext().getSystemService(Service.INPUT_METHOD_SERVICE);
 		// toggleSoftInput hides the keyboard if it is showing and shows it if not.
 		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);  
 	}

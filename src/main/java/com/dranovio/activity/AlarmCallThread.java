@@ -23,7 +23,7 @@ final class AlarmCallThread extends Thread {
 		while (CallNotifier.getState() != 0) 
 			ThreadUtils.sleep(500L);
 		Message msg = new Message();
-		msg.obj = new String[] {contact.callId, contact.password};
+		msg.obj = new String[] {contact.contactId, contact.contactPassword};
 		activity.handler.sendMessage(msg);
 	}
 	

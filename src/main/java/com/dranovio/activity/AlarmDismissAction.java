@@ -24,7 +24,7 @@ final class AlarmDismissAction implements OnConfirmedListener {
 		for (AlarmMask alarmMask : list) {
 			
 			// callId is compared as a String with the stored values.
-			if (String.valueOf(activity.callId).equals(alarmMask.callId)) {
+			if (String.valueOf(activity.alarmId).equals(alarmMask.callId)) {
 				
 				exist = true;
 				break;
@@ -34,10 +34,10 @@ final class AlarmDismissAction implements OnConfirmedListener {
 			
 			// This contact is built but never used.
 			Contact contact = new Contact();
-			contact.callId = String.valueOf(activity.callId);
+			contact.callId = String.valueOf(activity.alarmId);
 			contact.networkName = NetworkState.networkName;
 			AlarmMask alarmMask = new AlarmMask();
-			alarmMask.callId = String.valueOf(activity.callId);
+			alarmMask.callId = String.valueOf(activity.alarmId);
 			alarmMask.networkName = NetworkState.networkName;
 			AlarmDataUtil.insertAlarmMask(activity.context, alarmMask);
 			Intent intent = new Intent();

@@ -15,7 +15,7 @@ final class AlarmPollThread extends Thread {
 	@Override
 	public void run() {
 		
-		while (activity.running) {
+		while (activity.active) {
 			CameraUtil.getInstance().tick();
 			ThreadUtils.sleep(100L);
 		}

@@ -22,7 +22,7 @@ final class AlarmSendThread extends Thread {
 		while (CallNotifier.getState() != 0) 
 			ThreadUtils.sleep(500L);
 		Message msg = new Message();
-		msg.obj = new String[] {String.valueOf(activity.callId), password};
+		msg.obj = new String[] {String.valueOf(activity.alarmId), password};
 		activity.handler.sendMessage(msg);
 	}
 	

@@ -15,10 +15,10 @@ final class AlarmTouchListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 		
 		case MotionEvent.ACTION_DOWN :
-			activity.alarmText.setTextColor(activity.context.getResources().getColor(R.color.white));
+			activity.alarmGoBtn.setTextColor(activity.context.getResources().getColor(R.color.white));
 			break;
 		case MotionEvent.ACTION_UP :
-			activity.alarmText.setTextColor(activity.context.getResources().getColor(R.color.text_color_gray));
+			activity.alarmGoBtn.setTextColor(activity.context.getResources().getColor(R.color.text_color_gray));
 			break;
 		}
 		// Returning false lets click handling still receive the event.

@@ -1,6 +1,6 @@
 package com.dranovio.activity;
 
-import com.dranovio.util.CameraUtil;
+import com.dranovio.utils.CameraUtil;
 import com.dranovio.util.ThreadUtils;
 
 final class DoorBellPollThread extends Thread {

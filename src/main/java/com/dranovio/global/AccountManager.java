@@ -44,4 +44,9 @@ public class AccountManager {
 		Account account = getAccount(context);
 		return account.accountId == null || account.accountId.isEmpty() ? null : account;
 	}
+
+	/** Files the screens' data again under the stored account's network name. */
+	public void update(Context context) {
+		NetworkState.networkName = getAccount(context).accountId;
+	}
 }

@@ -3,7 +3,7 @@ package com.dranovio.settings;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import com.p2p.core.t;
+import com.p2p.core.P2PManager;
 
 /**
  * Back press while loading cancels the dialog and stops the pending playback. Back is always
@@ -25,7 +25,7 @@ final class DialogKeyListener implements DialogInterface.OnKeyListener {
 				if (itemListener.playback.loadingShowing) {
 					itemListener.playback.loadingDialog.cancel();
 					itemListener.playback.loadingShowing = false;
-					t.a().d();
+					P2PManager.getInstance().hangup();
 				}
 				return true;
 			}

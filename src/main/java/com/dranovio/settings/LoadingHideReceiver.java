@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Only REPEAT_LOADING_DATA has an effect: it hides the loading view. RET_GET_PLAYBACK_FILES is
- * matched but does nothing here, and other actions are ignored.
+ * RET_GET_PLAYBACK_FILES lists the device's files and hides the loading view; REPEAT_LOADING_DATA
+ * only hides it. Other actions are ignored.
  */
 final class LoadingHideReceiver extends BroadcastReceiver {
 	final PlaybackFragment playback;
@@ -19,6 +19,8 @@ final class LoadingHideReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		//播放列表
 		if (intent.getAction().equals("com.dranovio.babycam.RET_GET_PLAYBACK_FILES")) {
+			playback.fileAdapter.setItems(intent.getStringArrayExtra("files"));
+			playback.loadingView.setVisibility(View.GONE);
 		}
 		else if (intent.getAction().equals("com.dranovio.babycam.REPEAT_LOADING_DATA")) {
 			playback.loadingView.setVisibility(View.GONE);

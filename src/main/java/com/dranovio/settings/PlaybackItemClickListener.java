@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.p2p.core.t;
+import com.p2p.core.P2PManager;
 import com.dranovio.CallNotifier;
 import com.dranovio.babycam.R;
 import com.dranovio.global.AppConfig;
@@ -50,9 +50,9 @@ final class PlaybackItemClickListener implements AdapterView.OnItemClickListener
 		// The call state and uid are set before the playback request so that replies for this
 		// device are matched to it.
 		CallNotifier.setCallState(1);
-		CallNotifier.setCallUid(playback.device.uid);
-		t.a();
-		t.a(playback.device.uid,playback.device.pwd, mFileName,position,AppConfig.defaultMode);
+		CallNotifier.setCallUid(playback.device.contactId);
+		P2PManager.getInstance();
+		P2PManager.getInstance().startPlayback(playback.device.contactId,playback.device.contactPassword, mFileName,position,AppConfig.defaultMode);
 		Log.e("playback", mFileName);
 	}
 }
