@@ -3,6 +3,7 @@ package com.dranovio.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
@@ -40,6 +41,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
+		// account: with none signed in the user logs in first; else the session is refreshed
+		if (AccountManager.getInstance().getActiveAccountInfo(this) == null) {
+			startActivity(new Intent(this, LoginActivity.class));
+			finish();
+			return;
+		}
+		NetworkState.networkName = AccountManager.getAccount(this).accountId;
+		new RefreshSessionTask(this).execute();
 		setContentView(R.layout.activity_main);
 		storagePath = Environment.getExternalStorageDirectory().getPath();
 		findViewById(R.id.tab_contact).setOnClickListener(this);
