@@ -8,6 +8,7 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.util.FloatMath;
 import android.util.Log;
@@ -57,7 +58,7 @@ public class CutImageActivity extends BaseActivity implements View.OnClickListen
      * Determine the space between the first two fingers
      */
     @SuppressLint("FloatMath")
-    private static float distanceBetweenFingers(MotionEvent event)
+    static float distanceBetweenFingers(MotionEvent event)
     {
         float x, y;
         float distance = 0;
@@ -169,11 +170,11 @@ public class CutImageActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.save:
-                // The result is set before saving; the unrounded crop is written first as
-                // "header".
+                // The result is set before saving; the unrounded crop is written first, where the
+                // device list's HeaderView reads it.
                 setResult(1);
-                ImageUtils.saveBitmap(croppedBitmap, "/sdcard/MyBaby/" + NetworkState.networkName + "/" + contact.id + "/",
-                        "header");
+                ImageUtils.saveBitmap(croppedBitmap, Environment.getExternalStorageDirectory().getPath() + "/screenshot/tempHead/" + NetworkState.networkName + "/",
+                        contact.contactId);
                 // convert the saved header to grayscale
                 Bitmap original = croppedBitmap;
                 Bitmap gray = Bitmap.createBitmap(original.getWidth(), original.getHeight(), Bitmap.Config.RGB_565);
@@ -188,8 +189,8 @@ public class CutImageActivity extends BaseActivity implements View.OnClickListen
                 // never recycles a bitmap twice.
                 original.recycle();
                 croppedBitmap = gray;
-                ImageUtils.saveBitmap(croppedBitmap, "/sdcard/MyBaby/" + NetworkState.networkName + "/" + contact.id + "/",
-                        "header_gray");
+                ImageUtils.saveBitmap(croppedBitmap, Environment.getExternalStorageDirectory().getPath() + "/screenshot/tempHead/" + NetworkState.networkName + "/",
+                        contact.contactId + "_gray");
                 finish();
                 break;
         }
@@ -216,8 +217,8 @@ public class CutImageActivity extends BaseActivity implements View.OnClickListen
 
         try
         {
-            File file = new File("/sdcard/MyBaby/temp");
-            sourceBitmap = ImageUtils.decodeBitmap(file, 500, 500);
+            File file = new File(Environment.getExternalStorageDirectory(), "MyBaby/temp");
+            sourceBitmap = ImageUtils.decodeSampled(file, 500, 500);
 
             DisplayMetrics dm = new DisplayMetrics();
             dm = getResources().getDisplayMetrics();

@@ -1,22 +1,26 @@
 package com.dranovio.activity;
 
-final class ImagePageChangeListener implements android.support.v4.view.bo {
+import java.io.File;
+
+import android.support.v4.view.ViewPager;
+
+final class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
 	final ImageSeeActivity owner;
 
 	ImagePageChangeListener(ImageSeeActivity activity) {
 		owner = activity;
 	}
 
-	public final void a(int i) {
-		String path = (String) owner.imagePaths.get(i);
+	public final void onPageSelected(int i) {
+		String path = new File((String) owner.imagePaths.get(i)).getName();
 		// the shown time is the part of the file name between "_" and "."
 		String time = path.substring(1 + path.indexOf("_"), path.indexOf("."));
 		owner.timeText.setText(time);
 	}
 
-	public final void a(int i, float f) {
+	public final void onPageScrolled(int i, float f, int pixels) {
 	}
 
-	public final void b(int i) {
+	public final void onPageScrollStateChanged(int i) {
 	}
 }

@@ -65,14 +65,14 @@ public class ImageSeeActivity extends BaseActivity {
             imagePaths.add(imageFiles[inx].getPath());
         }
 
-		com.lib.imagesee.ImagePagerAdapter adapter = new com.lib.imagesee.ImagePagerAdapter(context, imagePaths);
+		com.lib.imagesee.ImagePagerAdapter adapter = new com.lib.imagesee.FileImagePagerAdapter(context, imagePaths);
 		galleryPager = (GalleryViewPager) findViewById(R.id.viewer);
 		galleryPager.initPager();
 		galleryPager.setImageAdapter(adapter);
 		// currentImage must be a valid index into the list, or get() below throws.
 		galleryPager.setCurrentImage(index);
-		String timeTemp =(String) imagePaths.get(index);
-		// The shown time is the file name between the first "_" and the first "." in the path;
+		String timeTemp = new File((String) imagePaths.get(index)).getName();
+		// The shown time is the file name between the first "_" and the first "." in the name;
 		// both must occur in that order.
 		timeTemp = timeTemp.substring(timeTemp.indexOf("_")+1,timeTemp.indexOf("."));
 		timeText.setText(timeTemp);

@@ -3,6 +3,7 @@ package com.dranovio.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -27,7 +28,7 @@ public class HeaderView extends ImageView {
 
 	public final void loadHeadImage(String name) {
 		try {
-			bitmap = ImageUtils.decodeSampled(new File("/sdcard/screenshot/tempHead/" + NetworkState.networkName + "/" + name + ".jpg"), 200, 200);
+			bitmap = ImageUtils.decodeSampled(new File(Environment.getExternalStorageDirectory().getPath() + "/screenshot/tempHead/" + NetworkState.networkName + "/" + name + ".jpg"), 200, 200);
 			// Blur radius is 1/32 of the width, e.g. 6 for a 200 px wide bitmap.
 			bitmap = ImageUtils.blur(bitmap, (int) (bitmap.getWidth()*0.03125f));
 			setImageBitmap(bitmap);

@@ -12,7 +12,7 @@ public final class FileImagePagerAdapter extends ImagePagerAdapter {
 	}
 
 	@Override
-	public final Object a(ViewGroup container, int position) {
+	public final Object instantiateItem(ViewGroup container, int position) {
 		FileTouchImageView ret = new FileTouchImageView(context);
 		// items must hold String file paths.
 		String path = (String) items.get(position);
@@ -23,10 +23,10 @@ public final class FileImagePagerAdapter extends ImagePagerAdapter {
 	}
 
 	@Override
-	public final void a(ViewGroup container, int position, Object object) {
+	public final void setPrimaryItem(ViewGroup container, int position, Object object) {
 		// super runs first, so the old page's image gets zoomToTarget before currentImage moves to
 		// this page. object must be a FileTouchImageView.
-		super.a(container, position, object);
+		super.setPrimaryItem(container, position, object);
 		GalleryViewPager galleryContainer = (GalleryViewPager) container;
 		FileTouchImageView currentView = (FileTouchImageView) object;
 		galleryContainer.currentImage = currentView.getImageView();

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class FileTouchImageView extends RelativeLayout {
 
 	protected Context context;
 	protected TouchImageView imageView;
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 
 	public FileTouchImageView(Context context) {
 		super(context);
@@ -39,6 +39,6 @@ public class FileTouchImageView extends RelativeLayout {
 
 	public final void loadImage(String imagePath) {
 		StringBuilder b = new StringBuilder("file://" + imagePath);
-		imageLoader.a(b.toString(), imageView);
+		imageLoader.displayImage(b.toString(), imageView);
 	}
 }

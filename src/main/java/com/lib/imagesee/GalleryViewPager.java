@@ -85,7 +85,7 @@ public class GalleryViewPager extends ViewPager {
 				if (swipeListener != null) {
 					OnSwipeListener listener = swipeListener;
 					TouchImageView image = currentImage;
-					b();
+					getCurrentItem();
 				}
 			} else {
 				// 触屏手势的改变为多次触屏滑动时
@@ -160,7 +160,7 @@ public class GalleryViewPager extends ViewPager {
 				if (swipeListener != null) {
 					OnSwipeListener listener = swipeListener;
 					TouchImageView image = currentImage;
-					b();
+					getCurrentItem();
 				}
 			} else {
 				// 触屏手势的改变为多次触屏滑动时
@@ -217,4 +217,20 @@ public class GalleryViewPager extends ViewPager {
 		return false;
 	}
 
+	/** Keeps only the pages next to the shown one, since each holds a full-size image. */
+	public void initPager() {
+		setOffscreenPageLimit(1);
+	}
+
+	public void setImageAdapter(ImagePagerAdapter adapter) {
+		setAdapter(adapter);
+	}
+
+	public void setCurrentImage(int index) {
+		setCurrentItem(index);
+	}
+
+	public void setPageChangeListener(OnPageChangeListener listener) {
+		setOnPageChangeListener(listener);
+	}
 }

@@ -1,13 +1,13 @@
 package com.lib.imagesee;
 
 import android.content.Context;
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.List;
 
-public class ImagePagerAdapter extends aa {
+public class ImagePagerAdapter extends PagerAdapter {
 
 	protected final List items;
 	protected final Context context;
@@ -24,13 +24,13 @@ public class ImagePagerAdapter extends aa {
 	}
 
 	@Override
-	public final int a() {
+	public final int getCount() {
 		return items.size();
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
-		super.a(container, position, object);
+	public void setPrimaryItem(ViewGroup container, int position, Object object) {
+		super.setPrimaryItem(container, position, object);
 		if (selectedPosition != position) {
 			GalleryViewPager pager = (GalleryViewPager) container;
 			if (pager.currentImage != null) {
@@ -47,12 +47,12 @@ public class ImagePagerAdapter extends aa {
 	}
 
 	@Override
-	public final void a(ViewGroup container, Object object) {
+	public final void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);
 	}
 
 	@Override
-	public final boolean a(View view, Object object) {
+	public final boolean isViewFromObject(View view, Object object) {
 		// Pages are matched through equals on the view.
 		return view.equals(object);
 	}

@@ -59,9 +59,9 @@ public class TouchImageView extends ImageView {
 	float overflowX;
 	float overflowY;
 
-	private int activePointerId = -1;
+	int activePointerId = -1;
 	Handler handler = null;
-	private boolean scaling = false;
+	boolean scaling = false;
 
 	public boolean atLeftEdge = false;
 	public boolean atTopEdge = false;
