@@ -6,7 +6,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -17,8 +19,8 @@ import com.sun.net.httpserver.HttpServer;
  * Stands in for the account server (api.example:8089) that com.p2p.core.c.d calls: register,
  * login, change password, refresh session and log out; also its forgot password page. Accounts
  * are kept in memory and passwords checked; answers are JSON with the fields the app's result
- * classes read. Other stand-in answers (feedback, version text, APK file) are added with
- * answer(path, handler).
+ * classes read. It also takes the feedback form (kept in suggestions) and offers the newest app
+ * version set by release(): its release note (the version between h3 markers) and its APK file.
  */
 public final class AccountServer {
 
@@ -29,6 +31,8 @@ public final class AccountServer {
 	private static final Map<String, User> byEmail = new HashMap<String, User>();
 	private static final Map<String, User> byId = new HashMap<String, User>();
 	private static int nextId = 1000001;
+	/** The feedback received: content and email of each. */
+	public static final List<String[]> suggestions = new ArrayList<String[]>();
 
 	/** One account as the server keeps it. */
 	static final class User {
@@ -48,9 +52,35 @@ public final class AccountServer {
 		server.createContext("/Users/refreshSession", e -> reply(e, refreshSession(form(e))));
 		server.createContext("/Users/logout", e -> reply(e, logout(form(e))));
 		server.createContext("/Users/forgetPassword", e -> page(e, forgetPassword(form(e))));
+		server.createContext("/Service/commitSuggestions", e -> reply(e, suggest(form(e))));
 		server.start();
 		System.getProperties().put(KEY, server);
 		return server;
+	}
+
+	/** Stops the server (a server that is down), if it runs. */
+	public static synchronized void stop() {
+		HttpServer server = (HttpServer) System.getProperties().remove(KEY);
+		if (server != null) {
+			server.stop(0);
+		}
+	}
+
+	/** Offers a new app version: its release note and its APK (null: none to download). */
+	public static synchronized void release(String version, String note, byte[] apk) throws IOException {
+		String text = "<h3>" + version + "</h3><p>" + note + "</p>";
+		answer("/Service/version", e -> send(e, "text/html", text));
+		answer("/Service/apk", e -> {
+			if (apk == null) {
+				e.sendResponseHeaders(404, -1);
+				e.close();
+				return;
+			}
+			e.sendResponseHeaders(200, apk.length);
+			try (OutputStream out = e.getResponseBody()) {
+				out.write(apk);
+			}
+		});
 	}
 
 	/** Adds (or replaces) the answer at a path. */
@@ -62,6 +92,16 @@ public final class AccountServer {
 			// no answer there yet
 		}
 		server.createContext(path, handler);
+	}
+
+	/** Result 0 when the suggestion is kept, 999 when it has no content. */
+	static synchronized String suggest(Map<String, String> f) {
+		String content = f.getOrDefault("content", "");
+		if (content.isEmpty()) {
+			return "{\"result\":999}";
+		}
+		suggestions.add(new String[] { content, f.getOrDefault("email", "") });
+		return "{\"result\":0}";
 	}
 
 	static synchronized String register(Map<String, String> f) {

@@ -22,6 +22,9 @@ import org.robolectric.shadows.ShadowLooper;
 import com.dranovio.activity.ImageSeeActivity;
 import com.dranovio.activity.MainActivity;
 import com.dranovio.babycam.R;
+import com.dranovio.device.Account;
+import com.dranovio.global.AccountManager;
+import com.dranovio.global.MyApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileListFragmentTest {
@@ -39,6 +42,9 @@ public class FileListFragmentTest {
 		File first = shot("dev1_2024-01-02 03-04-05.jpg");
 		shot("dev1_2024-01-02 03-04-06.jpg");
 		shot("notes.txt");
+		Account account = new Account();
+		account.accountId = "1000001";
+		AccountManager.saveAccount(MyApp.instance, account);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.showContact(new FileListFragment(), "file");
 		ShadowLooper.idleMainLooper();

@@ -1,0 +1,40 @@
+package com.dranovio.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.dranovio.babycam.R;
+
+import stubs.AccountServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AboutActivityTest {
+
+	static String version(AboutActivity about) throws InterruptedException {
+		for (int i = 0; i < 200 && about.versionText.getVisibility() != View.VISIBLE; i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
+		}
+		assertEquals(View.GONE, about.loadingView.getVisibility());
+		return about.versionText.getText().toString();
+	}
+
+	@Test
+	public void showsTheNewestVersionFromTheServer() throws Exception {
+		AccountServer.release("1.2", "Faster live view", new byte[0]);
+		assertEquals("1.2", version(Robolectric.buildActivity(AboutActivity.class).setup().get()));
+	}
+
+	@Test
+	public void serverDownShowsThisAppsVersion() throws Exception {
+		AccountServer.stop();
+		assertEquals(FeedbackActivityTest.text(R.string.versions), version(Robolectric.buildActivity(AboutActivity.class).setup().get()));
+	}
+}
