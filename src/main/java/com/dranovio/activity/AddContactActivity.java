@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.p2p.core.t;
+import com.p2p.core.P2PManager;
 import com.dranovio.babycam.R;
 import com.dranovio.global.DeviceManager;
 import com.dranovio.global.NetworkState;
@@ -61,7 +61,7 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
 
 		Intent intent2 = new Intent();
 		intent2.setAction("com.dranovio.babycam.UPDATE_DEVICE_FALG");
-		intent2.putExtra("threeNum", this.newContact.threeNum);
+		intent2.putExtra("threeNum", this.newContact.contactId);
 		this.context.sendBroadcast(intent2);
 
 		Intent intent3 = new Intent();
@@ -77,6 +77,11 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public final int getActivityType() {
 		return 7;
+	}
+
+	/** The wait was cancelled: a late contact state is ignored. */
+	final void onDialogCancel() {
+		connecting = true;
 	}
 
 	@Override
@@ -101,7 +106,7 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
 			}
 			// device ids are numeric, at most 9 digits and must not start with 0
 			if (deviceId.charAt(0) == '0' || deviceId.length() > 9 || !ThreadUtils.isNumeric(deviceId)) {
-				ToastUtil.show(context);
+				ToastUtil.show(context, R.string.contact_id_invalid);
 				return;
 			}
 
@@ -129,7 +134,7 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
 			Contact temp;
 			while (iterator.hasNext()) {
 				temp = iterator.next();
-				if (temp.name.equals(contactName)) {
+				if (temp.contactName.equals(contactName)) {
 					ToastUtil.show(context, R.string.device_name_exist);
 					return;
 				}
@@ -141,7 +146,7 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
 				ToastUtil.show(this, R.string.input_password);
 				return;
 			}
-			if (newContact.type != 3 && devicePassword != null && !devicePassword.trim().equals("")
+			if (newContact.contactType != 3 && devicePassword != null && !devicePassword.trim().equals("")
 					&& (devicePassword.length() > 10 || !ThreadUtils.isNumeric(devicePassword) || devicePassword.charAt(0) == '0')) {
 				ToastUtil.show(context, R.string.device_password_invalid);
 				return;
@@ -151,7 +156,7 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
 			// contact-state broadcast, and the loading dialog waits for it.
 			String[] threeNums = new String[1];
 			threeNums[0] = deviceId;
-			t.a().a(threeNums);
+			P2PManager.getInstance().getContactState(threeNums);
 
 			addDialog = new DialogManager(context);
 			addDialog.setOnCancelListener(new AddContactCancelListener(

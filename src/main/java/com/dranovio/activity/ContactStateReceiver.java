@@ -38,7 +38,7 @@ final class ContactStateReceiver extends BroadcastReceiver
                 int state = intent.getIntExtra("state", -1);
                 if(state == 1)
                 {
-                    activity.newContact.deviceId = activity.deviceId;
+                    activity.newContact.contactId = activity.deviceId;
                     activity.newContact.contactType = activity.contactType;
                     activity.newContact.networkName = NetworkState.networkName;
                     activity.newContact.state = 0;
@@ -46,7 +46,7 @@ final class ContactStateReceiver extends BroadcastReceiver
                     for(Iterator iterator = AlarmDataUtil.getContacts(activity.context, NetworkState.networkName).iterator(); iterator.hasNext();)
                     {
                         Contact contact = (Contact)iterator.next();
-                        if(contact.deviceId.equals(activity.newContact.deviceId))
+                        if(contact.contactId.equals(activity.newContact.contactId))
                         {
                             ToastUtil.show(activity.context, R.string.contact_already_exist);
                             return;
@@ -54,7 +54,7 @@ final class ContactStateReceiver extends BroadcastReceiver
                     }
 
                     activity.newContact.contactName = activity.contactName;
-                    activity.newContact.devicePassword = activity.devicePassword;
+                    activity.newContact.contactPassword = activity.devicePassword;
                     DeviceManager.getInstance();
                     DeviceManager.addFriend(activity.newContact);
                     DeviceManager.getInstance();

@@ -29,7 +29,7 @@ final class ModifyPasswordReceiver extends BroadcastReceiver
             }
             if(result == 0)
             {
-                activity.contact.devicePassword = activity.newPassword;
+                activity.contact.contactPassword = activity.newPassword;
                 DeviceManager.getInstance();
                 DeviceManager.updateFriend(activity.contact);
                 Intent intent1 = new Intent();

@@ -112,7 +112,7 @@ public final class DeviceManager {
 		Contact friend = (Contact)friendMap.get(uid);
 		if (friend != null)
 		{
-			friend.requested = requested;
+			friend.flagged = requested;
 		}
 	}
 

@@ -110,8 +110,8 @@ public final class ContactAdapter extends BaseAdapter {
         Contact contact1 = DeviceManager.getFriend(i);
         int j = contact1.contactType;
         // Only online contacts show defence controls; offline rows just get the offline badge.
-        if (contact1.online == 1) {
-            conviewholder.userIcon().loadHeadImage(contact1.uid);
+        if (contact1.state == 1) {
+            conviewholder.userIcon().loadHeadImage(contact1.contactId);
             conviewholder.onlineState().setImageResource(R.drawable.head_icon_start_online);
             // Contact types 0 and 3 have no defence control, so its layout is hidden; 8 is
             // View.GONE.
@@ -147,10 +147,10 @@ public final class ContactAdapter extends BaseAdapter {
                 }
             }
         } else {
-            conviewholder.userIcon().loadHeadImage(contact1.uid);
+            conviewholder.userIcon().loadHeadImage(contact1.contactId);
             conviewholder.onlineState().setImageResource(R.drawable.head_icon_start_offline);
         }
-        conviewholder.userName().setText(contact1.name);
+        conviewholder.userName().setText(contact1.contactName);
         conviewholder.callButton().setOnClickListener(new ContactCallClickListener(this, contact1));
         // The play icon follows the global musicPlaying flag, so every row shows the same state.
         if(musicPlaying == 0){

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
-import com.p2p.core.t;
+import com.p2p.core.P2PManager;
 import com.dranovio.CallNotifier;
 import com.dranovio.MonitorActivity;
 import com.dranovio.babycam.R;
@@ -29,13 +29,13 @@ final class ContactCallClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (contact.online == 1) {
+        if (contact.state == 1) {
             CallNotifier.clear(1);
-            CallNotifier.clear(contact.uid);
+            CallNotifier.clear(contact.contactId);
             // Push text is the network name, a colon, then the call message string.
             String s = (new StringBuilder()).append(NetworkState.networkName).append(":").append(adapter.context.getResources().getString(R.string.p2p_call_push_mesg)).toString();
             // Defaults to the uid; replaced by the last address segment when an address is known.
-            adapter.lastCallId = contact.uid;
+            adapter.lastCallId = contact.contactId;
             if (contact != null && contact.address != null) {
                 String s1 = contact.address.getHostAddress();
                 Log.e("callId", (new StringBuilder()).append("mark=").append(s1).toString());
@@ -44,16 +44,16 @@ final class ContactCallClickListener implements View.OnClickListener {
                     adapter.lastCallId = s3;
                 }
             }
-            t.a();
+            P2PManager.getInstance();
             String s2 = NetworkState.networkName;
             // The call is started before the monitor screen opens.
-            t.a(contact.password, contact.uid, adapter.lastCallId, s, AppConfig.defaultMode,
-                    contact.uid);
+            P2PManager.getInstance().call(contact.contactPassword, contact.contactId, adapter.lastCallId, s, AppConfig.defaultMode,
+                    contact.contactId);
             Intent intent = new Intent();
             intent.setClass(adapter.context, MonitorActivity.class);
             intent.putExtra("contactType", contact.contactType);
-            intent.putExtra("callId", contact.uid);
-            intent.putExtra("password", contact.password);
+            intent.putExtra("callId", contact.contactId);
+            intent.putExtra("password", contact.contactPassword);
             intent.putExtra("isSurpportOpenDoor", false);
             intent.putExtra("type", 1);
             // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an Activity.

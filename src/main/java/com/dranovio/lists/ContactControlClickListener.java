@@ -19,6 +19,6 @@ final class ContactControlClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        adapter.controller.controlContact(contact);
+        adapter.controller.connectContact(contact);
     }
 }

@@ -35,7 +35,7 @@ final class ContactDeleteConfirmListener implements OnConfirmedListener {
         // Deletes this contact's folder under the current network name, e.g.
         // /sdcard/MyBaby/<network>/<uid>.
         ThreadUtils.deleteFile(new File((new StringBuilder()).append("/sdcard/MyBaby/").append(NetworkState.networkName).append("/")
-                .append(contact.uid).toString()));
+                .append(contact.contactId).toString()));
         // once the last contact is gone, tell the app that no device is left
         if (position == 0) {
             DeviceManager.getInstance();

@@ -29,7 +29,7 @@ final class ContactDeleteLongClickListener implements View.OnLongClickListener {
                 (new StringBuilder()).append(
                         adapter.context.getResources().getString(R.string.are_you_sure_delete))
                 .append(" ")
-                .append(contact.uid).append("?").toString(),
+                .append(contact.contactId).append("?").toString(),
                 adapter.context.getResources().getString(R.string.delete),
                 adapter.context.getResources().getString(R.string.cancel));
         dialogmanager

@@ -25,12 +25,12 @@ final class ContactOpenClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DeviceManager.getInstance();
-        DeviceEndpoint deviceendpoint = DeviceManager.findOnlineDevice(contact.uid);
+        DeviceEndpoint deviceendpoint = DeviceManager.findOnlineDevice(contact.contactId);
         // No online device for this uid means the click does nothing.
         if (deviceendpoint != null) {
             String s = deviceendpoint.address.getHostAddress();
             Contact contact1 = new Contact();
-            contact1.uid = deviceendpoint.uid;
+            contact1.contactId = deviceendpoint.uid;
             contact1.contactType = deviceendpoint.channel;
             contact1.mode = 0;
             contact1.networkName = NetworkState.networkName;

@@ -24,7 +24,7 @@ final class LocalDeviceClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Contact contact1 = new Contact();
-        contact1.uid = endpoint.uid;
+        contact1.contactId = endpoint.uid;
         contact1.contactType = endpoint.channel;
         contact1.mode = 0;
         contact1.networkName = NetworkState.networkName;

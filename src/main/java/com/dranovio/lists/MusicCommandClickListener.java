@@ -2,7 +2,7 @@ package com.dranovio.lists;
 
 import android.view.View;
 
-import com.p2p.core.t;
+import com.p2p.core.P2PManager;
 import com.dranovio.babycam.R;
 import com.dranovio.storage.Contact;
 
@@ -30,13 +30,13 @@ final class MusicCommandClickListener implements View.OnClickListener {
                 if (ContactAdapter.musicPlaying == 0) {
                     ContactAdapter.musicPlaying = 1;
                     colorCommand = "7e030102ef";
-                    t.a();
-                    t.p(contact.uid, contact.password);
+                    P2PManager.getInstance();
+                    P2PManager.openLamp(contact.contactId, contact.contactPassword);
                 } else if (ContactAdapter.musicPlaying == 1) {
                     ContactAdapter.musicPlaying = 0;
                     colorCommand = "7e030201ef";
-                    t.a();
-                    t.n(contact.uid, contact.password);
+                    P2PManager.getInstance();
+                    P2PManager.closeLamp(contact.contactId, contact.contactPassword);
                 }
                 break;
             case R.id.imgMusicLast:
@@ -54,8 +54,8 @@ final class MusicCommandClickListener implements View.OnClickListener {
         }
         // Nothing is sent when the view id matches no case.
         if (colorCommand != null) {
-            t.a();
-            t.f(contact.uid, contact.password, colorCommand);
+            P2PManager.getInstance();
+            P2PManager.getInstance().sendDeviceCmd(contact.contactId, contact.contactPassword, colorCommand);
         }
     }
 }

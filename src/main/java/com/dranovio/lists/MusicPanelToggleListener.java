@@ -27,7 +27,7 @@ final class MusicPanelToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (contact.online == 1) {
+        if (contact.state == 1) {
             // Toggles between GONE (8) and VISIBLE (0); other states are left unchanged.
             if (holder.musicPanel().getVisibility() == 8) {
                 holder.musicPanel().setVisibility(0);

@@ -2,7 +2,7 @@ package com.dranovio.lists;
 
 import android.view.View;
 
-import com.p2p.core.t;
+import com.p2p.core.P2PManager;
 import com.dranovio.babycam.R;
 import com.dranovio.storage.Contact;
 
@@ -27,8 +27,8 @@ final class MusicPlayClickListener implements View.OnClickListener {
         // The first branch sends an extra command and shows the pause icon before the switch flips
         // state.
         if (ContactAdapter.musicPlaying == 0) {
-            t.a();
-            t.f(contact.uid, contact.password, "7e04330334ef");
+            P2PManager.getInstance();
+            P2PManager.getInstance().sendDeviceCmd(contact.contactId, contact.contactPassword, "7e04330334ef");
             holder.musicPlayButton().setImageResource(R.drawable.music_pause_p);
         } else if (ContactAdapter.musicPlaying == 1) {
             holder.musicPlayButton().setImageResource(R.drawable.music_play_p);
@@ -43,13 +43,13 @@ final class MusicPlayClickListener implements View.OnClickListener {
                 if (ContactAdapter.musicPlaying == 0) {
                     ContactAdapter.musicPlaying = 1;
                     colorCommand = "7e030102ef";
-                    t.a();
-                    t.p(contact.uid, contact.password);
+                    P2PManager.getInstance();
+                    P2PManager.openLamp(contact.contactId, contact.contactPassword);
                 } else if (ContactAdapter.musicPlaying == 1) {
                     ContactAdapter.musicPlaying = 0;
                     colorCommand = "7e030201ef";
-                    t.a();
-                    t.n(contact.uid, contact.password);
+                    P2PManager.getInstance();
+                    P2PManager.closeLamp(contact.contactId, contact.contactPassword);
                 }
                 break;
             case R.id.imgMusicLast:
@@ -67,8 +67,8 @@ final class MusicPlayClickListener implements View.OnClickListener {
         }
         // A null command means the clicked id matched no case, so nothing is sent.
         if (colorCommand != null) {
-            t.a();
-            t.f(contact.uid, contact.password, colorCommand);
+            P2PManager.getInstance();
+            P2PManager.getInstance().sendDeviceCmd(contact.contactId, contact.contactPassword, colorCommand);
         }
     }
 }

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lib.pullToRefresh.PullToRefreshListView;
-import com.p2p.core.t;
+import com.p2p.core.P2PManager;
 import com.dranovio.activity.AddContactActivity;
 import com.dranovio.activity.MainActivity;
 import com.dranovio.babycam.R;
@@ -49,7 +49,9 @@ public final class ContactController extends BaseControlFragment implements
 	public Contact contact;
 	public int pageIndex = 1;
 	boolean active, firstResume, updating = false, deleting = false,
-			checkingPassword;
+			cancelled;
+	/** Set when the devices' online states arrived; DeviceSyncTask waits for it. */
+	volatile boolean friendStateLoaded;
 	DialogManager dialog;
 	Handler handler = new Handler();
 	int pollCount = 0, lastCount = 0;
@@ -135,11 +137,11 @@ public final class ContactController extends BaseControlFragment implements
 	public void connectContact(Contact contact) {
 		// A null or empty username or password stops here with a toast, before any dialog or
 		// request.
-		if (contact.username == null || contact.username.equals("")) {
+		if (contact.contactId == null || contact.contactId.equals("")) {
 			ToastUtil.show(context, R.string.username_error);
 			return;
 		}
-		if (contact.password == null || contact.password.equals("")) {
+		if (contact.contactPassword == null || contact.contactPassword.equals("")) {
 			ToastUtil.show(context, R.string.password_error);
 			return;
 		}
@@ -151,8 +153,8 @@ public final class ContactController extends BaseControlFragment implements
 		// Only outside touches are blocked; the cancel listener still runs when the dialog is
 		// cancelled.
 		dialog.disableCancelOnTouchOutside();
-		checkingPassword = false;
-		t.a().d(contact.username, contact.password);
+		cancelled = false;
+		P2PManager.getInstance().checkPassword(contact.contactId, contact.contactPassword);
 	}
 
 	@Override

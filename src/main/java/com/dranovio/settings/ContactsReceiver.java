@@ -36,27 +36,27 @@ final class ContactsReceiver extends BroadcastReceiver {
         // The badge then shows the local-device count.
         if (intent.getAction().equals("com.dranovio.babycam.refresh.contants")) {
                 DeviceManager.getInstance().requestFriendStates();
-                this.fragment.contactAdapter.notifyDataSetChanged();
+                this.fragment.adapter.notifyDataSetChanged();
                 localDeviceList = DeviceManager.getInstance().getLocalDevices();
                 // Visibility 0 is VISIBLE and 8 is GONE. For example, three local devices show a
                 // badge reading "3", and zero hides the badge.
                 if (localDeviceList.size() > 0) {
-                    this.fragment.badgeView.setVisibility(0);
-                    this.fragment.badgeText.setText("" + localDeviceList.size());
+                    this.fragment.localDeviceBar.setVisibility(0);
+                    this.fragment.localDeviceCount.setText("" + localDeviceList.size());
                 } else {
-                    this.fragment.badgeView.setVisibility(8);
+                    this.fragment.localDeviceBar.setVisibility(8);
                 }
         } else if (intent.getAction().equals("com.dranovio.babycam.GET_FRIENDS_STATE")) {
-                this.fragment.contactAdapter.notifyDataSetChanged();
+                this.fragment.adapter.notifyDataSetChanged();
                 // Setting this flag ends the polling loop in DeviceSyncTask.
                 this.fragment.friendStateLoaded = true;
         } else if (intent.getAction().equals("com.dranovio.babycam.LOCAL_DEVICE_SEARCH_END")) {
                 localDeviceList = DeviceManager.getInstance().getLocalDevices();
                 if (localDeviceList.size() > 0) {
-                    this.fragment.badgeView.setVisibility(0);
-                    this.fragment.badgeText.setText("" + localDeviceList.size());
+                    this.fragment.localDeviceBar.setVisibility(0);
+                    this.fragment.localDeviceCount.setText("" + localDeviceList.size());
                 } else {
-                    this.fragment.badgeView.setVisibility(8);
+                    this.fragment.localDeviceBar.setVisibility(8);
                 }
                 Log.e("my", "" + localDeviceList.size());
         } else if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
@@ -65,14 +65,14 @@ final class ContactsReceiver extends BroadcastReceiver {
                 NetworkInfo networkInfo = ((ConnectivityManager) this.fragment.context.getSystemService("connectivity")).getActiveNetworkInfo();
                 if (networkInfo != null) {
                     if (!networkInfo.isConnected()) {
-                        ToastUtil.show(this.fragment.context, new StringBuilder(String.valueOf(this.fragment.f())).append(" ").append(networkInfo.getTypeName()).toString());
-                        this.fragment.networkWarningView.setVisibility(0);
+                        ToastUtil.show(this.fragment.context, new StringBuilder(this.fragment.getString(R.string.network_error)).append(" ").append(networkInfo.getTypeName()).toString());
+                        this.fragment.netStatusBar.setVisibility(0);
                     } else {
-                        this.fragment.networkWarningView.setVisibility(8);
+                        this.fragment.netStatusBar.setVisibility(8);
                     }
                 } else {
                     ToastUtil.show(this.fragment.context, R.string.network_error);
-                    this.fragment.networkWarningView.setVisibility(0);
+                    this.fragment.netStatusBar.setVisibility(0);
                 }
         } else if (intent.getAction().equals("com.dranovio.babycam.ACK_RET_CHECK_PASSWORD")) {
                 // While the p2p flag is set, the result is not handled here and a reject broadcast
@@ -88,9 +88,9 @@ final class ContactsReceiver extends BroadcastReceiver {
                         // 9997 clears the loading dialog before opening the control screen for the
                         // current contact with type 2.
                         if (res == 9997) {
-                            if (this.fragment.loadingDialog != null && this.fragment.loadingDialog.isShowing()) {
-                                this.fragment.loadingDialog.dismiss();
-                                this.fragment.loadingDialog = null;
+                            if (this.fragment.dialog != null && this.fragment.dialog.isShowing()) {
+                                this.fragment.dialog.dismiss();
+                                this.fragment.dialog = null;
                             }
                             intent = new Intent();
                             intent.setClass(this.fragment.context, MainControlActivity.class);
@@ -98,17 +98,17 @@ final class ContactsReceiver extends BroadcastReceiver {
                             intent.putExtra("type", 2);
                             this.fragment.context.startActivity(intent);
                         } else if (res == 9999) {
-                            if (this.fragment.loadingDialog != null && this.fragment.loadingDialog.isShowing()) {
-                                this.fragment.loadingDialog.dismiss();
-                                this.fragment.loadingDialog = null;
+                            if (this.fragment.dialog != null && this.fragment.dialog.isShowing()) {
+                                this.fragment.dialog.dismiss();
+                                this.fragment.dialog = null;
                             }
                             ToastUtil.show(this.fragment.context, R.string.password_error);
                         } else if (res == 9998) {
-                            com.p2p.core.t.a().d(this.fragment.contact.deviceId, this.fragment.contact.devicePassword);
+                            com.p2p.core.P2PManager.getInstance().checkPassword(this.fragment.contact.contactId, this.fragment.contact.contactPassword);
                         } else if (res == 9996) {
-                            if (this.fragment.loadingDialog != null && this.fragment.loadingDialog.isShowing()) {
-                                this.fragment.loadingDialog.dismiss();
-                                this.fragment.loadingDialog = null;
+                            if (this.fragment.dialog != null && this.fragment.dialog.isShowing()) {
+                                this.fragment.dialog.dismiss();
+                                this.fragment.dialog = null;
                             }
                             ToastUtil.show(this.fragment.context, R.string.insufficient_permissions);
                         }
@@ -120,6 +120,9 @@ final class ContactsReceiver extends BroadcastReceiver {
                 res = intent.getIntExtra("state", -1);
                 String str = intent.getStringExtra("contactId");
                 Contact contact = DeviceManager.getInstance().getFriendById(str);
+                if (contact != null) {
+                    contact.defenceState = res;
+                }
                 if (res == 4) {
                     if (contact != null && contact.flagged) {
                         ToastUtil.show(this.fragment.context, R.string.net_error);
@@ -132,7 +135,7 @@ final class ContactsReceiver extends BroadcastReceiver {
                 if (contact != null && contact.flagged) {
                     DeviceManager.getInstance().setFriendFlag(str, false);
                 }
-                this.fragment.contactAdapter.notifyDataSetChanged();
+                this.fragment.adapter.notifyDataSetChanged();
         } else if (intent.getAction().equals("com.dranovio.babycam.SETTING_WIFI_SUCCESS")) {
                 DeviceManager instance2 = DeviceManager.getInstance();
                 instance2.requestFriendStates();
@@ -140,16 +143,16 @@ final class ContactsReceiver extends BroadcastReceiver {
         } else if (intent.getAction().equals("com.dranovio.babycam.ADD_CONTACT_SUCCESS")) {
                 localDeviceList = DeviceManager.getInstance().getLocalDevices();
                 if (localDeviceList.size() > 0) {
-                    this.fragment.badgeView.setVisibility(0);
-                    this.fragment.badgeText.setText("" + localDeviceList.size());
+                    this.fragment.localDeviceBar.setVisibility(0);
+                    this.fragment.localDeviceCount.setText("" + localDeviceList.size());
                 } else {
-                    this.fragment.badgeView.setVisibility(8);
+                    this.fragment.localDeviceBar.setVisibility(8);
                 }
-                this.fragment.hintView.setVisibility(8);
-                this.fragment.contactListView.setVisibility(0);
+                this.fragment.noDeviceLayout.setVisibility(8);
+                this.fragment.refreshList.setVisibility(0);
         } else if (intent.getAction().equals("com.dranovio.babycam.DELETE_DEVICE_ALL")) {
-                this.fragment.hintView.setVisibility(0);
-                this.fragment.contactListView.setVisibility(8);
+                this.fragment.noDeviceLayout.setVisibility(0);
+                this.fragment.refreshList.setVisibility(8);
         }
     }
 }

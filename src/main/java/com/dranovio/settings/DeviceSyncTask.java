@@ -53,7 +53,7 @@ final class DeviceSyncTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object obj) {
         String[] strArr = (String[]) obj;
-        this.fragment.contactListView.q();
+        this.fragment.refreshList.q();
         super.onPostExecute(strArr);
     }
 }

@@ -22,6 +22,9 @@ public final class AlarmDataUtil {
 	/** One helper per application. */
 	private static synchronized SQLiteDatabase db(Context context) {
 		if (helperContext != context.getApplicationContext()) {
+			if (helper != null) {
+				helper.close();
+			}
 			helperContext = context.getApplicationContext();
 			helper = new DbHelper(helperContext);
 		}

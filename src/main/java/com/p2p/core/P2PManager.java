@@ -487,4 +487,11 @@ public class P2PManager {
 	public void cancelDeviceUpdate(String id, String password) {
 		send("ACK_RET_CANCEL_DEVICE_UPDATE", id, password);
 	}
+
+	/* ---- device list ---- */
+
+	/** Arms (1) or disarms (0) a listed device; answered by RET_GET_REMOTE_DEFENCE. */
+	public void setRemoteDefence(String id, String password, int state) {
+		send("SET_REMOTE_DEFENCE", id, password, state);
+	}
 }

@@ -1,0 +1,76 @@
+package com.dranovio.activity;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.p2p.core.P2PManager;
+import com.dranovio.babycam.R;
+import com.dranovio.storage.Contact;
+import com.dranovio.util.ToastUtil;
+import com.dranovio.widget.DialogManager;
+
+/**
+ * Sets a device's visitor password (extra "contact"), with the device password the app keeps;
+ * ModifyVisitorPasswordReceiver takes the answer.
+ */
+public class ModifyNpcVisitorPasswordActivity extends BaseActivity implements View.OnClickListener {
+	Context context;
+	Contact contact;
+	DialogManager loadingDialog;
+	EditText newPwdInput;
+	EditText reNewPwdInput;
+	ModifyVisitorPasswordReceiver receiver = new ModifyVisitorPasswordReceiver(this);
+
+	@Override
+	public final int getActivityType() {
+		return 72;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_modify_npc_visitor_pwd);
+		context = this;
+		contact = (Contact) getIntent().getSerializableExtra("contact");
+		newPwdInput = (EditText) findViewById(R.id.new_pwd);
+		reNewPwdInput = (EditText) findViewById(R.id.re_new_pwd);
+		findViewById(R.id.back_btn).setOnClickListener(this);
+		findViewById(R.id.save).setOnClickListener(this);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.dranovio.babycam.RET_SET_VISITOR_DEVICE_PASSWORD");
+		filter.addAction("com.dranovio.babycam.ACK_RET_SET_VISITOR_DEVICE_PASSWORD");
+		registerReceiver(receiver, filter);
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.back_btn:
+			finish();
+			break;
+		case R.id.save:
+			String password = newPwdInput.getText().toString();
+			if (password.equals("")) {
+				ToastUtil.show(context, R.string.input_new_pwd);
+				return;
+			}
+			if (!password.equals(reNewPwdInput.getText().toString())) {
+				ToastUtil.show(context, R.string.pwd_inconsistence);
+				return;
+			}
+			loadingDialog = new DialogManager(context);
+			loadingDialog.showLoading2();
+			P2PManager.getInstance().setVisitorPassword(contact.contactId, contact.contactPassword, password);
+			break;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(receiver);
+	}
+}

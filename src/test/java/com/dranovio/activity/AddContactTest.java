@@ -1,0 +1,258 @@
+package com.dranovio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import com.dranovio.CallNotifier;
+import com.dranovio.babycam.R;
+import com.dranovio.device.DeviceEndpoint;
+import com.dranovio.device.Account;
+import com.dranovio.global.AccountManager;
+import com.dranovio.global.DeviceManager;
+import com.dranovio.global.MyApp;
+import com.dranovio.global.NetworkState;
+import com.dranovio.storage.AlarmDataUtil;
+import com.dranovio.storage.Contact;
+import com.p2p.core.P2PManager;
+
+import stubs.CameraServer;
+
+/** Adding, changing and the passwords of a device, against the stand-in cameras. */
+@RunWith(RobolectricTestRunner.class)
+public class AddContactTest {
+
+	/** Polls the main looper until done (answers come on the P2P layer's thread). */
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(25);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** Stores a device of account 1000001 and signs that account in on the P2P server. */
+	static void store(String id, String name, String password) {
+		Contact contact = new Contact();
+		contact.contactId = id;
+		contact.contactName = name;
+		contact.contactPassword = password;
+		contact.networkName = "1000001";
+		AlarmDataUtil.insertContact(MyApp.instance, contact);
+	}
+
+	static void signIn() throws Exception {
+		CameraServer.start();
+		CameraServer.addCamera("1055001", "123456");
+		CameraServer.addCamera("1055002", "123456");
+		CameraServer.addCamera("1055003", "123456");
+		CameraServer.setOnline("1055003", false);
+		Account account = new Account();
+		account.accountId = "1000001";
+		AccountManager.saveAccount(MyApp.instance, account);
+		assertTrue(P2PManager.getInstance().connect("1000001", 1, 2));
+		new CallNotifier(MyApp.instance);
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		store("1055001", "Living room", "123456");
+		signIn();
+		NetworkState.networkName = "1000001";
+		new DeviceManager();
+	}
+
+	@After
+	public void tearDown() {
+		P2PManager.getInstance().disconnect();
+	}
+
+	static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	static String text(int resId) {
+		return MyApp.instance.getString(resId);
+	}
+
+	static Contact stored(String id) {
+		for (Contact contact : AlarmDataUtil.getContacts(MyApp.instance, "1000001"))
+			if (contact.contactId.equals(id))
+				return contact;
+		return null;
+	}
+
+	/** Fills the add screen and taps next; answers the toast it showed at once. */
+	static String add(AddContactActivity screen, String id, String name, String password) {
+		type(screen, R.id.input_device_id, id);
+		type(screen, R.id.input_contact_name, name);
+		type(screen, R.id.input_contact_pwd, password);
+		ShadowToast.reset();
+		screen.findViewById(R.id.next).performClick();
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The device password checked on the stand-in camera: true when the camera takes it. */
+	static boolean cameraTakes(String id, String password) throws Exception {
+		shadowOf(MyApp.instance).clearBroadcastIntents();
+		P2PManager.getInstance().checkPassword(id, password);
+		Intent[] ack = new Intent[1];
+		waitFor(() -> {
+			for (Intent i : shadowOf(MyApp.instance).getBroadcastIntents())
+				if (i.getAction().endsWith("ACK_RET_CHECK_PASSWORD"))
+					ack[0] = i;
+			return ack[0] != null;
+		});
+		return ack[0].getIntExtra("result", 0) == 9997;
+	}
+
+	@Test
+	public void onlineDeviceIsSavedThenItsPasswordOffered() throws Exception {
+		AddContactActivity screen = Robolectric.buildActivity(AddContactActivity.class).setup().get();
+		add(screen, "1055002", "Hall", "123456");
+		waitFor(screen::isFinishing);
+		assertEquals("Hall", stored("1055002").contactName);
+		assertEquals(text(R.string.add_success), ShadowToast.getTextOfLatestToast());
+		Intent offer = shadowOf(screen).getNextStartedActivity();
+		assertEquals(AddContactChangPwd.class.getName(), offer.getComponent().getClassName());
+		AddContactChangPwd prompt = Robolectric.buildActivity(AddContactChangPwd.class, offer).setup().get();
+		prompt.findViewById(R.id.bt_ensure).performClick();
+		Intent modify = shadowOf(prompt).getNextStartedActivity();
+		assertEquals(ModifyNpcPasswordActivity.class.getName(), modify.getComponent().getClassName());
+		assertEquals("1055002", ((Contact) modify.getSerializableExtra("contact")).contactId);
+	}
+
+	@Test
+	public void duplicateAndEmptyFieldsAreRefused() throws Exception {
+		AddContactActivity screen = Robolectric.buildActivity(AddContactActivity.class).setup().get();
+		assertEquals(text(R.string.input_contact_id), add(screen, "", "Hall", "123456"));
+		assertEquals(text(R.string.contact_id_invalid), add(screen, "0123", "Hall", "123456"));
+		assertEquals(text(R.string.contact_already_exist), add(screen, "1055001", "Hall", "123456"));
+		assertEquals(text(R.string.input_contact_name), add(screen, "1055002", " ", "123456"));
+		assertEquals(text(R.string.device_name_exist), add(screen, "1055002", "Living room", "123456"));
+		assertEquals(text(R.string.input_password), add(screen, "1055002", "Hall", ""));
+		assertEquals(text(R.string.device_password_invalid), add(screen, "1055002", "Hall", "12a"));
+		assertFalse(screen.isFinishing());
+	}
+
+	@Test
+	public void offlineDeviceGoesToTheWifiSetupWhichTimesOut() throws Exception {
+		AddContactActivity screen = Robolectric.buildActivity(AddContactActivity.class).setup().get();
+		add(screen, "1055003", "Garden", "123456");
+		waitFor(screen::isFinishing);
+		assertEquals(null, stored("1055003"));
+		Intent radarIntent = shadowOf(screen).getNextStartedActivity();
+		assertEquals(RadarAddActivity.class.getName(), radarIntent.getComponent().getClassName());
+		assertEquals("Garden", AddContactActivity.actionRefresh);
+		RadarAddActivity radar = Robolectric.buildActivity(RadarAddActivity.class, radarIntent).setup().get();
+		type(radar, R.id.input_wifi_name, "home");
+		radar.findViewById(R.id.next).performClick();
+		Intent waitIntent = shadowOf(radar).getNextStartedActivity();
+		AddWaitActicity wait = Robolectric.buildActivity(AddWaitActicity.class, waitIntent).setup().get();
+		ShadowLooper.idleMainLooper(AddWaitActicity.TIMEOUT, TimeUnit.MILLISECONDS);
+		assertTrue(wait.isFinishing());
+		assertEquals(text(R.string.set_wifi_failed), ShadowToast.getTextOfLatestToast());
+		// the radar screen shows the failure
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void lanDeviceIsAddedFromTheLocalList() throws Exception {
+		CameraServer.addCamera("1055004", "");
+		DeviceManager.getInstance().startLocalSearch();
+		waitFor(() -> DeviceManager.getLocalDevices().stream().anyMatch(d -> ((DeviceEndpoint) d).uid.equals("1055004")));
+		LocalDeviceListActivity local = Robolectric.buildActivity(LocalDeviceListActivity.class).setup().get();
+		ListView rows = (ListView) local.findViewById(R.id.list_local_device);
+		int count = rows.getAdapter().getCount();
+		int at = 0;
+		while (!((TextView) rows.getAdapter().getView(at, null, rows).findViewById(R.id.text_name)).getText().toString().equals("1055004"))
+			at++;
+		rows.getAdapter().getView(at, null, rows).performClick();
+		Intent next = shadowOf(local).getNextStartedActivity();
+		assertTrue(next.getBooleanExtra("isCreatePassword", false));
+
+		AddContactNextActivity screen = Robolectric.buildActivity(AddContactNextActivity.class, next).setup().get();
+		type(screen, R.id.input_contact_name, "Porch");
+		type(screen, R.id.input_contact_pwd, "4321");
+		type(screen, R.id.re_new_pwd, "4322");
+		screen.findViewById(R.id.next).performClick();
+		assertEquals(text(R.string.pwd_inconsistence), ShadowToast.getTextOfLatestToast());
+		type(screen, R.id.re_new_pwd, "4321");
+		screen.findViewById(R.id.next).performClick();
+		waitFor(screen::isFinishing);
+		assertEquals("Porch", stored("1055004").contactName);
+		assertTrue(cameraTakes("1055004", "4321"));
+		ShadowLooper.idleMainLooper();
+		assertEquals(count - 1, rows.getAdapter().getCount());
+	}
+
+	@Test
+	public void modifyKeepsTheNewNameAndPassword() {
+		Intent intent = new Intent().putExtra("contact", DeviceManager.getFriendById("1055001"));
+		ModifyContactActivity screen = Robolectric.buildActivity(ModifyContactActivity.class, intent).setup().get();
+		type(screen, R.id.input_contact_name, "Kitchen");
+		type(screen, R.id.input_contact_pwd, "654321");
+		screen.findViewById(R.id.save).performClick();
+		assertTrue(screen.isFinishing());
+		assertEquals("Kitchen", stored("1055001").contactName);
+		assertEquals("654321", DeviceManager.getFriendById("1055001").contactPassword);
+	}
+
+	@Test
+	public void devicePasswordChangesOnTheCamera() throws Exception {
+		Intent intent = new Intent().putExtra("contact", DeviceManager.getFriendById("1055001"));
+		ModifyNpcPasswordActivity screen = Robolectric.buildActivity(ModifyNpcPasswordActivity.class, intent).setup().get();
+		type(screen, R.id.old_pwd, "111");
+		type(screen, R.id.new_pwd, "777");
+		type(screen, R.id.re_new_pwd, "778");
+		screen.findViewById(R.id.save).performClick();
+		assertEquals(text(R.string.pwd_inconsistence), ShadowToast.getTextOfLatestToast());
+		type(screen, R.id.re_new_pwd, "777");
+		screen.findViewById(R.id.save).performClick();
+		waitFor(() -> text(R.string.old_pwd_error).equals(ShadowToast.getTextOfLatestToast()));
+		type(screen, R.id.old_pwd, "123456");
+		screen.findViewById(R.id.save).performClick();
+		waitFor(screen::isFinishing);
+		assertEquals("777", stored("1055001").contactPassword);
+		assertTrue(cameraTakes("1055001", "777"));
+	}
+
+	@Test
+	public void visitorPasswordIsSetWithTheDevicePassword() throws Exception {
+		Contact contact = DeviceManager.getFriendById("1055001");
+		Intent intent = new Intent().putExtra("contact", contact);
+		ModifyNpcVisitorPasswordActivity screen = Robolectric.buildActivity(ModifyNpcVisitorPasswordActivity.class, intent).setup().get();
+		type(screen, R.id.new_pwd, "888");
+		type(screen, R.id.re_new_pwd, "889");
+		screen.findViewById(R.id.save).performClick();
+		assertEquals(text(R.string.pwd_inconsistence), ShadowToast.getTextOfLatestToast());
+		type(screen, R.id.re_new_pwd, "888");
+		screen.findViewById(R.id.save).performClick();
+		waitFor(screen::isFinishing);
+		assertEquals(text(R.string.modify_success), ShadowToast.getTextOfLatestToast());
+		shadowOf(MyApp.instance).clearBroadcastIntents();
+		P2PManager.getInstance().checkPassword("1055001", "888");
+		waitFor(() -> shadowOf(MyApp.instance).getBroadcastIntents().stream()
+				.anyMatch(i -> i.getIntExtra("result", 0) == 9996));
+	}
+}
