@@ -6,12 +6,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.dranovio.babycam.R;
+import com.dranovio.background.StatusThread;
 import com.dranovio.global.AccountManager;
 import com.dranovio.global.NetworkState;
+import com.dranovio.storage.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,6 +59,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		findViewById(R.id.tab_setting).setOnClickListener(this);
 		reloadSettings();
 		refreshView();
+		checkUpdate();
+	}
+
+	// app update: the downloader reports to MainHandler; the server's newest version is asked at
+	// most once a day (PreferenceHelper's last-check time), and a newer one comes back as
+	// ACTION_UPDATE, which shows the update dialog.
+	static final long UPDATE_CHECK_INTERVAL = 24 * 60 * 60 * 1000L;
+
+	void checkUpdate() {
+		com.p2p.core.d.a.a().setHandler(new MainHandler(this));
+		if (System.currentTimeMillis() - PreferenceHelper.getLastAutoCheckUpdateTime(this) > UPDATE_CHECK_INTERVAL) {
+			new StatusThread(new Handler(new UpdateCheckCallback(this))).start();
+		}
 	}
 
 	@Override
