@@ -17,7 +17,16 @@ public final class ControlRig {
 
 	/** Starts the server, connects the P2P layer as account 1000001, and adds a fresh camera. */
 	public static CameraServer.Camera camera(String id) throws Exception {
-		CameraServer.start();
+		// Other test runs on this machine may hold the port for a while.
+		for (int i = 0; ; i++) {
+			try {
+				CameraServer.start();
+				break;
+			} catch (java.net.BindException e) {
+				assertTrue("port busy", i < 300);
+				Thread.sleep(1000);
+			}
+		}
 		NetworkState.networkName = "1000001";
 		if (!P2PManager.getInstance().isConnected())
 			assertTrue(P2PManager.getInstance().connect("1000001", 1, 2));

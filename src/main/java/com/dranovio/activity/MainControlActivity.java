@@ -111,6 +111,7 @@ public class MainControlActivity extends BaseActivity {
 
 	private void replace(Fragment fragment) {
 		getSupportFragmentManager().beginTransaction().replace(R.id.fragContainer, fragment).commitAllowingStateLoss();
+		getSupportFragmentManager().executePendingTransactions();
 	}
 
 	/** Back on a setting page returns to the menu; on the menu or the fault page it leaves. */

@@ -31,7 +31,8 @@ public class DefenceAreaControlActivityTest {
 		return page.<android.widget.TextView>findViewById(id).getCurrentTextColor();
 	}
 
-	/** Learns key 2 of zone 1 with the confirm dialog, then clears the zone with a long press. */
+	/** Learns keys 2 and 3 of zone 1 with the confirm dialog, clears key 3, then clears the
+	 * zone with a long press. */
 	@Test
 	public void learnsAKeyAndClearsAZone() throws Exception {
 		camera("6000301");
@@ -45,9 +46,16 @@ public class DefenceAreaControlActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.button1_text).performClick();
 		until(() -> color(page, R.id.one2) == black);
 		assertEquals(page.getString(R.string.learning_success), ShadowToast.getTextOfLatestToast());
+		page.findViewById(R.id.one3).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1_text).performClick();
+		until(() -> color(page, R.id.one3) == black);
+		page.findViewById(R.id.one3).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1_text).performClick();
+		until(() -> color(page, R.id.one3) == gray);
 
 		DefenceAreaControlActivity again = open("6000301");
 		until(() -> color(again, R.id.one2) == black);
+		assertEquals(gray, color(again, R.id.one3));
 		again.findViewById(R.id.change_defence_area1).performLongClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.button1_text).performClick();
 		until(() -> color(again, R.id.one2) == gray);
