@@ -308,8 +308,6 @@ final class DeviceSettingReceiver extends BroadcastReceiver {
                 page.humitureImage.setBackgroundResource(R.drawable.ic_checkbox_off);
             }
             page.hideHumitureLoading();
-            page.alarmSwitchLayout.setClickable(true);
-            page.addAlarmItem.setClickable(true);
         }
 
         // 设置温湿度设置的返回信息

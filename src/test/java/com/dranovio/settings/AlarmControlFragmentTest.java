@@ -39,7 +39,7 @@ public class AlarmControlFragmentTest {
 		until(() -> host.getSupportFragmentManager().findFragmentById(R.id.fragContainer) instanceof AlarmControlFragment);
 		AlarmControlFragment page = (AlarmControlFragment) host.getSupportFragmentManager().findFragmentById(R.id.fragContainer);
 		until(() -> page.motionProgress.getVisibility() == View.GONE && page.emailProgress.getVisibility() == View.GONE
-				&& page.alarmAccounts != null && page.pirImage.getVisibility() == View.VISIBLE);
+				&& page.pirImage.getVisibility() == View.VISIBLE);
 		return page;
 	}
 
@@ -50,6 +50,7 @@ public class AlarmControlFragmentTest {
 		@SuppressWarnings("unchecked")
 		ActivityController<MainControlActivity>[] host = new ActivityController[1];
 		AlarmControlFragment page = alarmPage(host, "6000501");
+		until(() -> page.alarmAccounts != null);
 		assertEquals(page.getString(R.string.unbound), page.emailText.getText().toString());
 
 		page.buzzerLayout.performClick();
@@ -98,5 +99,16 @@ public class AlarmControlFragmentTest {
 		}).start();
 		AlarmControlFragment page = alarmPage(new ActivityController[1], "6000502");
 		assertEquals(1, page.motionState);
+	}
+
+	/** A camera without alarm accounts: their rows stay off, so nothing reads the missing list. */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void accountRowsStayOffWithoutAlarmAccounts() throws Exception {
+		camera("6000503").unsupported.add("ACK_RET_GET_BIND_ALARM_ID");
+		AlarmControlFragment page = alarmPage(new ActivityController[1], "6000503");
+		until(() -> page.humitureProgress.getVisibility() == View.GONE);
+		assertFalse(page.addAlarmItem.isClickable());
+		assertFalse(page.alarmSwitchLayout.isClickable());
 	}
 }
