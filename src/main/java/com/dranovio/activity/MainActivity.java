@@ -3,6 +3,7 @@ package com.dranovio.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
@@ -10,6 +11,7 @@ import android.view.View;
 
 import com.dranovio.babycam.R;
 import com.dranovio.global.AccountManager;
+import com.dranovio.global.MainService;
 import com.dranovio.global.NetworkState;
 
 import java.util.ArrayList;
@@ -40,6 +42,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
+		// account: with none signed in the user logs in first; else the session is refreshed
+		if (AccountManager.getInstance().getActiveAccountInfo(this) == null) {
+			startActivity(new Intent(this, LoginActivity.class));
+			finish();
+			return;
+		}
+		NetworkState.networkName = AccountManager.getAccount(this).accountId;
+		new RefreshSessionTask(this).execute();
 		setContentView(R.layout.activity_main);
 		storagePath = Environment.getExternalStorageDirectory().getPath();
 		findViewById(R.id.tab_contact).setOnClickListener(this);
@@ -47,6 +57,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		findViewById(R.id.tab_setting).setOnClickListener(this);
 		reloadSettings();
 		refreshView();
+		// With an account signed in, the service connects to the P2P server.
+		if (AccountManager.getInstance().getActiveAccountInfo(this) != null)
+			startService(new Intent(this, MainService.class));
 	}
 
 	@Override
