@@ -2,7 +2,7 @@ package com.dranovio.settings;
 
 import android.util.Log;
 
-import com.p2p.core.t;
+import com.p2p.core.P2PManager;
 import com.dranovio.widget.OnConfirmedListener;
 
 /**
@@ -10,19 +10,17 @@ import com.dranovio.widget.OnConfirmedListener;
  */
 final class SdFormatListener implements OnConfirmedListener {
 	/**
-	 * Sends the format request for the card ID kept in alarmAccountLimit, which is set only when
-	 * an ID with bit 4 set was received. The log prints pendingAlarmAccounts, which can differ
-	 * from that ID.
+	 * Sends the format request for the card ID kept in formatTarget, which is set only when an ID
+	 * with bit 4 set was received. The log prints sdCardId, which can differ from that ID.
 	 */
-	final AlarmControlFragment settings;
-	SdFormatListener(AlarmControlFragment settings) {
+	final SdCardFragment settings;
+	SdFormatListener(SdCardFragment settings) {
 		this.settings = settings;
 	}
 	@Override
 	public final void onConfirmed() {
 		//发送SD卡格式化请求
-		t.a();
-		t.o(settings.soundGrid.uid, settings.soundGrid.pwd,settings.alarmAccountLimit);
-		Log.e("SDcardId", "SDcardId"+settings.pendingAlarmAccounts);
+		P2PManager.formatSdCard(settings.contact.contactId, settings.contact.contactPassword, settings.formatTarget);
+		Log.e("SDcardId", "SDcardId"+settings.sdCardId);
 	}
 }
