@@ -28,8 +28,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * password) or, after a second, 9998 (device offline). The LAN search is answered on UDP
  * 127.0.0.1:8091: "SEARCH" gets one "FOUND id name flag type" datagram per online camera (flag 1:
  * its password is set). Control lines, from anyone, answered "OK": "PUSH_ALARM id type group item"
- * and "PUSH_BELL id" make a camera ring, "ADD_CAMERA id password" and "SET_ONLINE id 0|1" change
- * the cameras (e.g. printf 'PUSH_BELL\t1051001\n' | nc 127.0.0.1 8090); the static methods of the
+ * and "PUSH_BELL id" make a camera ring, "ADD_CAMERA id password", "SET_ONLINE id 0|1" and
+ * "UNSUPPORTED id command" change the cameras (e.g. printf 'PUSH_BELL\t1051001\n' | nc 127.0.0.1 8090); the static methods of the
  * same names send them, so they reach the running server from any class loader.
  */
 public final class CameraServer {
@@ -53,7 +53,7 @@ public final class CameraServer {
 		final int[][] areas = new int[9][8];
 		final List<String> alarmIds = new ArrayList<String>();
 		/** Commands this camera does not support: answered with RET_DEVICE_NOT_SUPPORT. */
-		public final java.util.Set<String> unsupported = new java.util.HashSet<String>();
+		final java.util.Set<String> unsupported = new java.util.HashSet<String>();
 		/** The Wi-Fi networks the camera sees, with their passwords. */
 		public final Map<String, String> networks = new java.util.TreeMap<String, String>();
 		/** Recordings on the SD card, for playback. */
@@ -155,6 +155,11 @@ public final class CameraServer {
 		control("SET_ONLINE\t" + id + "\t" + (online ? 1 : 0));
 	}
 
+	/** The camera stops supporting the command: it answers RET_DEVICE_NOT_SUPPORT. */
+	public static void setUnsupported(String id, String command) throws Exception {
+		control("UNSUPPORTED\t" + id + "\t" + command);
+	}
+
 	/** Sends one control line to the running server and waits for its "OK". */
 	private static void control(String line) throws Exception {
 		try (Socket s = new Socket("api.example", PORT)) {
@@ -174,6 +179,8 @@ public final class CameraServer {
 			add(f[1], f[2]);
 		} else if (f[0].equals("SET_ONLINE") && cameras.containsKey(f[1])) {
 			cameras.get(f[1]).online = f[2].equals("1");
+		} else if (f[0].equals("UNSUPPORTED") && cameras.containsKey(f[1])) {
+			cameras.get(f[1]).unsupported.add(f[2]);
 		} else {
 			return false;
 		}

@@ -16,7 +16,7 @@ import stubs.CameraServer;
 public final class ControlRig {
 
 	/** Starts the server, connects the P2P layer as account 1000001, and adds a fresh camera. */
-	public static CameraServer.Camera camera(String id) throws Exception {
+	public static void camera(String id) throws Exception {
 		// Other test runs on this machine may hold the port for a while.
 		for (int i = 0; ; i++) {
 			try {
@@ -30,7 +30,7 @@ public final class ControlRig {
 		NetworkState.networkName = "1000001";
 		if (!P2PManager.getInstance().isConnected())
 			assertTrue(P2PManager.getInstance().connect("1000001", 1, 2));
-		return CameraServer.addCamera(id, "pw" + id);
+		CameraServer.addCamera(id, "pw" + id);
 	}
 
 	public static Contact contact(String id, String password) {

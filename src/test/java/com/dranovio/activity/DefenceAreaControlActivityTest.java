@@ -65,17 +65,18 @@ public class DefenceAreaControlActivityTest {
 	/** An offline camera answers 9998: the request is sent again until the camera answers. */
 	@Test
 	public void resendsWhileTheCameraIsUnreachable() throws Exception {
-		CameraServer.Camera camera = camera("6000302");
-		camera.online = false;
+		camera("6000302");
+		CameraServer.setOnline("6000302", false);
 		DefenceAreaControlActivity page = open("6000302");
 		Thread.sleep(1500);
-		camera.online = true;
+		CameraServer.setOnline("6000302", true);
 		until(() -> page.zoneProgress0.getVisibility() == android.view.View.GONE);
 	}
 
 	@Test
 	public void aCameraWithoutDefenceAreasSaysSo() throws Exception {
-		camera("6000303").unsupported.add("ACK_RET_GET_DEFENCE_AREA");
+		camera("6000303");
+		CameraServer.setUnsupported("6000303", "ACK_RET_GET_DEFENCE_AREA");
 		DefenceAreaControlActivity page = open("6000303");
 		until(() -> page.getString(R.string.not_support).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(android.view.View.VISIBLE, page.zoneProgress0.getVisibility());

@@ -88,14 +88,14 @@ public class AlarmControlFragmentTest {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void resendsWhileTheCameraIsUnreachable() throws Exception {
-		CameraServer.Camera camera = camera("6000502");
-		camera.online = false;
+		camera("6000502");
+		CameraServer.setOnline("6000502", false);
 		new Thread(() -> {
 			try {
 				Thread.sleep(1500);
-			} catch (InterruptedException e) {
+				CameraServer.setOnline("6000502", true);
+			} catch (Exception e) {
 			}
-			camera.online = true;
 		}).start();
 		AlarmControlFragment page = alarmPage(new ActivityController[1], "6000502");
 		assertEquals(1, page.motionState);
@@ -105,7 +105,8 @@ public class AlarmControlFragmentTest {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void accountRowsStayOffWithoutAlarmAccounts() throws Exception {
-		camera("6000503").unsupported.add("ACK_RET_GET_BIND_ALARM_ID");
+		camera("6000503");
+		CameraServer.setUnsupported("6000503", "ACK_RET_GET_BIND_ALARM_ID");
 		AlarmControlFragment page = alarmPage(new ActivityController[1], "6000503");
 		until(() -> page.humitureProgress.getVisibility() == View.GONE);
 		assertFalse(page.addAlarmItem.isClickable());
