@@ -31,7 +31,8 @@ public class DefenceAreaControlActivityTest {
 		return page.<android.widget.TextView>findViewById(id).getCurrentTextColor();
 	}
 
-	/** Learns key 2 of zone 1 with the confirm dialog, then clears the zone with a long press. */
+	/** Learns keys 2 and 3 of zone 1 with the confirm dialog, clears key 3, then clears the
+	 * zone with a long press. */
 	@Test
 	public void learnsAKeyAndClearsAZone() throws Exception {
 		camera("6000301");
@@ -45,9 +46,16 @@ public class DefenceAreaControlActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.button1_text).performClick();
 		until(() -> color(page, R.id.one2) == black);
 		assertEquals(page.getString(R.string.learning_success), ShadowToast.getTextOfLatestToast());
+		page.findViewById(R.id.one3).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1_text).performClick();
+		until(() -> color(page, R.id.one3) == black);
+		page.findViewById(R.id.one3).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1_text).performClick();
+		until(() -> color(page, R.id.one3) == gray);
 
 		DefenceAreaControlActivity again = open("6000301");
 		until(() -> color(again, R.id.one2) == black);
+		assertEquals(gray, color(again, R.id.one3));
 		again.findViewById(R.id.change_defence_area1).performLongClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.button1_text).performClick();
 		until(() -> color(again, R.id.one2) == gray);
@@ -57,17 +65,18 @@ public class DefenceAreaControlActivityTest {
 	/** An offline camera answers 9998: the request is sent again until the camera answers. */
 	@Test
 	public void resendsWhileTheCameraIsUnreachable() throws Exception {
-		CameraServer.Camera camera = camera("6000302");
-		camera.online = false;
+		camera("6000302");
+		CameraServer.setOnline("6000302", false);
 		DefenceAreaControlActivity page = open("6000302");
 		Thread.sleep(1500);
-		camera.online = true;
+		CameraServer.setOnline("6000302", true);
 		until(() -> page.zoneProgress0.getVisibility() == android.view.View.GONE);
 	}
 
 	@Test
 	public void aCameraWithoutDefenceAreasSaysSo() throws Exception {
-		camera("6000303").unsupported.add("ACK_RET_GET_DEFENCE_AREA");
+		camera("6000303");
+		CameraServer.setUnsupported("6000303", "ACK_RET_GET_DEFENCE_AREA");
 		DefenceAreaControlActivity page = open("6000303");
 		until(() -> page.getString(R.string.not_support).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(android.view.View.VISIBLE, page.zoneProgress0.getVisibility());
