@@ -23,10 +23,12 @@ public class CameraUtil {
 		return instance;
 	}
 
-	/** Starts the alarm tone; it loops until stopAlarm(). */
+	/** Starts the alarm tone; it loops until stopAlarm(). create() gives null if it cannot play. */
 	public synchronized void startAlarm() {
 		if (player == null) {
 			player = MediaPlayer.create(MyApp.instance, R.raw.alarm);
+		}
+		if (player != null) {
 			player.setLooping(true);
 			player.start();
 		}
