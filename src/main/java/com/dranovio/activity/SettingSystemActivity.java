@@ -64,13 +64,13 @@ public class SettingSystemActivity extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.call_bell_relative:
 			// type 0: the bell of a call; 1: the bell of an alarm
-			startActivity(new Intent().setClassName(context, "com.dranovio.activity.SettingBellRingActivity").putExtra("type", 0));
+			startActivity(new Intent(context, SettingBellRingActivity.class).putExtra("type", 0));
 			break;
 		case R.id.alarm_bell_relative:
-			startActivity(new Intent().setClassName(context, "com.dranovio.activity.SettingBellRingActivity").putExtra("type", 1));
+			startActivity(new Intent(context, SettingBellRingActivity.class).putExtra("type", 1));
 			break;
 		case R.id.alarm_interval_relative:
-			startActivity(new Intent().setClassName(context, "com.dranovio.activity.AlarmSetActivity"));
+			startActivity(new Intent(context, AlarmSetActivity.class));
 			break;
 		default:
 			break;

@@ -11,13 +11,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import com.dranovio.babycam.R;
+import com.dranovio.device.Account;
+import com.dranovio.global.AccountManager;
+import com.dranovio.global.MyApp;
 import com.dranovio.global.NetworkState;
+import com.dranovio.settings.SettingFragment;
 import com.dranovio.storage.PreferenceHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingSystemActivityTest {
+
+	@Test
+	public void settingsTabRowsOpenTheirScreens() {
+		Account account = new Account();
+		account.accountId = "1000001";
+		AccountManager.saveAccount(MyApp.instance, account);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.showContact(new SettingFragment(), "setting");
+		ShadowLooper.idleMainLooper();
+		main.findViewById(R.id.settingRelative).performClick();
+		assertEquals(SettingSystemActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		main.findViewById(R.id.aboutRelative).performClick();
+		assertEquals(AboutActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
 
 	@Test
 	public void switchesAreStoredAndRowsOpenTheBellAndIntervalScreens() {
@@ -36,11 +55,11 @@ public class SettingSystemActivityTest {
 
 		settings.findViewById(R.id.call_bell_relative).performClick();
 		Intent bell = shadowOf(settings).getNextStartedActivity();
-		assertEquals("com.dranovio.activity.SettingBellRingActivity", bell.getComponent().getClassName());
+		assertEquals(SettingBellRingActivity.class.getName(), bell.getComponent().getClassName());
 		assertEquals(0, bell.getIntExtra("type", -1));
 		settings.findViewById(R.id.alarm_bell_relative).performClick();
 		assertEquals(1, shadowOf(settings).getNextStartedActivity().getIntExtra("type", -1));
 		settings.findViewById(R.id.alarm_interval_relative).performClick();
-		assertEquals("com.dranovio.activity.AlarmSetActivity", shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(AlarmSetActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 	}
 }
