@@ -53,8 +53,22 @@ public abstract class PullToRefreshBase extends LinearLayout {
 		this.listener = listener;
 	}
 
-	/** Refreshes now, as if the user had pulled. */
+	/** Shows the user once that the view can be pulled: the header appears for a moment. */
 	public final void a() {
+		stateText.setText(R.string.pull_to_refresh_pull);
+		header.setVisibility(VISIBLE);
+		postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				if (!refreshing) {
+					header.setVisibility(GONE);
+				}
+			}
+		}, 1000);
+	}
+
+	/** Refreshes: the header says so and the listener is told. */
+	private void refresh() {
 		refreshing = true;
 		stateText.setText(R.string.pull_to_refresh_refreshing);
 		header.setVisibility(VISIBLE);
@@ -107,7 +121,7 @@ public abstract class PullToRefreshBase extends LinearLayout {
 		case MotionEvent.ACTION_CANCEL:
 			startY = -1;
 			if (pulled > threshold && event.getAction() == MotionEvent.ACTION_UP) {
-				a();
+				refresh();
 			} else {
 				header.setVisibility(GONE);
 			}

@@ -35,6 +35,7 @@ import com.dranovio.global.NetworkState;
 import com.dranovio.storage.AlarmDataUtil;
 import com.dranovio.storage.Contact;
 import com.p2p.core.P2PManager;
+import com.p2p.search.DeviceSearcher;
 
 import stubs.CameraServer;
 
@@ -83,8 +84,10 @@ public class AddContactTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		P2PManager.getInstance().disconnect();
+		// a search still running would keep the next test's from starting
+		waitFor(() -> !DeviceSearcher.getInstance().isSearching());
 	}
 
 	static void type(Activity activity, int id, String text) {
