@@ -11,6 +11,7 @@ import com.dranovio.babycam.R;
 import com.dranovio.global.DeviceManager;
 import com.dranovio.storage.Contact;
 import com.dranovio.util.ToastUtil;
+import com.dranovio.widget.HeaderView;
 
 /**
  * Edits the name and the password the app keeps for a device (extra "contact").
@@ -39,6 +40,20 @@ public class ModifyContactActivity extends BaseActivity implements View.OnClickL
 		pwdInput.setText(contact.contactPassword);
 		findViewById(R.id.back_btn).setOnClickListener(this);
 		findViewById(R.id.save).setOnClickListener(this);
+		// head image: a tap picks a picture, which CutImageActivity crops into the device's head
+		headImage = (HeaderView) findViewById(R.id.header_img);
+		headImage.loadHeadImage(contact.contactId);
+		headImagePicker = new HeadImagePickListener(this);
+		headImage.setOnClickListener(headImagePicker);
+	}
+
+	HeaderView headImage;
+	HeadImagePickListener headImagePicker;
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		headImagePicker.onResult(requestCode, resultCode, data);
 	}
 
 	@Override
