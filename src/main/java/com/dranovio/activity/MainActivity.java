@@ -13,8 +13,12 @@ import android.view.View;
 import com.dranovio.babycam.R;
 import com.dranovio.background.StatusThread;
 import com.dranovio.global.AccountManager;
+import com.dranovio.global.DeviceManager;
 import com.dranovio.global.MainService;
 import com.dranovio.global.NetworkState;
+import com.dranovio.settings.ContactController;
+import com.dranovio.settings.FileListFragment;
+import com.dranovio.settings.SettingFragment;
 import com.dranovio.storage.PreferenceHelper;
 
 import java.util.ArrayList;
@@ -30,7 +34,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	public static boolean p2pRejected;
 	/** The tabs' fragment tags: devices, files, settings. */
 	public String[] contacts = { "contact", "file", "setting" };
-	public Fragment contactController;
+	public ContactController contactController;
+	FileListFragment fileListFragment;
+	SettingFragment settingFragment;
 	int currentTab = -1;
 	public AlertDialog updateDialog;
 	/** The folder downloads are saved under. */
@@ -59,6 +65,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		findViewById(R.id.tab_file).setOnClickListener(this);
 		findViewById(R.id.tab_setting).setOnClickListener(this);
 		reloadSettings();
+		contactController = new ContactController();
+		showContact(contactController, contacts[0]);
 		refreshView();
 		// With an account signed in, the service connects to the P2P server.
 		if (AccountManager.getInstance().getActiveAccountInfo(this) != null)
@@ -82,10 +90,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tab_contact:
+			if (contactController == null)
+				contactController = new ContactController();
+			showContact(contactController, contacts[0]);
 			break;
 		case R.id.tab_file:
+			if (fileListFragment == null)
+				fileListFragment = new FileListFragment();
+			showContact(fileListFragment, contacts[1]);
 			break;
 		case R.id.tab_setting:
+			if (settingFragment == null)
+				settingFragment = new SettingFragment();
+			showContact(settingFragment, contacts[2]);
 			break;
 		}
 		refreshView();
@@ -94,8 +111,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	/** Shows a tab's fragment; tag is one of contacts. */
 	public void showContact(Fragment fragment, String tag) {
 		currentTab = Arrays.asList(contacts).indexOf(tag);
-		getSupportFragmentManager().beginTransaction()
-				.replace(R.id.fragContainer, fragment, tag).commitAllowingStateLoss();
+		if (!fragment.isAdded()) {
+			getSupportFragmentManager().beginTransaction()
+					.replace(R.id.fragContainer, fragment, tag).commitAllowingStateLoss();
+		}
 	}
 
 	/** Marks the tab shown. */
@@ -105,9 +124,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		findViewById(R.id.tab_setting).setSelected(currentTab == 2);
 	}
 
-	/** Reads the active account again. */
+	/** Reads the active account again, and its stored devices. */
 	public void reloadSettings() {
 		NetworkState.networkName = AccountManager.getAccount(this).accountId;
+		new DeviceManager();
 	}
 
 	/** Closes the other screens before the app exits. */

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -103,7 +104,8 @@ public abstract class PullToRefreshBase extends LinearLayout {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			startY = !refreshing && isReadyForPull() ? event.getY() : -1;
 		}
-		return event.getAction() == MotionEvent.ACTION_MOVE && startY >= 0 && event.getY() > startY;
+		return event.getAction() == MotionEvent.ACTION_MOVE && startY >= 0
+				&& event.getY() - startY > ViewConfiguration.get(getContext()).getScaledTouchSlop();
 	}
 
 	@Override

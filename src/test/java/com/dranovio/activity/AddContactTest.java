@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -85,9 +88,21 @@ public class AddContactTest {
 
 	@After
 	public void tearDown() throws Exception {
+		for (ActivityController<?> screen : built)
+			screen.pause().stop().destroy();
+		built.clear();
 		P2PManager.getInstance().disconnect();
 		// a search still running would keep the next test's from starting
 		waitFor(() -> !DeviceSearcher.getInstance().isSearching());
+	}
+
+	/** The screens a test built; tearDown ends them, so no screen stays started. */
+	static final List<ActivityController<?>> built = new ArrayList<ActivityController<?>>();
+
+	static <T extends Activity> T build(Class<T> type, Intent intent) {
+		ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+		built.add(screen);
+		return screen.get();
 	}
 
 	static void type(Activity activity, int id, String text) {
@@ -131,14 +146,14 @@ public class AddContactTest {
 
 	@Test
 	public void onlineDeviceIsSavedThenItsPasswordOffered() throws Exception {
-		AddContactActivity screen = Robolectric.buildActivity(AddContactActivity.class).setup().get();
+		AddContactActivity screen = build(AddContactActivity.class, null);
 		add(screen, "1055002", "Hall", "123456");
 		waitFor(screen::isFinishing);
 		assertEquals("Hall", stored("1055002").contactName);
 		assertEquals(text(R.string.add_success), ShadowToast.getTextOfLatestToast());
 		Intent offer = shadowOf(screen).getNextStartedActivity();
 		assertEquals(AddContactChangPwd.class.getName(), offer.getComponent().getClassName());
-		AddContactChangPwd prompt = Robolectric.buildActivity(AddContactChangPwd.class, offer).setup().get();
+		AddContactChangPwd prompt = build(AddContactChangPwd.class, offer);
 		prompt.findViewById(R.id.bt_ensure).performClick();
 		Intent modify = shadowOf(prompt).getNextStartedActivity();
 		assertEquals(ModifyNpcPasswordActivity.class.getName(), modify.getComponent().getClassName());
@@ -147,7 +162,7 @@ public class AddContactTest {
 
 	@Test
 	public void duplicateAndEmptyFieldsAreRefused() throws Exception {
-		AddContactActivity screen = Robolectric.buildActivity(AddContactActivity.class).setup().get();
+		AddContactActivity screen = build(AddContactActivity.class, null);
 		assertEquals(text(R.string.input_contact_id), add(screen, "", "Hall", "123456"));
 		assertEquals(text(R.string.contact_id_invalid), add(screen, "0123", "Hall", "123456"));
 		assertEquals(text(R.string.contact_already_exist), add(screen, "1055001", "Hall", "123456"));
@@ -160,18 +175,18 @@ public class AddContactTest {
 
 	@Test
 	public void offlineDeviceGoesToTheWifiSetupWhichTimesOut() throws Exception {
-		AddContactActivity screen = Robolectric.buildActivity(AddContactActivity.class).setup().get();
+		AddContactActivity screen = build(AddContactActivity.class, null);
 		add(screen, "1055003", "Garden", "123456");
 		waitFor(screen::isFinishing);
 		assertEquals(null, stored("1055003"));
 		Intent radarIntent = shadowOf(screen).getNextStartedActivity();
 		assertEquals(RadarAddActivity.class.getName(), radarIntent.getComponent().getClassName());
 		assertEquals("Garden", AddContactActivity.actionRefresh);
-		RadarAddActivity radar = Robolectric.buildActivity(RadarAddActivity.class, radarIntent).setup().get();
+		RadarAddActivity radar = build(RadarAddActivity.class, radarIntent);
 		type(radar, R.id.input_wifi_name, "home");
 		radar.findViewById(R.id.next).performClick();
 		Intent waitIntent = shadowOf(radar).getNextStartedActivity();
-		AddWaitActicity wait = Robolectric.buildActivity(AddWaitActicity.class, waitIntent).setup().get();
+		AddWaitActicity wait = build(AddWaitActicity.class, waitIntent);
 		ShadowLooper.idleMainLooper(AddWaitActicity.TIMEOUT, TimeUnit.MILLISECONDS);
 		assertTrue(wait.isFinishing());
 		assertEquals(text(R.string.set_wifi_failed), ShadowToast.getTextOfLatestToast());
@@ -184,7 +199,7 @@ public class AddContactTest {
 		CameraServer.addCamera("1055004", "");
 		DeviceManager.getInstance().startLocalSearch();
 		waitFor(() -> DeviceManager.getLocalDevices().stream().anyMatch(d -> ((DeviceEndpoint) d).uid.equals("1055004")));
-		LocalDeviceListActivity local = Robolectric.buildActivity(LocalDeviceListActivity.class).setup().get();
+		LocalDeviceListActivity local = build(LocalDeviceListActivity.class, null);
 		ListView rows = (ListView) local.findViewById(R.id.list_local_device);
 		int count = rows.getAdapter().getCount();
 		int at = 0;
@@ -194,7 +209,7 @@ public class AddContactTest {
 		Intent next = shadowOf(local).getNextStartedActivity();
 		assertTrue(next.getBooleanExtra("isCreatePassword", false));
 
-		AddContactNextActivity screen = Robolectric.buildActivity(AddContactNextActivity.class, next).setup().get();
+		AddContactNextActivity screen = build(AddContactNextActivity.class, next);
 		type(screen, R.id.input_contact_name, "Porch");
 		type(screen, R.id.input_contact_pwd, "4321");
 		type(screen, R.id.re_new_pwd, "4322");
@@ -212,7 +227,7 @@ public class AddContactTest {
 	@Test
 	public void modifyKeepsTheNewNameAndPassword() {
 		Intent intent = new Intent().putExtra("contact", DeviceManager.getFriendById("1055001"));
-		ModifyContactActivity screen = Robolectric.buildActivity(ModifyContactActivity.class, intent).setup().get();
+		ModifyContactActivity screen = build(ModifyContactActivity.class, intent);
 		type(screen, R.id.input_contact_name, "Kitchen");
 		type(screen, R.id.input_contact_pwd, "654321");
 		screen.findViewById(R.id.save).performClick();
@@ -224,7 +239,7 @@ public class AddContactTest {
 	@Test
 	public void devicePasswordChangesOnTheCamera() throws Exception {
 		Intent intent = new Intent().putExtra("contact", DeviceManager.getFriendById("1055001"));
-		ModifyNpcPasswordActivity screen = Robolectric.buildActivity(ModifyNpcPasswordActivity.class, intent).setup().get();
+		ModifyNpcPasswordActivity screen = build(ModifyNpcPasswordActivity.class, intent);
 		type(screen, R.id.old_pwd, "111");
 		type(screen, R.id.new_pwd, "777");
 		type(screen, R.id.re_new_pwd, "778");
@@ -244,7 +259,7 @@ public class AddContactTest {
 	public void visitorPasswordIsSetWithTheDevicePassword() throws Exception {
 		Contact contact = DeviceManager.getFriendById("1055001");
 		Intent intent = new Intent().putExtra("contact", contact);
-		ModifyNpcVisitorPasswordActivity screen = Robolectric.buildActivity(ModifyNpcVisitorPasswordActivity.class, intent).setup().get();
+		ModifyNpcVisitorPasswordActivity screen = build(ModifyNpcVisitorPasswordActivity.class, intent);
 		type(screen, R.id.new_pwd, "888");
 		type(screen, R.id.re_new_pwd, "889");
 		screen.findViewById(R.id.save).performClick();

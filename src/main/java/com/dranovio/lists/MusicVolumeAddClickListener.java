@@ -1,0 +1,25 @@
+package com.dranovio.lists;
+
+import android.view.View;
+
+import com.p2p.core.P2PManager;
+import com.dranovio.storage.Contact;
+
+/**
+ * Sends the music volume up command to the contact.
+ */
+final class MusicVolumeAddClickListener implements View.OnClickListener {
+
+    final ContactAdapter adapter;
+    private final Contact contact;
+
+    MusicVolumeAddClickListener(ContactAdapter contactAdapter, Contact contact1) {
+        adapter = contactAdapter;
+        contact = contact1;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        P2PManager.getInstance().sendDeviceCmd(contact.contactId, contact.contactPassword, "7e030506ef");
+    }
+}
