@@ -26,8 +26,8 @@ import java.util.Timer;
 
 /**
  * Waits while the Wi-Fi name and password are sent to the device (extras "ssid", "wifiPwd"; "isRadar"
- * for the radar add): three sends, each followed by a LAN search. A device the search finds that was
- * not on the LAN before is the one that joined: it is added under the name and password that
+ * for the radar add): three sends, each followed by a LAN search. A device a later search finds that
+ * the first did not is the one that joined: it is added under the name and password that
  * AddContactActivity kept. With none before the timeout, the setup failed.
  */
 public class AddWaitActicity extends BaseActivity {
@@ -40,18 +40,22 @@ public class AddWaitActicity extends BaseActivity {
 	Handler handler = new Handler(new AddWaitMessageCallback(this));
 	Timer timer = new Timer();
 	String ssid, wifiPassword;
-	/** The LAN's devices before the setup. */
+	/** The LAN's devices before the device joined, from the first search. */
 	List<String> knownDevices = new ArrayList<String>();
+	boolean searched;
 
 	private BroadcastReceiver searchReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context c, Intent intent) {
 			for (Object item : DeviceManager.getLocalDevices()) {
 				DeviceEndpoint device = (DeviceEndpoint) item;
-				if (!finished && !knownDevices.contains(device.uid)) {
+				if (searched && !finished && !knownDevices.contains(device.uid)) {
 					onDeviceJoined(device);
+					return;
 				}
+				knownDevices.add(device.uid);
 			}
+			searched = true;
 		}
 	};
 
@@ -68,9 +72,6 @@ public class AddWaitActicity extends BaseActivity {
 		ssid = getIntent().getStringExtra("ssid");
 		wifiPassword = getIntent().getStringExtra("wifiPwd");
 		radarMode = getIntent().getBooleanExtra("isRadar", false);
-		for (Object item : DeviceManager.getLocalDevices()) {
-			knownDevices.add(((DeviceEndpoint) item).uid);
-		}
 		registerReceiver(searchReceiver, new IntentFilter("com.dranovio.babycam.LOCAL_DEVICE_SEARCH_END"));
 		timer.schedule(new AddWaitTimerTask(this), 0, SEND_PERIOD);
 		handler.postDelayed(new AddWaitStopSendRunnable(this), SEND_TIME);

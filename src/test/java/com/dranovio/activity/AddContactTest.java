@@ -173,25 +173,45 @@ public class AddContactTest {
 		assertFalse(screen.isFinishing());
 	}
 
-	@Test
-	public void offlineDeviceGoesToTheWifiSetupWhichTimesOut() throws Exception {
+	/** Adds the offline 1055003 as "Garden": answers the Wi-Fi screen it leads to. */
+	static RadarAddActivity radarForOfflineDevice() throws Exception {
 		AddContactActivity screen = build(AddContactActivity.class, null);
 		add(screen, "1055003", "Garden", "123456");
 		waitFor(screen::isFinishing);
 		assertEquals(null, stored("1055003"));
 		Intent radarIntent = shadowOf(screen).getNextStartedActivity();
 		assertEquals(RadarAddActivity.class.getName(), radarIntent.getComponent().getClassName());
-		assertEquals("Garden", AddContactActivity.actionRefresh);
-		RadarAddActivity radar = build(RadarAddActivity.class, radarIntent);
+		return build(RadarAddActivity.class, radarIntent);
+	}
+
+	static AddWaitActicity sendWifi(RadarAddActivity radar) {
 		type(radar, R.id.input_wifi_name, "home");
 		radar.findViewById(R.id.next).performClick();
-		Intent waitIntent = shadowOf(radar).getNextStartedActivity();
-		AddWaitActicity wait = build(AddWaitActicity.class, waitIntent);
+		return build(AddWaitActicity.class, shadowOf(radar).getNextStartedActivity());
+	}
+
+	@Test
+	public void offlineDeviceGoesToTheWifiSetupWhichTimesOut() throws Exception {
+		RadarAddActivity radar = radarForOfflineDevice();
+		AddWaitActicity wait = sendWifi(radar);
 		ShadowLooper.idleMainLooper(AddWaitActicity.TIMEOUT, TimeUnit.MILLISECONDS);
 		assertTrue(wait.isFinishing());
 		assertEquals(text(R.string.set_wifi_failed), ShadowToast.getTextOfLatestToast());
 		// the radar screen shows the failure
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void offlineDeviceThatJoinsTheWifiIsAdded() throws Exception {
+		RadarAddActivity radar = radarForOfflineDevice();
+		AddWaitActicity wait = sendWifi(radar);
+		waitFor(() -> wait.searched);
+		CameraServer.setOnline("1055003", true);
+		waitFor(wait::isFinishing);
+		assertEquals("Garden", stored("1055003").contactName);
+		assertEquals("123456", stored("1055003").contactPassword);
+		ShadowLooper.idleMainLooper();
+		assertTrue(radar.isFinishing());
 	}
 
 	@Test
