@@ -26,6 +26,9 @@ import com.dranovio.CallNotifier;
 import com.dranovio.babycam.R;
 import com.dranovio.global.DeviceManager;
 import com.dranovio.global.MyApp;
+import com.dranovio.global.NetworkState;
+import com.dranovio.storage.AlarmDataUtil;
+import com.dranovio.storage.AlarmRecord;
 import com.dranovio.storage.Contact;
 import com.dranovio.storage.PreferenceHelper;
 import com.dranovio.utils.CameraUtil;
@@ -165,6 +168,16 @@ public class AlarmActivity extends Activity implements View.OnClickListener {
 		supported = lintent.getBooleanExtra("isSupport", false);
 		group = lintent.getIntExtra("group", 0);
 		item = lintent.getIntExtra("item", 0);
+		// Each alarm shown is kept in the alarm records, and an open records screen reloads.
+		AlarmRecord record = new AlarmRecord();
+		record.deviceId = String.valueOf(alarmId);
+		record.alarmType = alarmType;
+		record.alarmTime = System.currentTimeMillis();
+		record.group = group;
+		record.item = item;
+		record.networkName = NetworkState.networkName;
+		AlarmDataUtil.insertAlarmRecord(context, record);
+		sendBroadcast(new Intent("com.dranovio.babycam.REFRESH_ALARM_RECORD"));
 		setContentView(R.layout.activity_alarm);
 		monitorBtn = (TextView) findViewById(R.id.monitor_btn);
 		ignoreBtn = (TextView) findViewById(R.id.ignore_btn);

@@ -74,6 +74,7 @@ public class AlarmActivityTest {
 		CameraUtil.getInstance().stopAlarm();
 		AlarmActivity activity = alarm(1058301).get();
 		assertEquals(ShadowMediaPlayer.State.STARTED, tone[0].getState());
+		assertEquals("1058301", AlarmDataUtil.getAlarmRecords(activity, "1000008").get(0).deviceId);
 		assertEquals("1058301", ((TextView) activity.findViewById(R.id.alarm_id_text)).getText().toString());
 		assertEquals(activity.getString(R.string.allarm_type1),
 				((TextView) activity.findViewById(R.id.alarm_type_text)).getText().toString());
