@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +54,8 @@ public class MonitorActivityTest {
 	}
 
 	/** The monitor as the alarm and door-bell screens open it: it starts the call itself. */
+	static ActivityController<MonitorActivity> screen;
+
 	static MonitorActivity monitor(String password) {
 		Intent intent = new Intent(MyApp.instance, MonitorActivity.class);
 		intent.putExtra("callId", CAMERA);
@@ -60,7 +63,8 @@ public class MonitorActivityTest {
 		intent.putExtra("isOutCall", true);
 		intent.putExtra("type", 1);
 		intent.putExtra("contactType", 1);
-		return Robolectric.buildActivity(MonitorActivity.class, intent).setup().get();
+		screen = Robolectric.buildActivity(MonitorActivity.class, intent).setup();
+		return screen.get();
 	}
 
 	/** Taps a control and runs the screen until the camera's answer has arrived. */
@@ -82,6 +86,9 @@ public class MonitorActivityTest {
 		activity.findViewById(R.id.hungup).performClick();
 		assertTrue(activity.isFinishing());
 		assertFalse(MainActivity.monitorRunning);
+		screen.pause().stop().destroy();
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
