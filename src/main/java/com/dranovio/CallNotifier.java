@@ -5,7 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.dranovio.activity.AlarmActivity;
+import com.dranovio.activity.DoorBellActivity;
 import com.dranovio.global.DeviceManager;
+import com.dranovio.global.NetworkState;
+import com.dranovio.storage.AlarmDataUtil;
+import com.dranovio.storage.AlarmMask;
+import com.dranovio.storage.PreferenceHelper;
 import com.p2p.core.P2PManager;
 
 /**
@@ -115,11 +121,47 @@ public class CallNotifier implements P2PManager.Listener {
 		DeviceManager.sortFriends();
 	}
 
+	/** A device's alarm opens the alarm screen, unless ignored(). */
 	@Override
 	public void onAlarm(String id, int type, boolean isSupport, int group, int item) {
+		if (ignored(id))
+			return;
+		Intent intent = new Intent(context, AlarmActivity.class);
+		intent.putExtra("alarm_id", Integer.parseInt(id));
+		intent.putExtra("alarm_type", type);
+		intent.putExtra("isSupport", isSupport);
+		intent.putExtra("group", group);
+		intent.putExtra("item", item);
+		show(intent);
 	}
 
+	/** A ring at a device's door bell opens the door-bell screen, unless ignored(). */
 	@Override
 	public void onDoorBell(String id) {
+		if (ignored(id))
+			return;
+		Intent intent = new Intent(context, DoorBellActivity.class);
+		intent.putExtra("contactId", id);
+		show(intent);
+	}
+
+	private static void show(Intent intent) {
+		alarmShowing = true;
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * No alarm screen opens while one shows, for a device whose alarms are shielded (AlarmMask),
+	 * or within the alarm interval (minutes) after the last alarm screen closed.
+	 */
+	static boolean ignored(String id) {
+		if (alarmShowing)
+			return true;
+		for (AlarmMask mask : AlarmDataUtil.findAlarmMasks(context, NetworkState.networkName))
+			if (id.equals(mask.callId))
+				return true;
+		long since = System.currentTimeMillis() - PreferenceHelper.getIgnoreAlarmTime(context);
+		return since < PreferenceHelper.getAlarmTimeInterval(context) * 60000L;
 	}
 }
