@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -41,6 +42,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	public AlertDialog updateDialog;
 	/** The folder downloads are saved under. */
 	public String storagePath;
+	/** Takes the account, exit, network and update broadcasts while the screen lives. */
+	private MainReceiver receiver;
 
 	@Override
 	public final int getActivityType() {
@@ -59,6 +62,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		}
 		NetworkState.networkName = AccountManager.getAccount(this).accountId;
 		new RefreshSessionTask(this).execute();
+		IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+		for (String action : new String[] { "ACTION_SWITCH_USER", "SESSION_ID_ERROR", "ACTION_EXIT", "RECEIVE_MSG",
+				"RECEIVE_SYS_MSG", "ACTION_UPDATE", "SETTING_WIFI_SUCCESS" }) {
+			filter.addAction("com.dranovio.babycam." + action);
+		}
+		registerReceiver(receiver = new MainReceiver(this), filter);
 		setContentView(R.layout.activity_main);
 		storagePath = Environment.getExternalStorageDirectory().getPath();
 		findViewById(R.id.tab_contact).setOnClickListener(this);
@@ -140,6 +149,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			if (activity != this) {
 				activity.finish();
 			}
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (receiver != null) {
+			unregisterReceiver(receiver);
 		}
 	}
 }

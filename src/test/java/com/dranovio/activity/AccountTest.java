@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.function.BooleanSupplier;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,12 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import com.dranovio.babycam.R;
 import com.dranovio.device.Account;
 import com.dranovio.global.AccountManager;
+import com.dranovio.global.MainService;
 import com.dranovio.global.MyApp;
 import com.dranovio.global.NetworkState;
 import com.p2p.core.c.d;
@@ -200,5 +204,58 @@ public class AccountTest {
 		waitFor(() -> !stored().sessionId.equals(session) && !stored().sessionKey.isEmpty());
 		// the new session is the one the server knows
 		assertEquals("11", d.c(d.a(MyApp.instance).a(stored().accountId, stored().sessionId, "wrong", "x", "x")).errorCode);
+	}
+
+	/** The service stop the app asked for last. */
+	static String stoppedService() {
+		return shadowOf(MyApp.instance).getNextStoppedService().getComponent().getClassName();
+	}
+
+	@Test
+	public void accountScreenLogsOut() throws Exception {
+		createAccount(email, "pw1");
+		waitFor(login(email, "pw1")::isFinishing);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> !stored().sessionKey.isEmpty());
+		Account account = stored();
+		Robolectric.buildActivity(AccountInfoActivity.class).setup().get().findViewById(R.id.mExit).performClick();
+		waitFor(main::isFinishing);
+		assertStarted(main, LoginActivity.class);
+		assertEquals("", stored().accountId);
+		assertEquals(MainService.class.getName(), stoppedService());
+		// the server ended the session: it now answers a session error
+		waitFor(() -> "23".equals(d.c(d.a(MyApp.instance).a(account.accountId, account.sessionId, "wrong", "x", "x")).errorCode));
+	}
+
+	@Test
+	public void sessionErrorLogsOut() throws Exception {
+		createAccount(email, "pw1");
+		waitFor(login(email, "pw1")::isFinishing);
+		// a login elsewhere ends this session, so the refresh meets a session error
+		assertEquals("0", d.d(d.a(MyApp.instance).b(email, "pw1")).h);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(main::isFinishing);
+		assertStarted(main, LoginActivity.class);
+		assertEquals(toast(R.string.session_id_error), ShadowToast.getTextOfLatestToast());
+		assertEquals("", stored().accountId);
+		assertEquals(MainService.class.getName(), stoppedService());
+	}
+
+	@Test
+	public void exitConfirmStopsServiceAndCloses() throws Exception {
+		createAccount(email, "pw1");
+		waitFor(login(email, "pw1")::isFinishing);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.sendBroadcast(new Intent("com.dranovio.babycam.ACTION_EXIT"));
+		ShadowLooper.idleMainLooper();
+		assertFalse(main.isFinishing());
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			View text = dialog.findViewById(R.id.content_text);
+			if (text instanceof TextView && ((TextView) text).getText().toString().equals(toast(R.string.confirm_exit))) {
+				dialog.findViewById(R.id.button1_text).performClick();
+			}
+		}
+		assertTrue(main.isFinishing());
+		assertEquals(MainService.class.getName(), stoppedService());
 	}
 }
