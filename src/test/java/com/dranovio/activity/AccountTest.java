@@ -218,7 +218,11 @@ public class AccountTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitFor(() -> !stored().sessionKey.isEmpty());
 		Account account = stored();
-		Robolectric.buildActivity(AccountInfoActivity.class).setup().get().findViewById(R.id.mExit).performClick();
+		main.findViewById(R.id.tab_setting).performClick();
+		ShadowLooper.idleMainLooper();
+		main.findViewById(R.id.accountRelative).performClick();
+		Intent open = shadowOf(main).getNextStartedActivity();
+		Robolectric.buildActivity(AccountInfoActivity.class, open).setup().get().findViewById(R.id.mExit).performClick();
 		waitFor(main::isFinishing);
 		assertStarted(main, LoginActivity.class);
 		assertEquals("", stored().accountId);
@@ -246,7 +250,9 @@ public class AccountTest {
 		createAccount(email, "pw1");
 		waitFor(login(email, "pw1")::isFinishing);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.sendBroadcast(new Intent("com.dranovio.babycam.ACTION_EXIT"));
+		main.findViewById(R.id.tab_setting).performClick();
+		ShadowLooper.idleMainLooper();
+		main.findViewById(R.id.exit).performClick();
 		ShadowLooper.idleMainLooper();
 		assertFalse(main.isFinishing());
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
