@@ -77,9 +77,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		contactController = new ContactController();
 		showContact(contactController, contacts[0]);
 		refreshView();
-		// With an account signed in, the service connects to the P2P server.
-		if (AccountManager.getInstance().getActiveAccountInfo(this) != null)
-			startService(new Intent(this, MainService.class));
+		// The account is signed in: the service connects to the P2P server.
+		startService(new Intent(this, MainService.class));
 		checkUpdate();
 	}
 
