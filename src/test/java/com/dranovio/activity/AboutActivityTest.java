@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,12 @@ public class AboutActivityTest {
 		}
 		assertEquals(View.GONE, about.loadingView.getVisibility());
 		return about.versionText.getText().toString();
+	}
+
+	/** Later tests' main screens find no newer version. */
+	@After
+	public void withdrawRelease() throws Exception {
+		AccountServer.release("1.0", "", null);
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.LayoutInflater;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import com.dranovio.babycam.R;
 import com.dranovio.global.NetworkState;
 import com.dranovio.storage.Contact;
+import com.dranovio.widget.HeaderView;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,7 +52,15 @@ public class CutImageActivityTest {
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "screenshot/tempHead/1000001/3001.jpg").exists());
 
 		shadowOf(modify).receiveResult(crop, 1, null);
-		Bitmap shown = ((BitmapDrawable) modify.headImage.getDrawable()).getBitmap();
+		assertRed(modify.headImage);
+		// the device list's row shows it as well
+		HeaderView row = (HeaderView) LayoutInflater.from(modify).inflate(R.layout.list_contact_item3, null).findViewById(R.id.user_icon);
+		row.loadHeadImage("3001");
+		assertRed(row);
+	}
+
+	static void assertRed(HeaderView head) {
+		Bitmap shown = ((BitmapDrawable) head.getDrawable()).getBitmap();
 		int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
 		assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60);
 	}

@@ -18,7 +18,6 @@ import com.dranovio.device.Account;
 import com.dranovio.global.AccountManager;
 import com.dranovio.global.MyApp;
 import com.dranovio.global.NetworkState;
-import com.dranovio.settings.SettingFragment;
 import com.dranovio.storage.PreferenceHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +29,7 @@ public class SettingSystemActivityTest {
 		account.accountId = "1000001";
 		AccountManager.saveAccount(MyApp.instance, account);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.showContact(new SettingFragment(), "setting");
+		main.findViewById(R.id.tab_setting).performClick();
 		ShadowLooper.idleMainLooper();
 		main.findViewById(R.id.settingRelative).performClick();
 		assertEquals(SettingSystemActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -46,7 +46,7 @@ public class FileListFragmentTest {
 		account.accountId = "1000001";
 		AccountManager.saveAccount(MyApp.instance, account);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.showContact(new FileListFragment(), "file");
+		main.findViewById(R.id.tab_file).performClick();
 		ShadowLooper.idleMainLooper();
 		GridView grid = (GridView) main.findViewById(R.id.list_grid);
 		assertEquals(2, grid.getAdapter().getCount());

@@ -1,0 +1,96 @@
+package com.dranovio.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import com.dranovio.babycam.R;
+import com.dranovio.device.Account;
+import com.dranovio.global.AccountManager;
+import com.dranovio.global.MyApp;
+
+import stubs.AccountServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppUpdateTest {
+	static final int DOWNLOAD = 1394959714;
+
+	/** The main screen once the server's newer version has shown the update dialog. */
+	static MainActivity offered(byte[] apk) throws Exception {
+		AccountServer.release("9.1", "<p>Night mode</p>", apk);
+		Account account = new Account();
+		account.accountId = "1000001";
+		AccountManager.saveAccount(MyApp.instance, account);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		for (int i = 0; i < 200 && main.updateDialog == null; i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
+		}
+		assertNotNull(main.updateDialog);
+		return main;
+	}
+
+	static NotificationManager notifications() {
+		return (NotificationManager) MyApp.instance.getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	/** Later tests' main screens find no newer version. */
+	@After
+	public void withdrawRelease() throws Exception {
+		AccountServer.release("1.0", "", null);
+	}
+
+	@Test
+	public void updateNowDownloadsWithProgressAndInstalls() throws Exception {
+		byte[] apk = new byte[300000];
+		apk[7] = 42;
+		MainActivity main = offered(apk);
+		main.updateDialog.findViewById(R.id.button1_text).performClick();
+		assertNotNull(shadowOf(notifications()).getNotification(DOWNLOAD));
+		Intent install = null;
+		for (int i = 0; i < 200 && install == null; i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
+			install = shadowOf(main).getNextStartedActivity();
+		}
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+		assertNull(shadowOf(notifications()).getNotification(DOWNLOAD));
+	}
+
+	@Test
+	public void nextTimeClosesTheDialog() throws Exception {
+		MainActivity main = offered(new byte[10]);
+		main.updateDialog.findViewById(R.id.button2_text).performClick();
+		assertFalse(main.updateDialog.isShowing());
+	}
+
+	@Test
+	public void failedDownloadIsToldAndItsNotificationOpensForwardDown() throws Exception {
+		MainActivity main = offered(null);
+		main.updateDialog.findViewById(R.id.button1_text).performClick();
+		ShadowToast.reset();
+		assertEquals(FeedbackActivityTest.text(R.string.down_fault), FeedbackActivityTest.toast());
+		Intent tap = shadowOf(shadowOf(notifications()).getNotification(DOWNLOAD).contentIntent).getSavedIntent();
+		assertEquals(ForwardDownActivity.class.getName(), tap.getComponent().getClassName());
+		assertEquals(19, tap.getIntExtra("state", 0));
+	}
+}
