@@ -38,6 +38,7 @@ import com.dranovio.global.NetworkState;
 import com.dranovio.storage.AlarmDataUtil;
 import com.dranovio.storage.Contact;
 import com.p2p.core.P2PManager;
+import com.p2p.core.c.d;
 import com.p2p.search.DeviceSearcher;
 
 import stubs.CameraServer;
@@ -55,34 +56,40 @@ public class AddContactTest {
 		assertTrue(done.getAsBoolean());
 	}
 
-	/** Stores a device of account 1000001 and signs that account in on the P2P server. */
+	/** Stores a device of the signed-in account. */
 	static void store(String id, String name, String password) {
 		Contact contact = new Contact();
 		contact.contactId = id;
 		contact.contactName = name;
 		contact.contactPassword = password;
-		contact.networkName = "1000001";
+		contact.networkName = NetworkState.networkName;
 		AlarmDataUtil.insertContact(MyApp.instance, contact);
 	}
 
+	/** Signs a new account in on the account server and on the P2P server, with its cameras. */
 	static void signIn() throws Exception {
 		CameraServer.start();
 		CameraServer.addCamera("1055001", "123456");
 		CameraServer.addCamera("1055002", "123456");
 		CameraServer.addCamera("1055003", "123456");
 		CameraServer.setOnline("1055003", false);
+		stubs.AccountServer.start();
+		String email = "devices" + System.nanoTime() + "@mail.example";
+		AccountTest.createAccount(email, "pw");
+		com.p2p.core.c.b login = d.d(d.a(MyApp.instance).b(email, "pw"));
 		Account account = new Account();
-		account.accountId = "1000001";
+		account.accountId = login.a;
+		account.sessionId = login.f;
 		AccountManager.saveAccount(MyApp.instance, account);
-		assertTrue(P2PManager.getInstance().connect("1000001", 1, 2));
+		NetworkState.networkName = account.accountId;
+		assertTrue(P2PManager.getInstance().connect(account.accountId, 1, 2));
 		new CallNotifier(MyApp.instance);
 	}
 
 	@Before
 	public void setUp() throws Exception {
-		store("1055001", "Living room", "123456");
 		signIn();
-		NetworkState.networkName = "1000001";
+		store("1055001", "Living room", "123456");
 		new DeviceManager();
 	}
 
@@ -114,7 +121,7 @@ public class AddContactTest {
 	}
 
 	static Contact stored(String id) {
-		for (Contact contact : AlarmDataUtil.getContacts(MyApp.instance, "1000001"))
+		for (Contact contact : AlarmDataUtil.getContacts(MyApp.instance, NetworkState.networkName))
 			if (contact.contactId.equals(id))
 				return contact;
 		return null;

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.dranovio.babycam.R;
 import com.dranovio.global.DeviceManager;
 import com.dranovio.global.MyApp;
+import com.dranovio.global.NetworkState;
 import com.dranovio.settings.ContactController;
 import com.dranovio.settings.FileListFragment;
 import com.dranovio.settings.SettingFragment;
@@ -45,9 +46,9 @@ public class DeviceListTest {
 
 	@Before
 	public void setUp() throws Exception {
+		AddContactTest.signIn();
 		store("1055001", "Living room", "123456");
 		store("1055003", "Garden", "123456");
-		AddContactTest.signIn();
 		main = AddContactTest.build(MainActivity.class, null);
 		waitFor(() -> DeviceManager.getFriendById("1055001").state == 1);
 	}
@@ -88,9 +89,11 @@ public class DeviceListTest {
 		ShadowLooper.idleMainLooper();
 		assertTrue(main.getSupportFragmentManager().findFragmentByTag("setting") instanceof SettingFragment);
 		assertTrue(main.findViewById(R.id.tab_setting).isSelected());
-		main.findViewById(R.id.tab_contact).performClick();
+		// a device set up on the Wi-Fi brings the devices back
+		main.sendBroadcast(new Intent("com.dranovio.babycam.SETTING_WIFI_SUCCESS"));
 		ShadowLooper.idleMainLooper();
 		assertTrue(main.findViewById(R.id.tab_contact).isSelected());
+		assertTrue(list().isAdded());
 
 		ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
@@ -98,6 +101,9 @@ public class DeviceListTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.net_status_bar_top).getVisibility());
 		assertEquals(main.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+		// the main screen's receiver tells the rest of the app
+		assertTrue(shadowOf(MyApp.instance).getBroadcastIntents().stream()
+				.anyMatch(i -> i.getAction().equals("com.dranovio.babycam.NET_WORK_TYPE_CHANGE")));
 	}
 
 	@Test
@@ -128,7 +134,7 @@ public class DeviceListTest {
 		ShadowLooper.idleMainLooper();
 		assertNull(DeviceManager.getFriendById("1055003"));
 		assertEquals(1, rows().getAdapter().getCount());
-		assertEquals(1, AlarmDataUtil.getContacts(main, "1000001").size());
+		assertEquals(1, AlarmDataUtil.getContacts(main, NetworkState.networkName).size());
 	}
 
 	@Test
