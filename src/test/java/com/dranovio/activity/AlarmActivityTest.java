@@ -1,6 +1,7 @@
 package com.dranovio.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,18 +31,24 @@ import com.dranovio.global.DeviceManager;
 import com.dranovio.global.MyApp;
 import com.dranovio.global.NetworkState;
 import com.dranovio.storage.AlarmDataUtil;
-import com.dranovio.storage.AlarmMask;
 import com.dranovio.storage.Contact;
-import com.dranovio.storage.PreferenceHelper;
 import com.dranovio.utils.CameraUtil;
+import com.p2p.core.P2PManager;
 
+import stubs.CameraServer;
+
+/** Alarms pushed by the stand-in cameras, through CallNotifier to the alarm screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmActivityTest {
 
 	@Before
-	public void knownDevice() {
-		CallNotifier.setCallState(0);
+	public void knownDevice() throws Exception {
+		CameraServer.start();
 		NetworkState.networkName = "1000008";
+		CallNotifier.setCallState(0);
+		CallNotifier.clearAlarm();
+		new CallNotifier(MyApp.instance);
+		assertTrue(P2PManager.getInstance().connect("1000008", 1, 2));
 		Contact contact = new Contact();
 		contact.contactId = "1058301";
 		contact.contactPassword = "123456";
@@ -49,13 +57,22 @@ public class AlarmActivityTest {
 		new DeviceManager();
 	}
 
-	static ActivityController<AlarmActivity> alarm(int id) {
-		Intent intent = new Intent(MyApp.instance, AlarmActivity.class);
-		intent.putExtra("alarm_id", id);
-		intent.putExtra("alarm_type", 1);
-		intent.putExtra("isSupport", true);
-		intent.putExtra("group", 0);
-		intent.putExtra("item", 2);
+	@After
+	public void disconnect() {
+		P2PManager.getInstance().disconnect();
+	}
+
+	/** The screen the app opens for the next alarm of the device; null when it opens none. */
+	static ActivityController<AlarmActivity> pushed(String id) throws Exception {
+		shadowOf(MyApp.instance).clearNextStartedActivities();
+		CameraServer.pushAlarm(id, 1, 0, 2);
+		try {
+			Wait.until(() -> shadowOf(MyApp.instance).peekNextStartedActivity() != null);
+		} catch (AssertionError none) {
+			return null;
+		}
+		Intent intent = shadowOf(MyApp.instance).getNextStartedActivity();
+		assertEquals(AlarmActivity.class.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(AlarmActivity.class, intent).setup();
 	}
 
@@ -72,17 +89,17 @@ public class AlarmActivityTest {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> tone[0] = shadow);
 		CameraUtil.getInstance().stopAlarm();
-		AlarmActivity activity = alarm(1058301).get();
-		assertEquals(ShadowMediaPlayer.State.STARTED, tone[0].getState());
-		assertEquals("1058301", AlarmDataUtil.getAlarmRecords(activity, "1000008").get(0).deviceId);
+		AlarmActivity activity = pushed("1058301").get();
 		assertEquals("1058301", ((TextView) activity.findViewById(R.id.alarm_id_text)).getText().toString());
 		assertEquals(activity.getString(R.string.allarm_type1),
 				((TextView) activity.findViewById(R.id.alarm_type_text)).getText().toString());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_area_chanel).getVisibility());
 		assertEquals(activity.getString(R.string.channel) + ":3",
 				((TextView) activity.findViewById(R.id.chanel_text)).getText().toString());
+		assertEquals(ShadowMediaPlayer.State.STARTED, tone[0].getState());
 		Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
 		Wait.until(() -> shadowOf(vibrator).isVibrating());
+		assertEquals("1058301", AlarmDataUtil.getAlarmRecords(activity, "1000008").get(0).deviceId);
 
 		activity.findViewById(R.id.monitor_btn).performClick();
 		Intent monitor = monitorStarted(activity);
@@ -93,7 +110,7 @@ public class AlarmActivityTest {
 
 	@Test
 	public void unknownDeviceAsksForThePassword() throws Exception {
-		AlarmActivity activity = alarm(1058302).get();
+		AlarmActivity activity = pushed("1058302").get();
 		activity.findViewById(R.id.monitor_btn).performClick();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.alarm_input).getVisibility());
 
@@ -107,22 +124,23 @@ public class AlarmActivityTest {
 	}
 
 	@Test
-	public void ignoreStoresTheIgnoreTime() {
-		ActivityController<AlarmActivity> controller = alarm(1058301);
-		long before = System.currentTimeMillis();
-		controller.get().findViewById(R.id.ignore_btn).performClick();
-		assertTrue(controller.get().isFinishing());
-		controller.pause().stop();
-		assertTrue(PreferenceHelper.getIgnoreAlarmTime(MyApp.instance) >= before);
+	public void ignoredAlarmsStayAwayForTheInterval() throws Exception {
+		ActivityController<AlarmActivity> screen = pushed("1058301");
+		screen.get().findViewById(R.id.ignore_btn).performClick();
+		assertTrue(screen.get().isFinishing());
+		screen.pause().stop().destroy();
+		assertNull(pushed("1058301"));
 	}
 
 	@Test
-	public void shieldMasksTheDevice() {
-		AlarmActivity activity = alarm(1058303).get();
-		activity.findViewById(R.id.shield_btn).performClick();
+	public void shieldedDeviceAlarmsNoLongerShow() throws Exception {
+		ActivityController<AlarmActivity> screen = pushed("1058303");
+		screen.get().findViewById(R.id.shield_btn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.button1_text).performClick();
-		assertTrue(activity.isFinishing());
-		AlarmMask mask = AlarmDataUtil.findAlarmMasks(activity, "1000008").get(0);
-		assertEquals("1058303", mask.callId);
+		assertTrue(screen.get().isFinishing());
+		screen.destroy();
+		assertEquals("1058303", AlarmDataUtil.findAlarmMasks(MyApp.instance, "1000008").get(0).callId);
+		assertNull(pushed("1058303"));
+		assertTrue(pushed("1058301") != null);
 	}
 }

@@ -39,6 +39,8 @@ public class DoorBellActivityTest {
 		CameraServer.addCamera(BELL, "123456");
 		assertTrue(P2PManager.getInstance().connect("1000008", 1, 2));
 		CallNotifier.setCallState(0);
+		CallNotifier.clearAlarm();
+		new CallNotifier(MyApp.instance);
 		NetworkState.networkName = "1000008";
 		Contact contact = new Contact();
 		contact.contactId = BELL;
@@ -53,8 +55,12 @@ public class DoorBellActivityTest {
 		P2PManager.getInstance().disconnect();
 	}
 
-	static DoorBellActivity bell() {
-		Intent intent = new Intent(MyApp.instance, DoorBellActivity.class).putExtra("contactId", BELL);
+	/** The screen the app opens when the stand-in bell rings. */
+	static DoorBellActivity bell() throws Exception {
+		CameraServer.pushDoorBell(BELL);
+		Wait.until(() -> shadowOf(MyApp.instance).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(MyApp.instance).getNextStartedActivity();
+		assertEquals(DoorBellActivity.class.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(DoorBellActivity.class, intent).setup().get();
 	}
 
@@ -72,14 +78,14 @@ public class DoorBellActivityTest {
 	}
 
 	@Test
-	public void shieldUnlocksAndClosesTheAlarm() {
+	public void shieldUnlocksAndClosesTheAlarm() throws Exception {
 		DoorBellActivity activity = bell();
 		activity.findViewById(R.id.shield_btn).performClick();
 		assertTrue(activity.isFinishing());
 	}
 
 	@Test
-	public void deviceDisconnectClosesTheScreen() {
+	public void deviceDisconnectClosesTheScreen() throws Exception {
 		DoorBellActivity activity = bell();
 		activity.sendBroadcast(new Intent("com.dranovio.babycam.RET_CUSTOM_CMD_DISCONNECT"));
 		ShadowLooper.idleMainLooper();
