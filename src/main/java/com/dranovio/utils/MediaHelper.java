@@ -34,9 +34,12 @@ public class MediaHelper implements AudioRecord.OnRecordPositionUpdateListener {
 		buffer = new byte[RATE / 5];
 		record = new AudioRecord(MediaRecorder.AudioSource.MIC, RATE, AudioFormat.CHANNEL_IN_MONO,
 				AudioFormat.ENCODING_PCM_16BIT, size * 2);
-		record.setRecordPositionUpdateListener(this);
-		record.setPositionNotificationPeriod(RATE / 10);
-		record.startRecording();
+		// Without the microphone (no permission) the recorder stays uninitialised: nothing records.
+		if (record.getState() == AudioRecord.STATE_INITIALIZED) {
+			record.setRecordPositionUpdateListener(this);
+			record.setPositionNotificationPeriod(RATE / 10);
+			record.startRecording();
+		}
 	}
 
 	@Override
@@ -53,7 +56,8 @@ public class MediaHelper implements AudioRecord.OnRecordPositionUpdateListener {
 
 	public void release() {
 		if (record != null) {
-			record.stop();
+			if (record.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING)
+				record.stop();
 			record.release();
 			record = null;
 		}
