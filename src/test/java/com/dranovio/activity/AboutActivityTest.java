@@ -7,10 +7,10 @@ import android.view.View;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.dranovio.Screens;
 import com.dranovio.babycam.R;
 
 import stubs.AccountServer;
@@ -27,21 +27,22 @@ public class AboutActivityTest {
 		return about.versionText.getText().toString();
 	}
 
-	/** Later tests' main screens find no newer version. */
+	/** Later tests find no screen left open and no newer version. */
 	@After
-	public void withdrawRelease() throws Exception {
+	public void cleanUp() throws Exception {
+		Screens.closeAll();
 		AccountServer.release("1.0", "", null);
 	}
 
 	@Test
 	public void showsTheNewestVersionFromTheServer() throws Exception {
 		AccountServer.release("1.2", "Faster live view", new byte[0]);
-		assertEquals("1.2", version(Robolectric.buildActivity(AboutActivity.class).setup().get()));
+		assertEquals("1.2", version(Screens.open(AboutActivity.class, null)));
 	}
 
 	@Test
 	public void serverDownShowsThisAppsVersion() throws Exception {
 		AccountServer.stop();
-		assertEquals(FeedbackActivityTest.text(R.string.versions), version(Robolectric.buildActivity(AboutActivity.class).setup().get()));
+		assertEquals(FeedbackActivityTest.text(R.string.versions), version(Screens.open(AboutActivity.class, null)));
 	}
 }

@@ -17,11 +17,11 @@ import android.content.Intent;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.dranovio.Screens;
 import com.dranovio.babycam.R;
 import com.dranovio.device.Account;
 import com.dranovio.global.AccountManager;
@@ -39,7 +39,7 @@ public class AppUpdateTest {
 		Account account = new Account();
 		account.accountId = "1000001";
 		AccountManager.saveAccount(MyApp.instance, account);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = Screens.open(MainActivity.class, null);
 		for (int i = 0; i < 200 && main.updateDialog == null; i++) {
 			Thread.sleep(50);
 			ShadowLooper.idleMainLooper();
@@ -52,9 +52,10 @@ public class AppUpdateTest {
 		return (NotificationManager) MyApp.instance.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
-	/** Later tests' main screens find no newer version. */
+	/** Later tests find no screen left open and no newer version. */
 	@After
-	public void withdrawRelease() throws Exception {
+	public void cleanUp() throws Exception {
+		Screens.closeAll();
 		AccountServer.release("1.0", "", null);
 	}
 

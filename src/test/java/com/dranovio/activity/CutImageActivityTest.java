@@ -15,12 +15,13 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.LayoutInflater;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.dranovio.Screens;
 import com.dranovio.babycam.R;
 import com.dranovio.global.NetworkState;
 import com.dranovio.storage.Contact;
@@ -30,6 +31,11 @@ import com.dranovio.widget.HeaderView;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CutImageActivityTest {
 
+	@After
+	public void closeScreens() {
+		Screens.closeAll();
+	}
+
 	@Test
 	public void pickedPictureIsCroppedIntoTheDevicesHeadImage() throws Exception {
 		NetworkState.networkName = "1000001";
@@ -38,14 +44,14 @@ public class CutImageActivityTest {
 		Contact contact = new Contact();
 		contact.contactId = "3001";
 		contact.contactName = "Porch";
-		ModifyContactActivity modify = Robolectric.buildActivity(ModifyContactActivity.class, new Intent().putExtra("contact", contact)).setup().get();
+		ModifyContactActivity modify = Screens.open(ModifyContactActivity.class, new Intent().putExtra("contact", contact));
 		modify.findViewById(R.id.header_img).performClick();
 		Intent pick = shadowOf(modify).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 		shadowOf(modify).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
 		Intent crop = shadowOf(modify).getNextStartedActivityForResult().intent;
-		CutImageActivity cut = Robolectric.buildActivity(CutImageActivity.class, crop).setup().get();
+		CutImageActivity cut = Screens.open(CutImageActivity.class, crop);
 		cut.findViewById(R.id.save).performClick();
 		assertEquals(1, shadowOf(cut).getResultCode());
 		assertTrue(cut.isFinishing());

@@ -8,15 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.dranovio.Screens;
 import com.dranovio.babycam.R;
 
 import stubs.AccountServer;
@@ -24,8 +25,13 @@ import stubs.AccountServer;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 
+	@After
+	public void closeScreens() {
+		Screens.closeAll();
+	}
+
 	static FeedbackActivity submit(String content, String email) {
-		FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+		FeedbackActivity feedback = Screens.open(FeedbackActivity.class, null);
 		((EditText) feedback.findViewById(R.id.feedback_content)).setText(content);
 		((EditText) feedback.findViewById(R.id.accout_email)).setText(email);
 		ShadowToast.reset();
@@ -48,7 +54,7 @@ public class FeedbackActivityTest {
 	@Test
 	public void aboutOpensFeedbackWhichReachesTheServer() throws Exception {
 		AccountServer.start();
-		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		AboutActivity about = Screens.open(AboutActivity.class, null);
 		about.findViewById(R.id.feedbackRelative).performClick();
 		Intent open = shadowOf(about).getNextStartedActivity();
 		assertEquals(FeedbackActivity.class.getName(), open.getComponent().getClassName());

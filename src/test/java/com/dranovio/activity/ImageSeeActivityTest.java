@@ -15,13 +15,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.dranovio.Screens;
 import com.dranovio.babycam.R;
 import com.lib.imagesee.FileImagePagerAdapter;
 import com.lib.imagesee.GalleryViewPager;
@@ -30,6 +31,11 @@ import com.lib.imagesee.TouchImageView;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageSeeActivityTest {
+
+	@After
+	public void closeScreens() {
+		Screens.closeAll();
+	}
 
 	static void jpg(File file, int w, int h, int color) throws Exception {
 		file.getParentFile().mkdirs();
@@ -51,8 +57,8 @@ public class ImageSeeActivityTest {
 		File dir = new File(Environment.getExternalStorageDirectory(), "screenshot");
 		jpg(new File(dir, "dev1_2024-01-02 03-04-05.jpg"), 64, 48, 0xFFFF0000);
 		jpg(new File(dir, "dev1_2024-01-02 03-04-06.jpg"), 64, 48, 0xFF0000FF);
-		ImageSeeActivity activity = Robolectric.buildActivity(ImageSeeActivity.class,
-				new Intent().putExtra("currentImage", 1).putExtra("callId", "")).setup().get();
+		ImageSeeActivity activity = Screens.open(ImageSeeActivity.class,
+				new Intent().putExtra("currentImage", 1).putExtra("callId", ""));
 		GalleryViewPager pager = (GalleryViewPager) activity.findViewById(R.id.viewer);
 		TextView time = (TextView) activity.findViewById(R.id.text_time);
 		assertTrue(pager.getAdapter() instanceof FileImagePagerAdapter);

@@ -7,12 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.dranovio.Screens;
 import com.dranovio.babycam.R;
 import com.dranovio.device.Account;
 import com.dranovio.global.AccountManager;
@@ -23,12 +24,17 @@ import com.dranovio.storage.PreferenceHelper;
 @RunWith(RobolectricTestRunner.class)
 public class SettingSystemActivityTest {
 
+	@After
+	public void closeScreens() {
+		Screens.closeAll();
+	}
+
 	@Test
 	public void settingsTabRowsOpenTheirScreens() {
 		Account account = new Account();
 		account.accountId = "1000001";
 		AccountManager.saveAccount(MyApp.instance, account);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = Screens.open(MainActivity.class, null);
 		main.findViewById(R.id.tab_setting).performClick();
 		ShadowLooper.idleMainLooper();
 		main.findViewById(R.id.settingRelative).performClick();
@@ -40,7 +46,7 @@ public class SettingSystemActivityTest {
 	@Test
 	public void switchesAreStoredAndRowsOpenTheBellAndIntervalScreens() {
 		NetworkState.networkName = "1000001";
-		SettingSystemActivity settings = Robolectric.buildActivity(SettingSystemActivity.class).setup().get();
+		SettingSystemActivity settings = Screens.open(SettingSystemActivity.class, null);
 		settings.findViewById(R.id.show_notify_img).performClick();
 		settings.findViewById(R.id.auto_start_img).performClick();
 		settings.findViewById(R.id.alarm_mute_img).performClick();

@@ -12,13 +12,14 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.dranovio.Screens;
 import com.dranovio.activity.ImageSeeActivity;
 import com.dranovio.activity.MainActivity;
 import com.dranovio.babycam.R;
@@ -28,6 +29,11 @@ import com.dranovio.global.MyApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileListFragmentTest {
+
+	@After
+	public void closeScreens() {
+		Screens.closeAll();
+	}
 
 	static File shot(String name) throws Exception {
 		File dir = new File(Environment.getExternalStorageDirectory(), "screenshot");
@@ -45,7 +51,7 @@ public class FileListFragmentTest {
 		Account account = new Account();
 		account.accountId = "1000001";
 		AccountManager.saveAccount(MyApp.instance, account);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = Screens.open(MainActivity.class, null);
 		main.findViewById(R.id.tab_file).performClick();
 		ShadowLooper.idleMainLooper();
 		GridView grid = (GridView) main.findViewById(R.id.list_grid);
