@@ -43,6 +43,7 @@ public class DeviceManagerTest {
 
 	@After
 	public void disconnect() {
+		ConnectionManager.setEnabled(false);
 		if (ConnectionManager.getInstance() != null)
 			ConnectionManager.getInstance().stopMonitor();
 		P2PManager.getInstance().disconnect();

@@ -11,16 +11,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.dranovio.activity.MainActivity;
 import com.dranovio.device.Account;
 import com.p2p.core.P2PManager;
-import com.p2p.core.c.b;
-import com.p2p.core.c.d;
 
-import stubs.AccountServer;
 import stubs.CameraServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,18 +26,13 @@ public class MainServiceTest {
 
 	@Test
 	public void signedInAppConnectsUntilLogOut() throws Exception {
-		AccountServer.start();
 		CameraServer.start();
-		String email = "p2p" + System.nanoTime() + "@mail.example";
-		d.a(MyApp.instance).a("", email, "", "", "pw1", "pw1", "", "");
-		b login = d.d(d.a(MyApp.instance).b(email, "pw1"));
 		Account account = new Account();
-		account.accountId = login.a;
-		account.code1 = login.b;
-		account.code2 = login.c;
-		account.sessionId = login.f;
+		account.accountId = "1000001";
+		account.code1 = "12345";
+		account.code2 = "67890";
 		AccountManager.saveAccount(MyApp.instance, account);
-		Robolectric.buildActivity(MainActivity.class).setup();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		Intent started = shadowOf(MyApp.instance).getNextStartedService();
 		assertEquals(MainService.class.getName(), started.getComponent().getClassName());
 
@@ -51,5 +44,6 @@ public class MainServiceTest {
 		assertEquals(MainService.class.getName(), stopped.getComponent().getClassName());
 		service.destroy();
 		assertFalse(P2PManager.getInstance().isConnected());
+		main.pause().stop().destroy();
 	}
 }
