@@ -42,7 +42,7 @@ public abstract class BaseCoreActivity extends FragmentActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		if (--started == 0 && !isChangingConfigurations()) {
+		if (--started == 0 && !isChangingConfigurations() && !isFinishing()) {
 			onBackground();
 		}
 	}

@@ -16,8 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.dranovio.babycam.R;
 import com.dranovio.device.Account;
 import com.dranovio.global.AccountManager;
 import com.dranovio.global.MyApp;
@@ -51,5 +53,21 @@ public class StartTest {
 		ForwardActivity forward = Robolectric.buildActivity(ForwardActivity.class, tap).setup().get();
 		assertEquals(MainActivity.class.getName(),
 				Shadows.shadowOf(forward).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void exitLeavesNoRunningNotification() {
+		Account account = new Account();
+		account.accountId = "1000001";
+		AccountManager.saveAccount(MyApp.instance, account);
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		main.get().findViewById(R.id.tab_setting).performClick();
+		ShadowLooper.idleMainLooper();
+		main.get().findViewById(R.id.exit).performClick();
+		ShadowLooper.idleMainLooper();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1_text).performClick();
+		main.pause().stop().destroy();
+		NotificationManager nm = (NotificationManager) MyApp.instance.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertNull(Shadows.shadowOf(nm).getNotification(R.string.app_name));
 	}
 }
