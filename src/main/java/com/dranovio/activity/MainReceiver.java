@@ -75,6 +75,7 @@ final class MainReceiver extends BroadcastReceiver
             activity.stopService(serviceIntent);
             Intent loginIntent = new Intent(activity.context, LoginActivity.class);
             activity.startActivity(loginIntent);
+            activity.cleanup();
             activity.finish();
         } else
         if(intent.getAction().equals("com.dranovio.babycam.SESSION_ID_ERROR"))
@@ -89,6 +90,7 @@ final class MainReceiver extends BroadcastReceiver
             Intent loginIntent = new Intent(activity.context, LoginActivity.class);
             activity.startActivity(loginIntent);
             ToastUtil.show(activity.context, R.string.session_id_error);
+            activity.cleanup();
             activity.finish();
         } else
         if(intent.getAction().equals("com.dranovio.babycam.ACTION_EXIT"))

@@ -80,6 +80,10 @@ final class ModifyPasswordTask extends AsyncTask {
 			return;
 
 		case 23:
+			if (owner.verifyDialog != null) {
+				owner.verifyDialog.dismiss();
+				owner.verifyDialog = null;
+			}
 			Intent intent1 = new Intent();
 			intent1.setAction("com.dranovio.babycam.SESSION_ID_ERROR");
 			MyApp.instance.sendBroadcast(intent1);

@@ -23,8 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.dranovio.Screens;
 import com.dranovio.babycam.R;
-import com.dranovio.device.Account;
-import com.dranovio.global.AccountManager;
 import com.dranovio.global.MyApp;
 
 import stubs.AccountServer;
@@ -36,9 +34,10 @@ public class AppUpdateTest {
 	/** The main screen once the server's newer version has shown the update dialog. */
 	static MainActivity offered(byte[] apk) throws Exception {
 		AccountServer.release("9.1", "<p>Night mode</p>", apk);
-		Account account = new Account();
-		account.accountId = "1000001";
-		AccountManager.saveAccount(MyApp.instance, account);
+		// a signed-in account: a session error would close the main screen and its dialog
+		String email = "update" + System.nanoTime() + "@mail.example";
+		AccountTest.createAccount(email, "pw");
+		AccountTest.waitFor(AccountTest.login(email, "pw")::isFinishing);
 		MainActivity main = Screens.open(MainActivity.class, null);
 		for (int i = 0; i < 200 && main.updateDialog == null; i++) {
 			Thread.sleep(50);
