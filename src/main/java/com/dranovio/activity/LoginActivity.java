@@ -9,19 +9,19 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.dranovio.babycam.R;
+import com.dranovio.storage.PreferenceHelper;
 import com.dranovio.widget.DialogManager;
 
 /**
  * The login screen: logs in with email and password (EmailLoginTask), registers them as a new
  * account (LoginTask), and opens the register and forgot password screens. A REPLACE_EMAIL_LOGIN
- * broadcast (after a register) fills the fields and logs in.
+ * broadcast (after a register) fills the fields and logs in. The fields start with the last login.
  */
 public class LoginActivity extends Activity implements View.OnClickListener {
 	static Context context;
 	DialogManager dialog;
 	DialogManager loadingDialog;
 	boolean canceled;
-	boolean paused;
 	String loginAccount;
 	String loginPassword;
 	EditText accountInput;
@@ -35,6 +35,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		context = this;
 		accountInput = (EditText) findViewById(R.id.account_input);
 		passwordInput = (EditText) findViewById(R.id.password_input);
+		accountInput.setText(PreferenceHelper.getPreferenceString(this, "gwell", "recentName_email"));
+		passwordInput.setText(PreferenceHelper.getPreferenceString(this, "gwell", "recentPass_email"));
 		findViewById(R.id.login_btn).setOnClickListener(this);
 		findViewById(R.id.register_btn).setOnClickListener(this);
 		findViewById(R.id.register_email).setOnClickListener(this);
@@ -76,6 +78,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 	/** Registers the typed email and password as a new account; LoginTask then logs in with them. */
 	void register() {
+		canceled = false;
 		loadingDialog = new DialogManager(this, getString(R.string.registering), "", "", "");
 		loadingDialog.setOnCancelListener(new LoginDialogCancelListener(this));
 		loadingDialog.showLoading();
@@ -85,18 +88,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 	void cancelLogin() {
 		canceled = true;
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		paused = false;
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		paused = true;
 	}
 
 	@Override

@@ -45,7 +45,7 @@ final class LoginTask extends AsyncTask
                 activity.loadingDialog.dismiss();
                 activity.loadingDialog = null;
             }
-            if(!activity.paused)
+            if(!activity.canceled)
             {
                 Intent intent = new Intent();
                 intent.setAction("com.dranovio.babycam.REPLACE_EMAIL_LOGIN");
@@ -77,7 +77,7 @@ final class LoginTask extends AsyncTask
                 activity.loadingDialog.dismiss();
                 activity.loadingDialog = null;
             }
-            if(!activity.paused)
+            if(!activity.canceled)
             {
                 Toast toast = Toast.makeText(activity.getApplicationContext(), LoginActivity.context.getResources().getString(R.string.email_format_error), 1);
                 toast.setGravity(17, 0, 0);
@@ -92,7 +92,7 @@ final class LoginTask extends AsyncTask
                 activity.loadingDialog.dismiss();
                 activity.loadingDialog = null;
             }
-            if(!activity.paused)
+            if(!activity.canceled)
             {
                 Toast toast1 = Toast.makeText(activity.getApplicationContext(), LoginActivity.context.getResources().getString(R.string.email_used), 1);
                 toast1.setGravity(17, 0, 0);
@@ -107,7 +107,7 @@ final class LoginTask extends AsyncTask
                 activity.loadingDialog.dismiss();
                 activity.loadingDialog = null;
             }
-            if(!activity.paused)
+            if(!activity.canceled)
                 ToastUtil.show(LoginActivity.context, R.string.operator_error);
             break;
         }

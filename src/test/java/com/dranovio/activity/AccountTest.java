@@ -2,6 +2,7 @@ package com.dranovio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -222,9 +223,14 @@ public class AccountTest {
 		ShadowLooper.idleMainLooper();
 		main.findViewById(R.id.accountRelative).performClick();
 		Intent open = shadowOf(main).getNextStartedActivity();
-		Robolectric.buildActivity(AccountInfoActivity.class, open).setup().get().findViewById(R.id.mExit).performClick();
+		AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class, open).setup().get();
+		info.findViewById(R.id.mExit).performClick();
 		waitFor(main::isFinishing);
+		assertTrue(info.isFinishing());
 		assertStarted(main, LoginActivity.class);
+		// the login screen offers the account last logged in
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertEquals(email, ((EditText) login.findViewById(R.id.account_input)).getText().toString());
 		assertEquals("", stored().accountId);
 		assertEquals(MainService.class.getName(), stoppedService());
 		// the server ended the session: it now answers a session error
@@ -243,6 +249,38 @@ public class AccountTest {
 		assertEquals(toast(R.string.session_id_error), ShadowToast.getTextOfLatestToast());
 		assertEquals("", stored().accountId);
 		assertEquals(MainService.class.getName(), stoppedService());
+	}
+
+	@Test
+	public void accountScreenSessionErrorClosesIt() throws Exception {
+		createAccount(email, "pw1");
+		waitFor(login(email, "pw1")::isFinishing);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> !stored().sessionKey.isEmpty());
+		AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
+		// a login elsewhere ends this session, so the change meets a session error
+		assertEquals("0", d.d(d.a(MyApp.instance).b(email, "pw1")).h);
+		type(info, R.id.old_pwd, "pw1");
+		type(info, R.id.new_pwd, "pw2");
+		type(info, R.id.re_new_pwd, "pw2");
+		info.findViewById(R.id.mSave).performClick();
+		waitFor(main::isFinishing);
+		assertTrue(info.isFinishing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void loginScreenRegisterCanceledDoesNotLogIn() throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.account_input, email);
+		type(login, R.id.password_input, "pw1");
+		login.findViewById(R.id.register_btn).performClick();
+		Dialog registering = ShadowDialog.getLatestDialog();
+		registering.onBackPressed();
+		waitFor(() -> login.loadingDialog == null);
+		ShadowLooper.idleMainLooper();
+		// no login follows: no logging in dialog
+		assertSame(registering, ShadowDialog.getLatestDialog());
 	}
 
 	@Test
