@@ -1,7 +1,11 @@
 package com.dranovio.utils;
 
+import com.dranovio.global.MyApp;
+import com.dranovio.storage.BellManager;
+import com.dranovio.storage.PreferenceHelper;
+
 /**
- * The door bell's ring: the same alarm tone as CameraUtil's.
+ * The door bell's ring: the chosen call bell, played by CameraUtil.
  */
 public class AudioUtil {
 
@@ -12,7 +16,9 @@ public class AudioUtil {
 	}
 
 	public static void playAlarmMusic() {
-		CameraUtil.getInstance().startAlarm();
+		CameraUtil.getInstance().start(PreferenceHelper.getCBellType(MyApp.instance) == 0
+				? BellManager.getSystemBellInfo(MyApp.instance, PreferenceHelper.getCSystemBell(MyApp.instance))
+				: BellManager.getSdBellInfo(MyApp.instance, PreferenceHelper.getCSdBell(MyApp.instance)));
 	}
 
 	public static void stopAlarmMusic() {

@@ -2,13 +2,18 @@ package com.dranovio.utils;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Vibrator;
 
 import com.dranovio.babycam.R;
 import com.dranovio.global.MyApp;
+import com.dranovio.storage.BellManager;
+import com.dranovio.storage.PreferenceHelper;
+
+import java.util.HashMap;
 
 /**
- * The alarm's sound (the alarm tone, looped) and its vibration.
+ * The alarm's sound (the chosen bell, looped) and its vibration.
  */
 public class CameraUtil {
 
@@ -23,10 +28,18 @@ public class CameraUtil {
 		return instance;
 	}
 
-	/** Starts the alarm tone; it loops until stopAlarm(). create() gives null if it cannot play. */
+	/** Starts the chosen alarm bell; it loops until stopAlarm(). */
 	public synchronized void startAlarm() {
+		start(PreferenceHelper.getABellType(MyApp.instance) == 0
+				? BellManager.getSystemBellInfo(MyApp.instance, PreferenceHelper.getASystemBell(MyApp.instance))
+				: BellManager.getSdBellInfo(MyApp.instance, PreferenceHelper.getASdBell(MyApp.instance)));
+	}
+
+	/** Loops a bell of BellManager, or the alarm tone when none is chosen. create() gives null if it cannot play. */
+	synchronized void start(HashMap<String, Object> bell) {
 		if (player == null) {
-			player = MediaPlayer.create(MyApp.instance, R.raw.alarm);
+			player = bell == null ? MediaPlayer.create(MyApp.instance, R.raw.alarm)
+					: MediaPlayer.create(MyApp.instance, Uri.parse((String) bell.get("path")));
 		}
 		if (player != null) {
 			player.setLooping(true);

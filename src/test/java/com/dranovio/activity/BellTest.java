@@ -95,4 +95,23 @@ public class BellTest {
 		assertEquals("Lullaby", ((TextView) ring.get().findViewById(R.id.selectBell)).getText().toString());
 		assertEquals(-1, ring.get().selectedBell);
 	}
+
+	@Test
+	public void alarmAndDoorBellRingTheChosenBells() {
+		SettingBellRingActivity ring = Robolectric.buildActivity(SettingBellRingActivity.class,
+				new Intent().putExtra("type", 1)).setup().get();
+		tap((ListView) ring.findViewById(R.id.list_sys_bell), 1);
+		ring.findViewById(R.id.save).performClick();
+		SettingSdBellActivity sd = Robolectric.buildActivity(SettingSdBellActivity.class,
+				new Intent().putExtra("type", 0)).setup().get();
+		tap((ListView) sd.findViewById(R.id.list_sd_bell), 0);
+		sd.findViewById(R.id.save).performClick();
+		ShadowMediaPlayer[] bell = new ShadowMediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> bell[0] = shadow);
+		Robolectric.buildActivity(AlarmActivity.class, new Intent().putExtra("alarm_id", 1058301)).setup().stop();
+		assertEquals(DataSource.toDataSource("/system/chime.ogg"), bell[0].getDataSource());
+		Robolectric.buildActivity(DoorBellActivity.class, new Intent().putExtra("contactId", "1058401")).setup();
+		assertEquals(DataSource.toDataSource("/sdcard/lullaby.mp3"), bell[0].getDataSource());
+		assertEquals(ShadowMediaPlayer.State.STARTED, bell[0].getState());
+	}
 }
