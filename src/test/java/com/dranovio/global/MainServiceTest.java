@@ -2,6 +2,7 @@ package com.dranovio.global;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.dranovio.activity.MainActivity;
+import com.dranovio.activity.SettingSystemActivity;
+import com.dranovio.babycam.R;
 import com.dranovio.device.Account;
 import com.p2p.core.P2PManager;
 
@@ -45,5 +48,21 @@ public class MainServiceTest {
 		service.destroy();
 		assertFalse(P2PManager.getInstance().isConnected());
 		main.pause().stop().destroy();
+	}
+
+	@Test
+	public void bootStartsTheServiceWhenTheAccountStartsAutomatically() {
+		Account account = new Account();
+		account.accountId = "1000002";
+		AccountManager.saveAccount(MyApp.instance, account);
+		MyApp.instance.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		ShadowLooper.idleMainLooper();
+		assertNull(shadowOf(MyApp.instance).getNextStartedService());
+		NetworkState.networkName = "1000002";
+		Robolectric.buildActivity(SettingSystemActivity.class).setup().get().findViewById(R.id.auto_start_img).performClick();
+		NetworkState.networkName = "";
+		MyApp.instance.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		ShadowLooper.idleMainLooper();
+		assertEquals(MainService.class.getName(), shadowOf(MyApp.instance).getNextStartedService().getComponent().getClassName());
 	}
 }
