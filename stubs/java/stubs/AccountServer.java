@@ -20,7 +20,8 @@ import com.sun.net.httpserver.HttpServer;
  * login, change password, refresh session and log out; also its forgot password page. Accounts
  * are kept in memory and passwords checked; answers are JSON with the fields the app's result
  * classes read. It also takes the feedback form (kept in suggestions) and offers the newest app
- * version set by release(): its release note (the version between h3 markers) and its APK file.
+ * version, this app's own (1.0) until release() sets another: its release note (the version
+ * between h3 markers) and its APK file.
  */
 public final class AccountServer {
 
@@ -55,6 +56,7 @@ public final class AccountServer {
 		server.createContext("/Service/commitSuggestions", e -> reply(e, suggest(form(e))));
 		server.start();
 		System.getProperties().put(KEY, server);
+		release("1.0", "", null);
 		return server;
 	}
 

@@ -45,4 +45,11 @@ public class AboutActivityTest {
 		AccountServer.stop();
 		assertEquals(FeedbackActivityTest.text(R.string.versions), version(Screens.open(AboutActivity.class, null)));
 	}
+
+	@Test
+	public void plainServerStartOffersThisAppsVersion() throws Exception {
+		AccountServer.stop();
+		AccountServer.start();
+		assertEquals("1.0", version(Screens.open(AboutActivity.class, null)));
+	}
 }
