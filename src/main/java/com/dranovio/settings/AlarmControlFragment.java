@@ -91,7 +91,7 @@ public final class AlarmControlFragment extends BaseControlFragment implements V
     DialogManager pendingDialog;
 
     public AlarmControlFragment() {
-        // Tracks registration so onStop() unregisters only once and only after onCreateView() has registered.
+        // Tracks registration so onDestroyView() unregisters only once and only after onCreateView() has registered.
         this.receiverRegistered = false;
         this.receiver = new DeviceSettingReceiver(this);
         this.alarmEnabled = true;
@@ -268,7 +268,7 @@ public final class AlarmControlFragment extends BaseControlFragment implements V
         filter.addAction("com.dranovio.babycam.ACK_RET_HUMITURE");
         filter.addAction("com.dranovio.babycam.ACK_SET_HUMITURERESULT");
         filter.addAction("com.dranovio.babycam.ACK_SET_HUMITURERESULT");
-        // Registered on the shared context, so onStop() must unregister it or it outlives the fragment.
+        // Registered on the shared context, so onDestroyView() must unregister it or it outlives the fragment.
         this.context.registerReceiver(this.receiver, filter);
         this.receiverRegistered = true;
         // Buzzer, motion and email rows show progress until their replies arrive through the
@@ -496,8 +496,8 @@ public final class AlarmControlFragment extends BaseControlFragment implements V
     }
 
     @Override
-    public final void onStop() {
-        super.onStop();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Unregisters only when registered, since unregistering twice throws
         // IllegalArgumentException.
         if (this.receiverRegistered) {

@@ -81,8 +81,8 @@ public final class NetControlFragment extends BaseControlFragment
 	}
 
 	@Override
-	public void onStop() {
-		super.onStop();
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (registered) {
 			context.unregisterReceiver(receiver);
 			registered = false;

@@ -137,8 +137,8 @@ public final class RecordControlFragment extends BaseControlFragment implements 
 	}
 
 	@Override
-	public void onStop() {
-		super.onStop();
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (registered) {
 			context.unregisterReceiver(receiver);
 			registered = false;

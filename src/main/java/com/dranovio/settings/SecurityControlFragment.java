@@ -79,7 +79,7 @@ public final class SecurityControlFragment extends BaseControlFragment
     localIntentFilter.addAction("com.dranovio.babycam.ACK_RET_GET_AUTOMATIC_UPGRADE");
     localIntentFilter.addAction("com.dranovio.babycam.RET_GET_AUTOMATIC_UPGRADE");
 
-    // Registered here and unregistered in onStop(), so the receiver lives only while the view does.
+    // Registered here and unregistered in onDestroyView(), so the receiver lives only while the view does.
     this.context.registerReceiver(this.upgradeReceiver, localIntentFilter);
     this.receiverRegistered = true;
 
@@ -129,12 +129,12 @@ public final class SecurityControlFragment extends BaseControlFragment
   }
 
   @Override
-  public final void onStop()
+  public final void onDestroyView()
   {
-    super.onStop();
+    super.onDestroyView();
     if (this.receiverRegistered) {
       this.context.unregisterReceiver(this.upgradeReceiver);
-      // Cleared so a second onStop() call does not unregister twice, which would throw
+      // Cleared so a second onDestroyView() call does not unregister twice, which would throw
       // IllegalArgumentException.
       this.receiverRegistered = false;
     }

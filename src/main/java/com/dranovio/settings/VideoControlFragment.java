@@ -189,8 +189,8 @@ public final class VideoControlFragment extends BaseControlFragment implements
 	}
 
 	@Override
-	public void onStop() {
-		super.onStop();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// Checked so repeated calls do not unregister a receiver that is already gone.
 		if (registered) {
 			context.unregisterReceiver(receiver);

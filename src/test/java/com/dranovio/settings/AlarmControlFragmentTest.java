@@ -84,6 +84,21 @@ public class AlarmControlFragmentTest {
 		assertFalse(again.pirEnabled);
 	}
 
+	/** A sub-screen stops the control screen; back on the page, a switch still hears the camera. */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void pageHearsTheCameraAfterASubScreenCloses() throws Exception {
+		camera("6000504");
+		ActivityController<MainControlActivity>[] host = new ActivityController[1];
+		AlarmControlFragment page = alarmPage(host, "6000504");
+		until(() -> page.alarmAccounts != null);
+		page.addAlarmItem.performClick();
+		host[0].pause().stop();
+		host[0].restart().resume();
+		page.motionLayout.performClick();
+		until(() -> page.motionState == 0 && page.motionLayout.isEnabled());
+	}
+
 	/** The camera is unreachable at first (9998): the page asks again and loads once it answers. */
 	@Test
 	@SuppressWarnings("unchecked")
