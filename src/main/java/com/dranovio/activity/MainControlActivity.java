@@ -51,6 +51,11 @@ public class MainControlActivity extends BaseActivity {
 				fault.setMessage(getString(R.string.password_error));
 				page = ControlPage.class.getName();
 				replace(fault);
+			} else if (action.equals("refresh.contants")) {
+				// The device changed (e.g. its password): the next page gets it as it is now.
+				Contact updated = (Contact) intent.getSerializableExtra("contact");
+				if (updated != null && updated.contactId.equals(contact.contactId))
+					contact = updated;
 			} else if (action.equals("CONTROL_BACK")) {
 				// A page has closed: back to the menu, unless the fault page is up.
 				if (!page.equals(ControlPage.class.getName())) {
@@ -83,6 +88,7 @@ public class MainControlActivity extends BaseActivity {
 		}
 		filter.addAction(ACTION + "CONTROL_BACK");
 		filter.addAction(ACTION + "CONTROL_SETTING_PWD_ERROR");
+		filter.addAction(ACTION + "refresh.contants");
 		registerReceiver(receiver, filter);
 		showPage(MAIN, true);
 	}
