@@ -16,8 +16,8 @@ final class AddContactNextReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		
-		// On success the contact is added, known devices are cleared, onPasswordSet runs, then the
-		// activity finishes.
+		// On success the contact is added (updated when it is already a friend), known devices are
+		// cleared, onPasswordSet runs, then the activity finishes.
 		if (intent.getAction().equals("com.dranovio.babycam.RET_SET_DEVICE_PASSWORD")) {
 			
 			int result = intent.getIntExtra("result", -1);
@@ -26,7 +26,10 @@ final class AddContactNextReceiver extends BroadcastReceiver {
 				activity.dialog = null;
 			}
 			if (result == 0) {
-				DeviceManager.getInstance().addFriend(activity.contact);
+				if (DeviceManager.getFriendById(activity.contact.contactId) != null)
+					DeviceManager.updateFriend(activity.contact);
+				else
+					DeviceManager.getInstance().addFriend(activity.contact);
 				DeviceManager.getInstance().removeKnownDevices();
 				activity.onPasswordSet();
 				// finish is called twice; the toast uses the activity context after the first

@@ -35,6 +35,7 @@ import com.dranovio.settings.SettingFragment;
 import com.dranovio.storage.AlarmDataUtil;
 import com.dranovio.storage.Contact;
 import com.lib.pullToRefresh.PullToRefreshListView;
+import com.p2p.search.DeviceSearcher;
 
 import stubs.CameraServer;
 
@@ -150,6 +151,29 @@ public class DeviceListTest {
 		row("1055003").findViewById(R.id.settingsRelative).performClick();
 		waitFor(() -> main.getString(R.string.password_error).equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	/** A listed device whose camera has no password: its row sets one, and the device stays listed once. */
+	@Test
+	public void listedDeviceWithoutPasswordGetsOneAndIsListedOnce() throws Exception {
+		CameraServer.addCamera("1055006", "");
+		Contact porch = new Contact();
+		porch.contactId = "1055006";
+		porch.networkName = NetworkState.networkName;
+		DeviceManager.addFriend(porch);
+		waitFor(() -> !DeviceSearcher.getInstance().isSearching());
+		DeviceManager.getInstance().startLocalSearch();
+		waitFor(() -> DeviceManager.findOnlineDevice("1055006") != null);
+		row("1055006").performClick();
+		AddContactNextActivity next = AddContactTest.build(AddContactNextActivity.class, shadowOf(main).getNextStartedActivity());
+		AddContactTest.type(next, R.id.input_contact_name, "Porch");
+		AddContactTest.type(next, R.id.input_contact_pwd, "4321");
+		AddContactTest.type(next, R.id.re_new_pwd, "4321");
+		next.findViewById(R.id.next).performClick();
+		waitFor(next::isFinishing);
+		assertEquals(3, rows().getAdapter().getCount());
+		assertEquals(3, AlarmDataUtil.getContacts(main, NetworkState.networkName).size());
+		assertEquals("Porch", DeviceManager.getFriendById("1055006").contactName);
 	}
 
 	@Test
