@@ -17,7 +17,7 @@ import com.p2p.core.P2PManager;
 /**
  * The app's call state (0 idle, 1 calling or playback, 2 monitoring), what the running call
  * reports (viewers, video mode), and the events the P2P server pushes: created by MainService
- * once connected, it listens to P2PManager.
+ * when it first connects, it listens to P2PManager until the service is destroyed.
  */
 public class CallNotifier implements P2PManager.Listener {
 
@@ -29,13 +29,14 @@ public class CallNotifier implements P2PManager.Listener {
 	static int videoQuality = 7;
 	static boolean landscape;
 	static boolean alarmShowing;
+	private BroadcastReceiver receiver;
 
 	public CallNotifier(Context context) {
 		CallNotifier.context = context;
 		P2PManager.setListener(this);
 		IntentFilter filter = new IntentFilter("com.dranovio.babycam.P2P_MONITOR_NUMBER_CHANGE");
 		filter.addAction("com.dranovio.babycam.P2P_RESOLUTION_CHANGE");
-		context.registerReceiver(new BroadcastReceiver() {
+		context.registerReceiver(receiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context c, Intent intent) {
 				if (intent.getAction().endsWith("P2P_MONITOR_NUMBER_CHANGE"))
@@ -44,6 +45,11 @@ public class CallNotifier implements P2PManager.Listener {
 					videoMode = intent.getIntExtra("mode", videoMode);
 			}
 		}, filter);
+	}
+
+	/** MainService is destroyed: its notifier stops listening. */
+	public void release() {
+		context.unregisterReceiver(receiver);
 	}
 
 	public static int getCallState() {

@@ -18,6 +18,7 @@ import com.dranovio.device.Account;
 public class MainService extends Service{
 	
 	Context context;
+	CallNotifier notifier;
 	@Override
 	public void onCreate() {
 		super.onCreate();
@@ -36,6 +37,8 @@ public class MainService extends Service{
 		if (ConnectionManager.getInstance() != null)
 			ConnectionManager.getInstance().stopMonitor();
 		P2PManager.getInstance().disconnect();
+		if (notifier != null)
+			notifier.release();
 	}
 
 	@Override
@@ -56,8 +59,9 @@ public class MainService extends Service{
 			if(acc != null)
 			if(P2PManager.getInstance().connect(acc.accountId, code1, code2))
 			{
-				// Notifier and monitor are created only after a successful connect.
-				new CallNotifier(getApplicationContext());
+				// Notifier and monitor are created only after a successful connect; the notifier once.
+				if (notifier == null)
+					notifier = new CallNotifier(getApplicationContext());
 				ConnectionManager remonitor = new ConnectionManager(context);
 				remonitor.startMonitor();
 			}

@@ -46,4 +46,22 @@ public class MainServiceTest {
 		assertFalse(P2PManager.getInstance().isConnected());
 		main.pause().stop().destroy();
 	}
+
+	/** A relaunch starts the service again, and a later one makes a new service: one receiver listens. */
+	@Test
+	public void restartedServiceListensOnce() throws Exception {
+		CameraServer.start();
+		Account account = new Account();
+		account.accountId = "1000001";
+		account.code1 = "1";
+		account.code2 = "2";
+		AccountManager.saveAccount(MyApp.instance, account);
+		Intent start = new Intent(MyApp.instance, MainService.class);
+		Robolectric.buildService(MainService.class, start).create().startCommand(0, 1).startCommand(0, 2).destroy();
+		ServiceController<MainService> service = Robolectric.buildService(MainService.class, start).create().startCommand(0, 1);
+		service.startCommand(0, 2);
+		assertEquals(1, shadowOf(MyApp.instance).getRegisteredReceivers().stream()
+				.filter(r -> r.intentFilter.hasAction("com.dranovio.babycam.P2P_MONITOR_NUMBER_CHANGE")).count());
+		service.destroy();
+	}
 }
