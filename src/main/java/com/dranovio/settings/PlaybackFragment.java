@@ -44,6 +44,8 @@ public class PlaybackFragment extends BaseControlFragment {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.dranovio.babycam.RET_GET_PLAYBACK_FILES");
 		filter.addAction("com.dranovio.babycam.REPEAT_LOADING_DATA");
+		filter.addAction("com.dranovio.babycam.P2P_READY");
+		filter.addAction("com.dranovio.babycam.P2P_REJECT");
 		getActivityContext().registerReceiver(receiver, filter);
 		P2PManager.getInstance().getPlaybackFiles(device.contactId, device.contactPassword);
 		return view;

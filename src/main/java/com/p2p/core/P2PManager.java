@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.dranovio.CallNotifier;
 import com.dranovio.global.MyApp;
 
 /**
@@ -244,8 +245,10 @@ public class P2PManager {
 		send("OPEN_VIDEO", callId, callPassword);
 	}
 
+	/** Ends the running call or playback: the app's call state is idle again. */
 	public void hangup() {
 		send("HANGUP", callId, callPassword);
+		CallNotifier.setCallState(0);
 	}
 
 	public void setVideoMode(int mode) {

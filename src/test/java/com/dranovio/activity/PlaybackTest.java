@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.dranovio.CallNotifier;
+import com.dranovio.MonitorActivity;
 import com.dranovio.PlayBackListActivity;
 import com.dranovio.Wait;
 import com.dranovio.babycam.R;
@@ -63,11 +64,25 @@ public class PlaybackTest {
 		Dialog loading = ShadowDialog.getLatestDialog();
 		assertTrue(loading.isShowing());
 		assertEquals(1, CallNotifier.getCallState());
-		Wait.until(() -> shadowOf(MyApp.instance).getBroadcastIntents().stream()
-				.anyMatch(i -> i.getAction().equals("com.dranovio.babycam.P2P_READY")));
+		// the camera is ready: the recording shows on the video screen, without a new call
+		Wait.until(() -> !loading.isShowing());
+		Intent monitor = shadowOf(list).getNextStartedActivity();
+		assertEquals(MonitorActivity.class.getName(), monitor.getComponent().getClassName());
+		assertEquals("1058101", monitor.getStringExtra("callId"));
+		assertFalse(monitor.getBooleanExtra("isOutCall", false));
 
-		loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertFalse(loading.isShowing());
+		// a camera that can't be reached rejects: the dialog closes, the call ends
+		CameraServer.setOnline("1058101", false);
+		files.performItemClick(null, 1, 1);
+		Dialog rejected = ShadowDialog.getLatestDialog();
+		Wait.until(() -> !rejected.isShowing() && CallNotifier.getCallState() == 0);
+		// back while loading hangs up, and the call state is idle again
+		CameraServer.setOnline("1058101", true);
+		files.performItemClick(null, 1, 1);
+		Dialog again = ShadowDialog.getLatestDialog();
+		again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(again.isShowing());
+		assertEquals(0, CallNotifier.getCallState());
 		P2PManager.getInstance().disconnect();
 	}
 }
