@@ -127,10 +127,13 @@ public class CallNotifier implements P2PManager.Listener {
 		DeviceManager.sortFriends();
 	}
 
-	/** A device's alarm opens the alarm screen, unless ignored(). */
+	/**
+	 * A device's alarm opens the alarm screen, unless ignored(); while one shows, it goes to that
+	 * screen (CHANGE_ALARM_MESSAGE) unless the device is shielded.
+	 */
 	@Override
 	public void onAlarm(String id, int type, boolean isSupport, int group, int item) {
-		if (ignored(id))
+		if (alarmShowing ? shielded(id) : ignored(id))
 			return;
 		Intent intent = new Intent(context, AlarmActivity.class);
 		intent.putExtra("alarm_id", Integer.parseInt(id));
@@ -138,7 +141,10 @@ public class CallNotifier implements P2PManager.Listener {
 		intent.putExtra("isSupport", isSupport);
 		intent.putExtra("group", group);
 		intent.putExtra("item", item);
-		show(intent);
+		if (alarmShowing)
+			context.sendBroadcast(intent.setComponent(null).setAction("com.dranovio.babycam.CHANGE_ALARM_MESSAGE"));
+		else
+			show(intent);
 	}
 
 	/** A ring at a device's door bell opens the door-bell screen, unless ignored(). */
@@ -162,12 +168,17 @@ public class CallNotifier implements P2PManager.Listener {
 	 * or within the alarm interval (minutes) after the last alarm screen closed.
 	 */
 	static boolean ignored(String id) {
-		if (alarmShowing)
+		if (alarmShowing || shielded(id))
 			return true;
+		long since = System.currentTimeMillis() - PreferenceHelper.getIgnoreAlarmTime(context);
+		return since < PreferenceHelper.getAlarmTimeInterval(context) * 60000L;
+	}
+
+	/** The device's alarms are shielded (AlarmMask). */
+	static boolean shielded(String id) {
 		for (AlarmMask mask : AlarmDataUtil.findAlarmMasks(context, NetworkState.networkName))
 			if (id.equals(mask.callId))
 				return true;
-		long since = System.currentTimeMillis() - PreferenceHelper.getIgnoreAlarmTime(context);
-		return since < PreferenceHelper.getAlarmTimeInterval(context) * 60000L;
+		return false;
 	}
 }

@@ -168,16 +168,7 @@ public class AlarmActivity extends Activity implements View.OnClickListener {
 		supported = lintent.getBooleanExtra("isSupport", false);
 		group = lintent.getIntExtra("group", 0);
 		item = lintent.getIntExtra("item", 0);
-		// Each alarm shown is kept in the alarm records, and an open records screen reloads.
-		AlarmRecord record = new AlarmRecord();
-		record.deviceId = String.valueOf(alarmId);
-		record.alarmType = alarmType;
-		record.alarmTime = System.currentTimeMillis();
-		record.group = group;
-		record.item = item;
-		record.networkName = NetworkState.networkName;
-		AlarmDataUtil.insertAlarmRecord(context, record);
-		sendBroadcast(new Intent("com.dranovio.babycam.REFRESH_ALARM_RECORD"));
+		record();
 		setContentView(R.layout.activity_alarm);
 		monitorBtn = (TextView) findViewById(R.id.monitor_btn);
 		ignoreBtn = (TextView) findViewById(R.id.ignore_btn);
@@ -329,6 +320,19 @@ public class AlarmActivity extends Activity implements View.OnClickListener {
 					this);
 			aThread.start();
 		}
+	}
+
+	/** Each alarm shown is kept in the alarm records, and an open records screen reloads. */
+	void record() {
+		AlarmRecord record = new AlarmRecord();
+		record.deviceId = String.valueOf(alarmId);
+		record.alarmType = alarmType;
+		record.alarmTime = System.currentTimeMillis();
+		record.group = group;
+		record.item = item;
+		record.networkName = NetworkState.networkName;
+		AlarmDataUtil.insertAlarmRecord(context, record);
+		sendBroadcast(new Intent("com.dranovio.babycam.REFRESH_ALARM_RECORD"));
 	}
 
 	/**

@@ -6,7 +6,8 @@ import android.content.Intent;
 
 /**
  * CHANGE_ALARM_MESSAGE: another alarm came while this one shows; its extras (as AlarmActivity's)
- * replace the alarm the screen holds, so monitor, ignore and shield act on the new device.
+ * replace the alarm the screen holds, so monitor, ignore and shield act on the new device; it is
+ * kept in the alarm records like the first.
  */
 final class AlarmMessageReceiver extends BroadcastReceiver {
 
@@ -23,5 +24,6 @@ final class AlarmMessageReceiver extends BroadcastReceiver {
 		activity.group = intent.getIntExtra("group", activity.group);
 		activity.item = intent.getIntExtra("item", activity.item);
 		activity.alarmIdText.setText(String.valueOf(activity.alarmId));
+		activity.record();
 	}
 }

@@ -108,6 +108,16 @@ public class AlarmActivityTest {
 		assertTrue(monitor.getBooleanExtra("isOutCall", false));
 	}
 
+	/** A second alarm while the alarm screen shows goes to that screen, and is recorded. */
+	@Test
+	public void secondAlarmGoesToTheShownScreenAndIsRecorded() throws Exception {
+		AlarmActivity activity = pushed("1058301").get();
+		CameraServer.pushAlarm("1058302", 6, 0, 0);
+		TextView id = (TextView) activity.findViewById(R.id.alarm_id_text);
+		Wait.until(() -> id.getText().toString().equals("1058302"));
+		assertEquals(2, AlarmDataUtil.getAlarmRecords(activity, "1000008").size());
+	}
+
 	@Test
 	public void unknownDeviceAsksForThePassword() throws Exception {
 		AlarmActivity activity = pushed("1058302").get();
