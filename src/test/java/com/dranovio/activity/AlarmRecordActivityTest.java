@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +40,16 @@ public class AlarmRecordActivityTest {
 		record.alarmTime = time;
 		record.networkName = "1000008";
 		AlarmDataUtil.insertAlarmRecord(MyApp.instance, record);
+	}
+
+	/** A record shows its alarm type by the name the alarm screen gives it. */
+	@Test
+	public void recordShowsTheAlarmTypeByName() {
+		record("1058005", 1000L);
+		AlarmRecordActivity activity = Robolectric.buildActivity(AlarmRecordActivity.class).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.list_allarm);
+		TextView type = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.alarm_type_text);
+		assertEquals(activity.getString(R.string.allarm_type) + ": " + activity.getString(R.string.allarm_type1), type.getText().toString());
 	}
 
 	@Test
