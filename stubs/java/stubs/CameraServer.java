@@ -27,8 +27,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * item, BELL id. An ACK_ command is first answered with result 9997 (done), 9999 (wrong device
  * password) or, after a second, 9998 (device offline). The LAN search is answered on UDP
  * 127.0.0.1:8091: "SEARCH" gets one "FOUND id name flag type" datagram per online camera (flag 1:
- * its password is set). Control lines, from anyone, answered "OK": "PUSH_ALARM id type group item"
- * and "PUSH_BELL id" make a camera ring, "ADD_CAMERA id password", "SET_ONLINE id 0|1" and
+ * its password is set); "WIFI ssid password" (the add flow) makes each offline camera that knows
+ * that network and password join it and come online two seconds later. A humiture set that a
+ * camera does not support is answered MESG_SET_DEVICE_NOT_SUPPORT. Control lines, from anyone,
+ * answered "OK": "PUSH_ALARM id type group item" and "PUSH_BELL id" make a camera ring, "ADD_CAMERA id password", "SET_ONLINE id 0|1" and
  * "UNSUPPORTED id command" change the cameras (e.g. printf 'PUSH_BELL\t1051001\n' | nc 127.0.0.1 8090); the static methods of the
  * same names send them, so they reach the running server from any class loader.
  */
@@ -38,6 +40,8 @@ public final class CameraServer {
 	public static final int SEARCH_PORT = 8091;
 	/** How long an offline camera takes to count as unreachable. */
 	static final int OFFLINE_DELAY = 1000;
+	/** How long a camera takes to join a Wi-Fi network and come online. */
+	static final int JOIN_DELAY = 2000;
 
 	/** One camera: its passwords, state and settings. */
 	static final class Camera {
@@ -115,7 +119,10 @@ public final class CameraServer {
 			while (true) {
 				DatagramPacket p = new DatagramPacket(new byte[512], 512);
 				udp.receive(p);
-				if (!new String(p.getData(), 0, p.getLength(), "UTF-8").equals("SEARCH"))
+				String[] f = new String(p.getData(), 0, p.getLength(), "UTF-8").split("\t", -1);
+				if (f[0].equals("WIFI") && f.length == 3)
+					join(f[1], f[2]);
+				if (!f[0].equals("SEARCH"))
 					continue;
 				for (Camera c : list())
 					if (c.online) {
@@ -125,6 +132,19 @@ public final class CameraServer {
 			}
 		});
 		System.getProperties().put(KEY, server);
+	}
+
+	/** The Wi-Fi name and password of the add flow: each offline camera that knows them joins. */
+	static synchronized void join(String ssid, String password) {
+		for (Camera c : list())
+			if (!c.online && password.equals(c.networks.get(ssid)))
+				daemon(() -> {
+					Thread.sleep(JOIN_DELAY);
+					synchronized (CameraServer.class) {
+						c.s.put("wifi", ssid);
+						c.online = true;
+					}
+				});
 	}
 
 	static synchronized Camera add(String id, String password) {
@@ -529,7 +549,8 @@ public final class CameraServer {
 			out.add(ans("RET_GET_PLAYBACK_FILES", "files", c.files.toArray(new String[0])));
 			break;
 		default:
-			out.add(ans("RET_DEVICE_NOT_SUPPORT"));
+			// the humiture screen hears a set it can't make as MESG_SET_DEVICE_NOT_SUPPORT
+			out.add(cmd.equals("SET_TEMPERATURA") || cmd.equals("SET_HUMIDITY") ? "MESG_SET_DEVICE_NOT_SUPPORT" : ans("RET_DEVICE_NOT_SUPPORT"));
 		}
 		return false;
 	}

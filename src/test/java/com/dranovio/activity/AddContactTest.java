@@ -191,8 +191,9 @@ public class AddContactTest {
 		return build(RadarAddActivity.class, radarIntent);
 	}
 
-	static AddWaitActicity sendWifi(RadarAddActivity radar) {
-		type(radar, R.id.input_wifi_name, "home");
+	static AddWaitActicity sendWifi(RadarAddActivity radar, String password) {
+		type(radar, R.id.input_wifi_name, "Home");
+		type(radar, R.id.input_wifi_pwd, password);
 		radar.findViewById(R.id.next).performClick();
 		return build(AddWaitActicity.class, shadowOf(radar).getNextStartedActivity());
 	}
@@ -200,7 +201,7 @@ public class AddContactTest {
 	@Test
 	public void offlineDeviceGoesToTheWifiSetupWhichTimesOut() throws Exception {
 		RadarAddActivity radar = radarForOfflineDevice();
-		AddWaitActicity wait = sendWifi(radar);
+		AddWaitActicity wait = sendWifi(radar, "wrong");
 		ShadowLooper.idleMainLooper(AddWaitActicity.TIMEOUT, TimeUnit.MILLISECONDS);
 		assertTrue(wait.isFinishing());
 		assertEquals(text(R.string.set_wifi_failed), ShadowToast.getTextOfLatestToast());
@@ -211,9 +212,10 @@ public class AddContactTest {
 	@Test
 	public void offlineDeviceThatJoinsTheWifiIsAdded() throws Exception {
 		RadarAddActivity radar = radarForOfflineDevice();
-		AddWaitActicity wait = sendWifi(radar);
+		// the other offline camera (1051003) would join the same network
+		CameraServer.setOnline("1051003", true);
+		AddWaitActicity wait = sendWifi(radar, "12345678");
 		waitFor(() -> wait.searched);
-		CameraServer.setOnline("1055003", true);
 		waitFor(wait::isFinishing);
 		assertEquals("Garden", stored("1055003").contactName);
 		assertEquals("123456", stored("1055003").contactPassword);

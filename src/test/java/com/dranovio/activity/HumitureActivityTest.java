@@ -11,9 +11,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import com.dranovio.babycam.R;
 import com.dranovio.global.MyApp;
+
+import stubs.CameraServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HumitureActivityTest {
@@ -44,5 +47,18 @@ public class HumitureActivityTest {
 		until(() -> again.humidityTitle.getText().toString().contains("80%"));
 		assertEquals(25, again.lowHumidityWheel.getCurrentItem());
 		assertEquals(50, again.highHumidityWheel.getCurrentItem());
+	}
+
+	/** A camera without the humidity setting: the loading dialog closes and says so. */
+	@Test
+	public void unsupportedSetClosesTheDialog() throws Exception {
+		camera("6000102");
+		CameraServer.setUnsupported("6000102", "SET_HUMIDITY");
+		HumitureActivity page = open("6000102");
+		until(() -> page.humidityText.length() > 0);
+		page.lowHumidityWheel.setCurrentItem(25);
+		page.findViewById(R.id.humidity_set).performClick();
+		until(() -> page.loadingDialog == null);
+		assertEquals(page.getString(R.string.not_support), ShadowToast.getTextOfLatestToast());
 	}
 }
