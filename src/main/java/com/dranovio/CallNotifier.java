@@ -17,7 +17,7 @@ import com.p2p.core.P2PManager;
 /**
  * The app's call state (0 idle, 1 calling or playback, 2 monitoring), what the running call
  * reports (viewers, video mode), and the events the P2P server pushes: created by MainService
- * once connected, it listens to P2PManager.
+ * when it first connects, it listens to P2PManager until the service is destroyed.
  */
 public class CallNotifier implements P2PManager.Listener {
 
@@ -29,13 +29,14 @@ public class CallNotifier implements P2PManager.Listener {
 	static int videoQuality = 7;
 	static boolean landscape;
 	static boolean alarmShowing;
+	private BroadcastReceiver receiver;
 
 	public CallNotifier(Context context) {
 		CallNotifier.context = context;
 		P2PManager.setListener(this);
 		IntentFilter filter = new IntentFilter("com.dranovio.babycam.P2P_MONITOR_NUMBER_CHANGE");
 		filter.addAction("com.dranovio.babycam.P2P_RESOLUTION_CHANGE");
-		context.registerReceiver(new BroadcastReceiver() {
+		context.registerReceiver(receiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context c, Intent intent) {
 				if (intent.getAction().endsWith("P2P_MONITOR_NUMBER_CHANGE"))
@@ -44,6 +45,11 @@ public class CallNotifier implements P2PManager.Listener {
 					videoMode = intent.getIntExtra("mode", videoMode);
 			}
 		}, filter);
+	}
+
+	/** MainService is destroyed: its notifier stops listening. */
+	public void release() {
+		context.unregisterReceiver(receiver);
 	}
 
 	public static int getCallState() {
@@ -121,10 +127,13 @@ public class CallNotifier implements P2PManager.Listener {
 		DeviceManager.sortFriends();
 	}
 
-	/** A device's alarm opens the alarm screen, unless ignored(). */
+	/**
+	 * A device's alarm opens the alarm screen, unless ignored(); while one shows, it goes to that
+	 * screen (CHANGE_ALARM_MESSAGE) unless the device is shielded.
+	 */
 	@Override
 	public void onAlarm(String id, int type, boolean isSupport, int group, int item) {
-		if (ignored(id))
+		if (alarmShowing ? shielded(id) : ignored(id))
 			return;
 		Intent intent = new Intent(context, AlarmActivity.class);
 		intent.putExtra("alarm_id", Integer.parseInt(id));
@@ -132,7 +141,10 @@ public class CallNotifier implements P2PManager.Listener {
 		intent.putExtra("isSupport", isSupport);
 		intent.putExtra("group", group);
 		intent.putExtra("item", item);
-		show(intent);
+		if (alarmShowing)
+			context.sendBroadcast(intent.setComponent(null).setAction("com.dranovio.babycam.CHANGE_ALARM_MESSAGE"));
+		else
+			show(intent);
 	}
 
 	/** A ring at a device's door bell opens the door-bell screen, unless ignored(). */
@@ -156,12 +168,17 @@ public class CallNotifier implements P2PManager.Listener {
 	 * or within the alarm interval (minutes) after the last alarm screen closed.
 	 */
 	static boolean ignored(String id) {
-		if (alarmShowing)
+		if (alarmShowing || shielded(id))
 			return true;
+		long since = System.currentTimeMillis() - PreferenceHelper.getIgnoreAlarmTime(context);
+		return since < PreferenceHelper.getAlarmTimeInterval(context) * 60000L;
+	}
+
+	/** The device's alarms are shielded (AlarmMask). */
+	static boolean shielded(String id) {
 		for (AlarmMask mask : AlarmDataUtil.findAlarmMasks(context, NetworkState.networkName))
 			if (id.equals(mask.callId))
 				return true;
-		long since = System.currentTimeMillis() - PreferenceHelper.getIgnoreAlarmTime(context);
-		return since < PreferenceHelper.getAlarmTimeInterval(context) * 60000L;
+		return false;
 	}
 }
