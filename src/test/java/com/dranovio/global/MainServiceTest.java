@@ -27,14 +27,19 @@ import stubs.CameraServer;
 @RunWith(RobolectricTestRunner.class)
 public class MainServiceTest {
 
-	@Test
-	public void signedInAppConnectsUntilLogOut() throws Exception {
-		CameraServer.start();
+	/** Stores the account as the signed-in one, with the codes the P2P server takes. */
+	static void signIn(String id) {
 		Account account = new Account();
-		account.accountId = "1000001";
+		account.accountId = id;
 		account.code1 = "12345";
 		account.code2 = "67890";
 		AccountManager.saveAccount(MyApp.instance, account);
+	}
+
+	@Test
+	public void signedInAppConnectsUntilLogOut() throws Exception {
+		CameraServer.start();
+		signIn("1000001");
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		Intent started = shadowOf(MyApp.instance).getNextStartedService();
 		assertEquals(MainService.class.getName(), started.getComponent().getClassName());
@@ -52,9 +57,7 @@ public class MainServiceTest {
 
 	@Test
 	public void bootStartsTheServiceWhenTheAccountStartsAutomatically() {
-		Account account = new Account();
-		account.accountId = "1000002";
-		AccountManager.saveAccount(MyApp.instance, account);
+		signIn("1000002");
 		MyApp.instance.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		ShadowLooper.idleMainLooper();
 		assertNull(shadowOf(MyApp.instance).getNextStartedService());
@@ -70,11 +73,7 @@ public class MainServiceTest {
 	@Test
 	public void restartedServiceListensOnce() throws Exception {
 		CameraServer.start();
-		Account account = new Account();
-		account.accountId = "1000001";
-		account.code1 = "1";
-		account.code2 = "2";
-		AccountManager.saveAccount(MyApp.instance, account);
+		signIn("1000001");
 		Intent start = new Intent(MyApp.instance, MainService.class);
 		Robolectric.buildService(MainService.class, start).create().startCommand(0, 1).startCommand(0, 2).destroy();
 		ServiceController<MainService> service = Robolectric.buildService(MainService.class, start).create().startCommand(0, 1);
