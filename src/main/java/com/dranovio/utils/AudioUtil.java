@@ -1,7 +1,6 @@
 package com.dranovio.utils;
 
 import com.dranovio.global.MyApp;
-import com.dranovio.storage.BellManager;
 import com.dranovio.storage.PreferenceHelper;
 
 /**
@@ -16,9 +15,8 @@ public class AudioUtil {
 	}
 
 	public static void playAlarmMusic() {
-		CameraUtil.getInstance().start(PreferenceHelper.getCBellType(MyApp.instance) == 0
-				? BellManager.getSystemBellInfo(MyApp.instance, PreferenceHelper.getCSystemBell(MyApp.instance))
-				: BellManager.getSdBellInfo(MyApp.instance, PreferenceHelper.getCSdBell(MyApp.instance)));
+		CameraUtil.getInstance().start(PreferenceHelper.getCBellType(MyApp.instance),
+				PreferenceHelper.getCSystemBell(MyApp.instance), PreferenceHelper.getCSdBell(MyApp.instance));
 	}
 
 	public static void stopAlarmMusic() {

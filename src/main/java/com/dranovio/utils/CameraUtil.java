@@ -30,13 +30,17 @@ public class CameraUtil {
 
 	/** Starts the chosen alarm bell; it loops until stopAlarm(). */
 	public synchronized void startAlarm() {
-		start(PreferenceHelper.getABellType(MyApp.instance) == 0
-				? BellManager.getSystemBellInfo(MyApp.instance, PreferenceHelper.getASystemBell(MyApp.instance))
-				: BellManager.getSdBellInfo(MyApp.instance, PreferenceHelper.getASdBell(MyApp.instance)));
+		start(PreferenceHelper.getABellType(MyApp.instance), PreferenceHelper.getASystemBell(MyApp.instance),
+				PreferenceHelper.getASdBell(MyApp.instance));
 	}
 
-	/** Loops a bell of BellManager, or the alarm tone when none is chosen. create() gives null if it cannot play. */
-	synchronized void start(HashMap<String, Object> bell) {
+	/**
+	 * Loops the chosen bell of BellManager (type 0: the system bell, else the SD card bell), or the
+	 * alarm tone when none is chosen. create() gives null if it cannot play.
+	 */
+	synchronized void start(int type, int systemBell, int sdBell) {
+		HashMap<String, Object> bell = type == 0 ? BellManager.getSystemBellInfo(MyApp.instance, systemBell)
+				: BellManager.getSdBellInfo(MyApp.instance, sdBell);
 		if (player == null) {
 			player = bell == null ? MediaPlayer.create(MyApp.instance, R.raw.alarm)
 					: MediaPlayer.create(MyApp.instance, Uri.parse((String) bell.get("path")));
