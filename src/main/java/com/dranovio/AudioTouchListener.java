@@ -31,12 +31,13 @@ final class AudioTouchListener implements View.OnTouchListener {
 	    		activity.setMicEnabled(false);
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				activity.voiceStateLayout.setVisibility(View.GONE);
 				activity.sendVoiceButton.setBackgroundResource(R.drawable.ic_send_audio);
 				activity.setMicEnabled(true);
 				break;
-			// Other actions, ACTION_CANCEL among them, are not consumed and do not restore the
-			// button or mic.
+			// A cancelled touch restores the button and mic as a release does; other actions are
+			// not consumed.
 			default:
 				isReturn = false;
 			}

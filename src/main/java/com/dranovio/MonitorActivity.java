@@ -616,7 +616,8 @@ public class MonitorActivity extends BaseMonitorActivity implements
 					voiceStateLayout.setVisibility(View.VISIBLE);
 					talkPressed = true;
 					micActive = true;
-				} else if (event.getAction() == MotionEvent.ACTION_UP) {
+				} else if (event.getAction() == MotionEvent.ACTION_UP
+						|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 					touchEndPos[0] = (int) event.getRawX();
 					touchEndPos[1] = (int) event.getRawY();
 					talkPressed = false;

@@ -127,6 +127,11 @@ public class MonitorActivityTest {
 		assertFalse(audio.isMicrophoneMute());
 		talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
 		assertTrue(audio.isMicrophoneMute());
+		// a press the system cancels ends the talk as a release does
+		talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+		assertTrue(audio.isMicrophoneMute());
+		assertEquals(View.GONE, activity.findViewById(R.id.layout_voice_state).getVisibility());
 
 		activity.findViewById(R.id.screenshot).performClick();
 		assertEquals(activity.getString(R.string.capture_success), ShadowToast.getTextOfLatestToast());
