@@ -325,8 +325,8 @@ public class MonitorActivity extends BaseMonitorActivity implements
 		if((event.getAction() == KeyEvent.ACTION_DOWN)
 				&&(event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP))
 		{
-			// Only the local counter changes here. The event is still returned as handled (false
-			// is not passed to super), so the system volume is never changed by these keys.
+			// The counter sets the media volume here (0 while muted), and the event is returned
+			// as handled, so the system does not change the volume a second time.
 			// currentVolume stays within 0..maxVolume, and reaching 0 sets the muted icon.
 			currentVolume++;
 			if(currentVolume > maxVolume)
@@ -337,6 +337,8 @@ public class MonitorActivity extends BaseMonitorActivity implements
 				voiceMuted = false;
 				voiceButton.setBackgroundResource(R.drawable.m_voice_on);
 			}
+			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, voiceMuted ? 0 : currentVolume, 0);
+			bval = true;
 		}else if((event.getAction() == KeyEvent.ACTION_DOWN)
 				&&(event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN))
 		{
@@ -348,6 +350,8 @@ public class MonitorActivity extends BaseMonitorActivity implements
 				voiceMuted = true;
 				voiceButton.setBackgroundResource(R.drawable.m_voice_off);
 			}
+			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, voiceMuted ? 0 : currentVolume, 0);
+			bval = true;
 		}
 		else{
 			bval = super.dispatchKeyEvent(event);
@@ -719,8 +723,9 @@ public class MonitorActivity extends BaseMonitorActivity implements
 		/****************确定当前手机媒体音量*******************/
 		if(audioManager == null)
 			audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
-		// The media volume at start is read here and restored in onDestroy. Muting sets the stream
-		// to 0 and does not change currentVolume.
+		// The media volume at start is read here; the volume keys and unmuting change it, and
+		// onDestroy puts it back on the stream. Muting sets the stream to 0 and does not change
+		// currentVolume.
 		currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		/*****************************************************************************/

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -132,6 +133,15 @@ public class MonitorActivityTest {
 		talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0, 0, 0));
 		assertTrue(audio.isMicrophoneMute());
 		assertEquals(View.GONE, activity.findViewById(R.id.layout_voice_state).getVisibility());
+
+		// the volume keys set the media volume; at 0 the screen shows muted
+		int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertEquals(volume + 1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		for (int i = 0; i <= volume; i++)
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		assertTrue(activity.voiceMuted);
 
 		activity.findViewById(R.id.screenshot).performClick();
 		assertEquals(activity.getString(R.string.capture_success), ShadowToast.getTextOfLatestToast());
