@@ -149,6 +149,7 @@ public final class ContactAdapter extends BaseAdapter {
         } else {
             conviewholder.userIcon().loadHeadImage(contact1.contactId);
             conviewholder.onlineState().setImageResource(R.drawable.head_icon_start_offline);
+            conviewholder.defenceLayout().setVisibility(View.GONE);
         }
         conviewholder.userName().setText(contact1.contactName);
         conviewholder.callButton().setOnClickListener(new ContactCallClickListener(this, contact1));

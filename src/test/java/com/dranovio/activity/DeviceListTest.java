@@ -128,6 +128,18 @@ public class DeviceListTest {
 		waitFor(() -> DeviceManager.getFriendById("1055003").state == 1);
 	}
 
+	/** A row that showed an online device's defence button, reused for an offline device, hides it. */
+	@Test
+	public void reusedRowOfAnOfflineDeviceHidesTheDefenceButton() throws Exception {
+		waitFor(() -> rows().getCount() == 2);
+		DeviceManager.getFriendById("1055001").contactType = 2; // a camera, as the add flow stores it
+		View online = row("1055001");
+		assertEquals(View.VISIBLE, online.findViewById(R.id.layout_defence_btn).getVisibility());
+		assertEquals("1055003", ((Contact) rows().getAdapter().getItem(1)).contactId);
+		View offline = rows().getAdapter().getView(1, online, rows());
+		assertEquals(View.GONE, offline.findViewById(R.id.layout_defence_btn).getVisibility());
+	}
+
 	@Test
 	public void deleteAsksThenRemovesTheDevice() throws Exception {
 		row("1055003").performLongClick();
