@@ -54,6 +54,9 @@ public class Feedback
             e.printStackTrace();
             result = "{\"result\":999}";
         }
+        finally {
+            client.getConnectionManager().shutdown();
+        }
         return result;
         
     }
