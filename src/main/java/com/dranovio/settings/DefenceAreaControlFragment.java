@@ -33,7 +33,7 @@ public final class DefenceAreaControlFragment extends BaseControlFragment implem
 	Context context;
 	/**
 	 * Tracks whether defenceReceiver is currently registered on context. It is set in onCreateView
-	 * and cleared in onPause.
+	 * and cleared in onDestroyView.
 	 */
 	private boolean receiverRegistered = false;
 	
@@ -269,11 +269,11 @@ public final class DefenceAreaControlFragment extends BaseControlFragment implem
 	
 
 	@Override
-	public final void onPause() {
+	public final void onDestroyView() {
 		
-		super.onPause();
+		super.onDestroyView();
 		// unregisterReceiver throws IllegalArgumentException for a receiver that is not
-		// registered. The flag keeps a second onPause from unregistering twice.
+		// registered. The flag keeps a second onDestroyView from unregistering twice.
 		if(receiverRegistered){
 			context.unregisterReceiver(defenceReceiver);
 			receiverRegistered = false;

@@ -188,8 +188,8 @@ public final class TimeControlFragment extends BaseControlFragment implements On
 	private BroadcastReceiver resultReceiver = new TimeResultReceiver(this);
 
 	@Override
-	public final void onPause() {
-		super.onPause();
+	public final void onDestroyView() {
+		super.onDestroyView();
 		if (registered) {
 			context.unregisterReceiver(resultReceiver);
 			registered = false;

@@ -90,6 +90,19 @@ public class ControlPagesTest {
 		until(() -> "2030-05-06 07:08".equals(again.timeText.getText().toString()) && again.timezoneWheel.getCurrentItem() == 3);
 	}
 
+	/** The screen pauses and resumes with the time page on it: the page still hears the camera. */
+	@Test
+	public void timePageHearsTheCameraAfterAPause() throws Exception {
+		camera("7000110");
+		ActivityController<MainControlActivity> controller = Robolectric.buildActivity(MainControlActivity.class,
+				new Intent().putExtra("contact", contact("7000110", "pw7000110"))).setup();
+		TimeControlFragment time = open(controller.get(), R.id.time_control, TimeControlFragment.class);
+		until(() -> time.settingTimeLayout.isEnabled());
+		controller.pause().resume();
+		time.settingTimeLayout.performClick();
+		until(() -> time.settingTimeLayout.isEnabled());
+	}
+
 	@Test
 	public void videoPageSetsFormatVolumeAndImageReverse() throws Exception {
 		camera("7000102");

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,5 +70,19 @@ public class DefenceAreaControlFragmentTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.button1_text).performClick();
 		until(() -> key.getCurrentTextColor() == gray);
 		assertEquals(host.getString(R.string.clear_success), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The screen pauses and resumes with the page on it: a key still learns. */
+	@Test
+	public void pageHearsTheCameraAfterAPause() throws Exception {
+		camera("6000602");
+		Intent intent = new Intent(MyApp.instance, MainControlActivity.class).putExtra("contact", contact("6000602", "pw6000602"));
+		ActivityController<MainControlActivity> controller = Robolectric.buildActivity(MainControlActivity.class, intent).setup();
+		DefenceAreaControlFragment page = open(controller.get());
+		controller.pause().resume();
+		page.areaKey1_2.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1_text).performClick();
+		int black = controller.get().getResources().getColor(R.color.text_color_black);
+		until(() -> page.areaKey1_2.getCurrentTextColor() == black);
 	}
 }
