@@ -32,8 +32,8 @@ final class DeviceSyncTask extends AsyncTask {
         if (DeviceManager.getFriendCount() != 0) {
             this.fragment.friendStateLoaded = false;
             instance.requestFriendStates();
-            // wait until the friend states broadcast has arrived
-            while (!this.fragment.friendStateLoaded) {
+            // wait until the friend states broadcast has arrived, at most ten seconds
+            for (int i = 0; i < 10 && !this.fragment.friendStateLoaded; i++) {
                 ThreadUtils.sleep(1000L);
             }
             try {

@@ -35,6 +35,7 @@ import com.dranovio.settings.SettingFragment;
 import com.dranovio.storage.AlarmDataUtil;
 import com.dranovio.storage.Contact;
 import com.lib.pullToRefresh.PullToRefreshListView;
+import com.p2p.core.P2PManager;
 import com.p2p.search.DeviceSearcher;
 
 import stubs.CameraServer;
@@ -126,6 +127,24 @@ public class DeviceListTest {
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 400, 0));
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 400, 0));
 		waitFor(() -> DeviceManager.getFriendById("1055003").state == 1);
+	}
+
+	/** The devices' states never come (the P2P link is down): the pull still ends. */
+	@Test
+	public void pullEndsWhenTheStatesNeverCome() throws Exception {
+		P2PManager.getInstance().disconnect();
+		PullToRefreshListView pull = (PullToRefreshListView) main.findViewById(R.id.pull_refresh_list);
+		long t = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 400, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 400, 0));
+		View header = pull.getChildAt(0);
+		assertEquals(View.VISIBLE, header.getVisibility());
+		for (int i = 0; i < 60 && header.getVisibility() == View.VISIBLE; i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(250);
+		}
+		assertEquals(View.GONE, header.getVisibility());
 	}
 
 	@Test
