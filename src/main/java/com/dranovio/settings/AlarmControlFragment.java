@@ -135,8 +135,8 @@ public final class AlarmControlFragment extends BaseControlFragment implements V
     }
 
     /**
-     * Scrolls by 100 units per step from soundSensitivityBase, matching the grid's 100-unit
-     * columns; for example sensitivity 7 with base 5 scrolls by 200.
+     * Scrolls by 100 dp per step from soundSensitivityBase, matching the grid's 100 dp columns;
+     * for example sensitivity 7 with base 5 scrolls by 200 dp.
      */
     public final void onSoundSettingsLoaded() {
         this.soundProgress.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public final class AlarmControlFragment extends BaseControlFragment implements V
         this.soundLayout.setEnabled(true);
         // scrollBy is relative, so calling this again without resetting the scroll adds to the
         // current offset.
-        this.soundScroll.scrollBy((this.soundSensitivity - this.soundSensitivityBase) * 100, 0);
+        this.soundScroll.scrollBy((int) ((this.soundSensitivity - this.soundSensitivityBase) * 100 * this.context.getResources().getDisplayMetrics().density), 0);
         this.soundAdapter = new SoundSensitivityAdapter(this.context, this.soundSensitivity);
         this.soundGrid.setAdapter(this.soundAdapter);
     }

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import com.dranovio.activity.AlarmPushAccountActivity;
 import com.dranovio.activity.HumitureActivity;
@@ -97,6 +98,20 @@ public class AlarmControlFragmentTest {
 		host[0].restart().resume();
 		page.motionLayout.performClick();
 		until(() -> page.motionState == 0 && page.motionLayout.isEnabled());
+	}
+
+	/** At density 1.5 a sensitivity three columns on (5 to 8) scrolls the row by three 100 dp columns. */
+	@Test
+	@Config(qualifiers = "hdpi")
+	@SuppressWarnings("unchecked")
+	public void soundRowScrollsByColumnsAtAnyDensity() throws Exception {
+		camera("6000505");
+		AlarmControlFragment page = alarmPage(new ActivityController[1], "6000505");
+		until(() -> page.soundLevel == 5 && page.soundLayout.isEnabled());
+		int before = page.soundScroll.getScrollX();
+		page.soundGrid.performItemClick(null, 7, 7);
+		until(() -> page.soundLevel == 8);
+		assertEquals(450, page.soundScroll.getScrollX() - before);
 	}
 
 	/** The camera is unreachable at first (9998): the page asks again and loads once it answers. */
