@@ -40,6 +40,7 @@ public class BounceScrollView extends ScrollView {
 		if (contentView != null) {
 			switch (ev.getAction()) {
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				// animate the content back to where it was before being pulled
 				if (!originalRect.isEmpty()) {
 					// Animates from the dragged top back to the saved top, then layout() puts the
@@ -51,8 +52,8 @@ public class BounceScrollView extends ScrollView {
 					// Emptying the rect marks that no drag is in progress; the next edge drag
 					// saves fresh bounds.
 					originalRect.setEmpty();
-					isPulled = false;
 				}
+				isPulled = false;
 				break;
 			case MotionEvent.ACTION_MOVE:
 				int deltaY;
