@@ -216,8 +216,9 @@ public final class DialogManager {
 		layoutparams.width = (int) context.getResources().getDimension(
 				R.dimen.normal_dialog_width);
 		dialogView.setLayoutParams(layoutparams);
-		// The normal dialog never gets the cancel listener; cancel still happens through the
-		// second button when no button listener is set.
+		// Cancelling through the second button (when no button listener is set) or a touch
+		// outside runs the cancel listener.
+		dialog.setOnCancelListener(cancelListener);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.getWindow().setWindowAnimations(R.style.dialog_normal);
 	}
