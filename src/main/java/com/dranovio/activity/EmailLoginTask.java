@@ -42,7 +42,8 @@ final class EmailLoginTask extends AsyncTask {
 				PreferenceHelper.getInstance();
 				PreferenceHelper.setPreferenceString(LoginActivity.context, "gwell", "recentName_email", owner.loginAccount);
 				PreferenceHelper.getInstance();
-				PreferenceHelper.setPreferenceString(LoginActivity.context, "gwell", "recentPass_email", owner.loginPassword);
+				// The password is not kept; an empty value clears one stored before.
+				PreferenceHelper.setPreferenceString(LoginActivity.context, "gwell", "recentPass_email", "");
 				PreferenceHelper.getInstance();
 				PreferenceHelper.resetRecentLoginType(LoginActivity.context);
 				String code1 = String.valueOf(Long.parseLong(result.b));

@@ -15,7 +15,8 @@ import com.dranovio.widget.DialogManager;
 /**
  * The login screen: logs in with email and password (EmailLoginTask), registers them as a new
  * account (LoginTask), and opens the register and forgot password screens. A REPLACE_EMAIL_LOGIN
- * broadcast (after a register) fills the fields and logs in. The fields start with the last login.
+ * broadcast (after a register) fills the fields and logs in. The email field starts with the last
+ * login; the password is not kept.
  */
 public class LoginActivity extends Activity implements View.OnClickListener {
 	static Context context;

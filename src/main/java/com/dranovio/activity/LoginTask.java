@@ -49,6 +49,8 @@ final class LoginTask extends AsyncTask
             {
                 Intent intent = new Intent();
                 intent.setAction("com.dranovio.babycam.REPLACE_EMAIL_LOGIN");
+                // Limited to this package: the broadcast carries the password.
+                intent.setPackage(LoginActivity.context.getPackageName());
                 intent.putExtra("username", username);
                 intent.putExtra("password", password);
                 LoginActivity.context.sendBroadcast(intent);

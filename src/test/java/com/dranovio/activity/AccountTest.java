@@ -30,6 +30,7 @@ import com.dranovio.global.AccountManager;
 import com.dranovio.global.MainService;
 import com.dranovio.global.MyApp;
 import com.dranovio.global.NetworkState;
+import com.dranovio.storage.PreferenceHelper;
 import com.p2p.core.c.d;
 
 /** The account jobs against the account server stand-in. */
@@ -118,6 +119,11 @@ public class AccountTest {
 		assertStarted(login, MainActivity.class);
 		assertEquals(email, stored().email);
 		assertEquals(stored().accountId, NetworkState.networkName);
+		// the next login screen offers the email but keeps no password
+		assertEquals("", PreferenceHelper.getPreferenceString(login, "gwell", "recentPass_email"));
+		LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertEquals(email, ((EditText) next.findViewById(R.id.account_input)).getText().toString());
+		assertEquals("", ((EditText) next.findViewById(R.id.password_input)).getText().toString());
 		// started again with the stored account, the main screen stays
 		assertFalse(Robolectric.buildActivity(MainActivity.class).setup().get().isFinishing());
 	}
@@ -149,6 +155,14 @@ public class AccountTest {
 		waitFor(login::isFinishing);
 		assertStarted(login, MainActivity.class);
 		assertEquals(email, stored().email);
+		// the login broadcast, which carries the password, stays inside the app
+		Intent sent = null;
+		for (Intent intent : shadowOf(MyApp.instance).getBroadcastIntents()) {
+			if ("com.dranovio.babycam.REPLACE_EMAIL_LOGIN".equals(intent.getAction())) {
+				sent = intent;
+			}
+		}
+		assertEquals(login.getPackageName(), sent.getPackage());
 	}
 
 	@Test
