@@ -350,9 +350,11 @@ public class CutImageActivity extends BaseActivity implements View.OnClickListen
         }
         // Probes whether the smallest allowed crop, mapped back into source pixels, reaches 32
         // pixels; with a scale of 150/500, for example, it would be only 45 source pixels wide,
-        // and anything under 32 closes the screen with result 0.
-        scaledBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, (int) (minCropSize * scale), (int) (minCropSize * scale));
-        if (scaledBitmap.getWidth() < 32)
+        // and anything under 32 closes the screen with result 0. A preview whose short side is
+        // under the smallest crop closes it as well, before the probe could run past the bitmap.
+        if (maxCropSize >= minCropSize)
+            scaledBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, (int) (minCropSize * scale), (int) (minCropSize * scale));
+        if (maxCropSize < minCropSize || scaledBitmap.getWidth() < 32)
         {
             setResult(0);
             ToastUtil.show(activity, R.string.image_size_too_small);

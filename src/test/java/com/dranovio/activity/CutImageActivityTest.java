@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import com.dranovio.Screens;
 import com.dranovio.babycam.R;
@@ -63,6 +64,16 @@ public class CutImageActivityTest {
 		HeaderView row = (HeaderView) LayoutInflater.from(modify).inflate(R.layout.list_contact_item3, null).findViewById(R.id.user_icon);
 		row.loadHeadImage("3001");
 		assertRed(row);
+	}
+
+	/** A picture whose preview is lower than the smallest crop: the screen says so and closes. */
+	@Test
+	public void pictureTooLowForTheSmallestCropIsRefused() throws Exception {
+		ImageSeeActivityTest.jpg(new File(Environment.getExternalStorageDirectory(), "MyBaby/temp"), 800, 100, Color.RED);
+		CutImageActivity cut = Screens.open(CutImageActivity.class, new Intent());
+		assertTrue(cut.isFinishing());
+		assertEquals(0, shadowOf(cut).getResultCode());
+		assertEquals(cut.getString(R.string.image_size_too_small), ShadowToast.getTextOfLatestToast());
 	}
 
 	static void assertRed(HeaderView head) {
