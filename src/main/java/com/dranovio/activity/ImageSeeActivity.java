@@ -57,9 +57,13 @@ public class ImageSeeActivity extends BaseActivity {
 
         String path = Environment.getExternalStorageDirectory().getPath() + "/screenshot";
         File file = new File(path);
-        // listFiles returns null when the folder is missing or unreadable, so the loop below needs
-        // the folder to exist.
+        // listFiles returns null when the folder is missing or unreadable; then there is nothing
+        // to show and the gallery closes.
         imageFiles = file.listFiles( new ImageFileFilter(this) );
+        if (imageFiles == null) {
+            finish();
+            return;
+        }
 
         for(int inx = 0; inx < imageFiles.length; ++inx){
             imagePaths.add(imageFiles[inx].getPath());

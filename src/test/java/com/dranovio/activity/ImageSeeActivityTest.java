@@ -52,6 +52,15 @@ public class ImageSeeActivityTest {
 		image.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 100, 0));
 	}
 
+	/** Before any screenshot folder exists the gallery has nothing to show and closes. */
+	@Test
+	public void closesWithoutAScreenshotFolder() {
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "screenshot").exists());
+		ImageSeeActivity activity = Screens.open(ImageSeeActivity.class,
+				new Intent().putExtra("currentImage", 0).putExtra("callId", ""));
+		assertTrue(activity.isFinishing());
+	}
+
 	@Test
 	public void pagesThroughScreenshotsShowsEachTimeAndZoomsOnDoubleTap() throws Exception {
 		File dir = new File(Environment.getExternalStorageDirectory(), "screenshot");
