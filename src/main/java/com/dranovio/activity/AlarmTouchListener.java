@@ -6,7 +6,7 @@ import android.view.View;
 import com.dranovio.babycam.R;
 
 /**
- * Gives the alarm text a pressed colour on touch down and restores it on touch up.
+ * Gives the alarm text a pressed colour on touch down and restores it on touch up or cancel.
  */
 final class AlarmTouchListener implements View.OnTouchListener {
 
@@ -18,6 +18,7 @@ final class AlarmTouchListener implements View.OnTouchListener {
 			activity.alarmGoBtn.setTextColor(activity.context.getResources().getColor(R.color.white));
 			break;
 		case MotionEvent.ACTION_UP :
+		case MotionEvent.ACTION_CANCEL :
 			activity.alarmGoBtn.setTextColor(activity.context.getResources().getColor(R.color.text_color_gray));
 			break;
 		}

@@ -39,7 +39,13 @@ final class ExpandAreaThread extends Thread {
       ThreadUtils.sleep(20L);
     }
     activity.setZoneBusy(areaIndex, false);
-    // From now on, a tap on this area goes to startZoneTask.
-    layout.setOnClickListener(new ExpandAreaClickListener(this, areaIndex));
+    // From now on, a tap on this area goes to startZoneTask; the view is changed on the main
+    // thread.
+    activity.handler.post(new Runnable() {
+      @Override
+      public void run() {
+        layout.setOnClickListener(new ExpandAreaClickListener(ExpandAreaThread.this, areaIndex));
+      }
+    });
   }
 }

@@ -142,8 +142,8 @@ public class HumitureActivity extends Activity implements View.OnClickListener {
 			// Reverses the index offset: item 25 gives low 20 and high 30.
 			int newLowTemperature = lowTemperatureWheel.getCurrentItem()-5;
 			int newHighTemperature = highTemperatureWheel.getCurrentItem()+5;
-			// Only thresholds that differ from the device's values are sent; when both match, the
-			// loading dialog stays up with no request in flight.
+			// Only thresholds that differ from the device's values are sent; when both match, no
+			// request is sent and the loading dialog closes again.
 			if(newLowTemperature != lowTemperature){
 				// Parameters appear to be (type, bound, low, high): type 0 is temperature and 1 is
 				// humidity; bound 0 is low and 1 is high; the unused value is sent as 0.
@@ -151,6 +151,10 @@ public class HumitureActivity extends Activity implements View.OnClickListener {
 			}
 			if(newHighTemperature != highTemperature){
 				P2PManager.getInstance().setHumitureThreshold(contact.contactId, contact.contactPassword, 0, 1, 0, newHighTemperature);
+			}
+			if(newLowTemperature == lowTemperature && newHighTemperature == highTemperature){
+				loadingDialog.dismiss();
+				loadingDialog = null;
 			}
 			
 			break;
@@ -164,6 +168,10 @@ public class HumitureActivity extends Activity implements View.OnClickListener {
 			}
 			if(lastHighHumidity != highHumidity){
 				P2PManager.getInstance().setHumitureThreshold(contact.contactId, contact.contactPassword, 1, 1, 0, lastHighHumidity);
+			}
+			if(lastLowHumidity == lowHumidity && lastHighHumidity == highHumidity){
+				loadingDialog.dismiss();
+				loadingDialog = null;
 			}
 			break;	
 		}
