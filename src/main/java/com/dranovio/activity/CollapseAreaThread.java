@@ -40,8 +40,14 @@ final class CollapseAreaThread extends Thread {
     doneMessage.arg1 = areaIndex;
     activity.handler.sendMessage(doneMessage);
     activity.setZoneBusy(areaIndex, false);
-    // From now on, a tap on this area goes to startZoneTaskWithLayout.
-    activity.getZoneLayout(areaIndex).setOnClickListener(
-        new CollapseAreaClickListener(this, areaIndex));
+    // From now on, a tap on this area goes to startZoneTaskWithLayout; the view is changed on the
+    // main thread.
+    activity.handler.post(new Runnable() {
+      @Override
+      public void run() {
+        activity.getZoneLayout(areaIndex).setOnClickListener(
+            new CollapseAreaClickListener(CollapseAreaThread.this, areaIndex));
+      }
+    });
   }
 }
