@@ -121,12 +121,18 @@ public class DeviceListTest {
 				((TextView) main.findViewById(R.id.text_local_device_count)).getText().toString());
 
 		CameraServer.setOnline("1055003", true);
+		pull();
+		waitFor(() -> DeviceManager.getFriendById("1055003").state == 1);
+	}
+
+	/** Pulls the device list down and lets go. */
+	private PullToRefreshListView pull() {
 		PullToRefreshListView pull = (PullToRefreshListView) main.findViewById(R.id.pull_refresh_list);
 		long t = SystemClock.uptimeMillis();
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 400, 0));
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 400, 0));
-		waitFor(() -> DeviceManager.getFriendById("1055003").state == 1);
+		return pull;
 	}
 
 	/** A row that showed an online device's defence button, reused for an offline device, hides it. */
@@ -145,12 +151,7 @@ public class DeviceListTest {
 	@Test
 	public void pullEndsWhenTheStatesNeverCome() throws Exception {
 		P2PManager.getInstance().disconnect();
-		PullToRefreshListView pull = (PullToRefreshListView) main.findViewById(R.id.pull_refresh_list);
-		long t = SystemClock.uptimeMillis();
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 400, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 400, 0));
-		View header = pull.getChildAt(0);
+		View header = pull().getChildAt(0);
 		assertEquals(View.VISIBLE, header.getVisibility());
 		for (int i = 0; i < 60 && header.getVisibility() == View.VISIBLE; i++) {
 			ShadowLooper.idleMainLooper();
