@@ -30,8 +30,8 @@ final class RefreshSessionTask extends AsyncTask
 
     protected final void onPostExecute(Object result)
     {
-        com.p2p.core.c.a p2presult = com.p2p.core.c.d.b((JSONObject)result);
-        switch(Integer.parseInt(p2presult.d))
+        com.p2p.core.c.RefreshSessionResult refresh = com.p2p.core.c.d.b((JSONObject)result);
+        switch(Integer.parseInt(refresh.errorCode))
         {
         default:
             return;
@@ -45,8 +45,8 @@ final class RefreshSessionTask extends AsyncTask
         case 0:
             try
             {
-                String sessionId = p2presult.a;
-                String sessionKey = p2presult.c;
+                String sessionId = refresh.sessionId;
+                String sessionKey = refresh.sessionKey;
                 AccountManager.getInstance();
                 Account account = AccountManager.getAccount(MainActivity.context);
                 if(account == null)

@@ -60,8 +60,8 @@ public final class d {
 		return new RegisterResult(json);
 	}
 
-	public static a b(JSONObject json) {
-		return new a(json);
+	public static RefreshSessionResult b(JSONObject json) {
+		return new RefreshSessionResult(json);
 	}
 
 	public static ModifyPasswordResult c(JSONObject json) {
