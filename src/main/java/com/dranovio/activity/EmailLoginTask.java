@@ -31,8 +31,8 @@ final class EmailLoginTask extends AsyncTask {
 	}
 
 	protected final void onPostExecute(Object obj) {
-		com.p2p.core.c.b result = com.p2p.core.c.d.d((JSONObject) obj);
-		switch (Integer.parseInt(result.h)) {
+		com.p2p.core.c.LoginResult result = com.p2p.core.c.d.d((JSONObject) obj);
+		switch (Integer.parseInt(result.errorCode)) {
 		case 0:
 			if (!owner.canceled) {
 				if (owner.dialog != null) {
@@ -46,19 +46,19 @@ final class EmailLoginTask extends AsyncTask {
 				PreferenceHelper.setPreferenceString(LoginActivity.context, "gwell", "recentPass_email", "");
 				PreferenceHelper.getInstance();
 				PreferenceHelper.resetRecentLoginType(LoginActivity.context);
-				String code1 = String.valueOf(Long.parseLong(result.b));
-				String code2 = String.valueOf(Long.parseLong(result.c));
+				String code1 = String.valueOf(Long.parseLong(result.p2pVerifyCode1));
+				String code2 = String.valueOf(Long.parseLong(result.p2pVerifyCode2));
 				AccountManager.getInstance();
 				Account account = AccountManager.getAccount(LoginActivity.context);
 				if (account == null)
 					account = new Account();
-				account.accountId = result.a;
-				account.phone = result.d;
-				account.email = result.e_3;
-				account.sessionId = result.f;
+				account.accountId = result.userId;
+				account.phone = result.phoneNumber;
+				account.email = result.email;
+				account.sessionId = result.sessionId;
 				account.code1 = code1;
 				account.code2 = code2;
-				account.countryCode = result.g;
+				account.countryCode = result.countryCode;
 				AccountManager.getInstance();
 				AccountManager.saveAccount(LoginActivity.context, account);
 				AccountManager.getInstance();

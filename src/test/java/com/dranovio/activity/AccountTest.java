@@ -191,7 +191,7 @@ public class AccountTest {
 		assertEquals(toast(R.string.modify_pwd_success), ShadowToast.getTextOfLatestToast());
 		assertEquals("com.dranovio.babycam.ACTION_SWITCH_USER", shadowOf(MyApp.instance).getBroadcastIntents()
 				.get(shadowOf(MyApp.instance).getBroadcastIntents().size() - 1).getAction());
-		assertEquals("0", d.d(d.a(MyApp.instance).b(email, "pw2")).h);
+		assertEquals("0", d.d(d.a(MyApp.instance).b(email, "pw2")).errorCode);
 	}
 
 	@Test
@@ -256,7 +256,7 @@ public class AccountTest {
 		createAccount(email, "pw1");
 		waitFor(login(email, "pw1")::isFinishing);
 		// a login elsewhere ends this session, so the refresh meets a session error
-		assertEquals("0", d.d(d.a(MyApp.instance).b(email, "pw1")).h);
+		assertEquals("0", d.d(d.a(MyApp.instance).b(email, "pw1")).errorCode);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitFor(main::isFinishing);
 		assertStarted(main, LoginActivity.class);
@@ -273,7 +273,7 @@ public class AccountTest {
 		waitFor(() -> !stored().sessionKey.isEmpty());
 		AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
 		// a login elsewhere ends this session, so the change meets a session error
-		assertEquals("0", d.d(d.a(MyApp.instance).b(email, "pw1")).h);
+		assertEquals("0", d.d(d.a(MyApp.instance).b(email, "pw1")).errorCode);
 		type(info, R.id.old_pwd, "pw1");
 		type(info, R.id.new_pwd, "pw2");
 		type(info, R.id.re_new_pwd, "pw2");

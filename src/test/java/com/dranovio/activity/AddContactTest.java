@@ -76,10 +76,10 @@ public class AddContactTest {
 		stubs.AccountServer.start();
 		String email = "devices" + System.nanoTime() + "@mail.example";
 		AccountTest.createAccount(email, "pw");
-		com.p2p.core.c.b login = d.d(d.a(MyApp.instance).b(email, "pw"));
+		com.p2p.core.c.LoginResult login = d.d(d.a(MyApp.instance).b(email, "pw"));
 		Account account = new Account();
-		account.accountId = login.a;
-		account.sessionId = login.f;
+		account.accountId = login.userId;
+		account.sessionId = login.sessionId;
 		AccountManager.saveAccount(MyApp.instance, account);
 		NetworkState.networkName = account.accountId;
 		assertTrue(P2PManager.getInstance().connect(account.accountId, 1, 2));

@@ -68,8 +68,8 @@ public final class d {
 		return new ModifyPasswordResult(json);
 	}
 
-	public static b d(JSONObject json) {
-		return new b(json);
+	public static LoginResult d(JSONObject json) {
+		return new LoginResult(json);
 	}
 
 	/** POSTs the form (name, value pairs) to the server and answers its JSON. */
