@@ -16,7 +16,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * Stands in for the account server (api.example:8089) that com.p2p.core.c.d calls: register,
+ * Stands in for the account server (api.example:8089) that com.p2p.core.c.AccountClient calls: register,
  * login, change password, refresh session and log out; also its forgot password page. Accounts
  * are kept in memory and passwords checked; answers are JSON with the fields the app's result
  * classes read. It also takes the feedback form (kept in suggestions) and offers the newest app

@@ -27,11 +27,11 @@ final class EmailLoginTask extends AsyncTask {
 
 	protected final Object doInBackground(Object params[]) {
 		ThreadUtils.sleep(1000L);
-		return com.p2p.core.c.d.a(LoginActivity.context).b(userName, password);
+		return com.p2p.core.c.AccountClient.getInstance(LoginActivity.context).login(userName, password);
 	}
 
 	protected final void onPostExecute(Object obj) {
-		com.p2p.core.c.LoginResult result = com.p2p.core.c.d.d((JSONObject) obj);
+		com.p2p.core.c.LoginResult result = com.p2p.core.c.AccountClient.loginResult((JSONObject) obj);
 		switch (Integer.parseInt(result.errorCode)) {
 		case 0:
 			if (!owner.canceled) {

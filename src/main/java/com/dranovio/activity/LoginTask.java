@@ -27,12 +27,12 @@ final class LoginTask extends AsyncTask
     protected final Object doInBackground(Object params[])
     {
         ThreadUtils.sleep(1000L);
-        return com.p2p.core.c.d.a(LoginActivity.context).a(account, username, "", "", password, password, "", code);
+        return com.p2p.core.c.AccountClient.getInstance(LoginActivity.context).register(account, username, "", "", password, password, "", code);
     }
 
     protected final void onPostExecute(Object result)
     {
-        switch(Integer.parseInt(com.p2p.core.c.d.a((JSONObject)result).errorCode))
+        switch(Integer.parseInt(com.p2p.core.c.AccountClient.registerResult((JSONObject)result).errorCode))
         {
         case 998:
             // the server asks for the request to be sent again

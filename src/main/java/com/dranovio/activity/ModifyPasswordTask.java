@@ -32,11 +32,11 @@ final class ModifyPasswordTask extends AsyncTask {
 
 	protected final Object doInBackground(Object params[]) {
 		ThreadUtils.sleep(1000L);
-		return com.p2p.core.c.d.a(owner.context).a(userName, oldPassword, newPassword, token, email);
+		return com.p2p.core.c.AccountClient.getInstance(owner.context).modifyPassword(userName, oldPassword, newPassword, token, email);
 	}
 
 	protected final void onPostExecute(Object obj) {
-		com.p2p.core.c.ModifyPasswordResult result = com.p2p.core.c.d.c((JSONObject) obj);
+		com.p2p.core.c.ModifyPasswordResult result = com.p2p.core.c.AccountClient.modifyPasswordResult((JSONObject) obj);
 		switch (Integer.parseInt(result.errorCode)) {
 		default:
 			if (owner.verifyDialog != null) {

@@ -25,12 +25,12 @@ final class RefreshSessionTask extends AsyncTask
         ThreadUtils.sleep(1000L);
         AccountManager.getInstance();
         Account account = AccountManager.getAccount(MainActivity.context);
-        return com.p2p.core.c.d.a(MainActivity.context).a(NetworkState.networkName, account.sessionId);
+        return com.p2p.core.c.AccountClient.getInstance(MainActivity.context).refreshSession(NetworkState.networkName, account.sessionId);
     }
 
     protected final void onPostExecute(Object result)
     {
-        com.p2p.core.c.RefreshSessionResult refresh = com.p2p.core.c.d.b((JSONObject)result);
+        com.p2p.core.c.RefreshSessionResult refresh = com.p2p.core.c.AccountClient.refreshSessionResult((JSONObject)result);
         switch(Integer.parseInt(refresh.errorCode))
         {
         default:

@@ -20,7 +20,7 @@ final class RegisterTask extends AsyncTask {
 		
 		// Waits one second before every request, retries included.
 		ThreadUtils.sleep(1000L);
-		JSONObject json = com.p2p.core.c.d.a(activity.context).a(regionCode, emailAccount, verifyCode, phoneAccount, 
+		JSONObject json = com.p2p.core.c.AccountClient.getInstance(activity.context).register(regionCode, emailAccount, verifyCode, phoneAccount, 
 				password, password, timeZone, deviceId);
 		return json;
 	}
@@ -29,7 +29,7 @@ final class RegisterTask extends AsyncTask {
 	protected void onPostExecute(Object result) {
 		
 		// The reply code is parsed with Integer.parseInt, so a non-numeric code throws here.
-		switch (Integer.parseInt(com.p2p.core.c.d.a((JSONObject) result).errorCode)) {
+		switch (Integer.parseInt(com.p2p.core.c.AccountClient.registerResult((JSONObject) result).errorCode)) {
 		
 		case 0 :
 			// The dialog is dismissed even if the user cancelled; only the toasts and broadcasts

@@ -16,7 +16,7 @@ final class SwitchUserTask extends AsyncTask
 
     protected final Object doInBackground(Object params[])
     {
-        return com.p2p.core.c.d.a(MainActivity.context).c(account.accountId, account.sessionId);
+        return com.p2p.core.c.AccountClient.getInstance(MainActivity.context).logout(account.accountId, account.sessionId);
     }
 
     protected final void onPostExecute(Object result)

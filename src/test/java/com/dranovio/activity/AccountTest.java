@@ -31,7 +31,7 @@ import com.dranovio.global.MainService;
 import com.dranovio.global.MyApp;
 import com.dranovio.global.NetworkState;
 import com.dranovio.storage.PreferenceHelper;
-import com.p2p.core.c.d;
+import com.p2p.core.c.AccountClient;
 
 /** The account jobs against the account server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +68,7 @@ public class AccountTest {
 	}
 
 	static void createAccount(String email, String password) {
-		assertEquals("0", d.a(d.a(MyApp.instance).a("", email, "", "", password, password, "", "")).errorCode);
+		assertEquals("0", AccountClient.registerResult(AccountClient.getInstance(MyApp.instance).register("", email, "", "", password, password, "", "")).errorCode);
 	}
 
 	/** Logs in on the login screen; answers the screen. */
@@ -191,7 +191,7 @@ public class AccountTest {
 		assertEquals(toast(R.string.modify_pwd_success), ShadowToast.getTextOfLatestToast());
 		assertEquals("com.dranovio.babycam.ACTION_SWITCH_USER", shadowOf(MyApp.instance).getBroadcastIntents()
 				.get(shadowOf(MyApp.instance).getBroadcastIntents().size() - 1).getAction());
-		assertEquals("0", d.d(d.a(MyApp.instance).b(email, "pw2")).errorCode);
+		assertEquals("0", AccountClient.loginResult(AccountClient.getInstance(MyApp.instance).login(email, "pw2")).errorCode);
 	}
 
 	@Test
@@ -218,7 +218,7 @@ public class AccountTest {
 		Robolectric.buildActivity(MainActivity.class).setup();
 		waitFor(() -> !stored().sessionId.equals(session) && !stored().sessionKey.isEmpty());
 		// the new session is the one the server knows
-		assertEquals("11", d.c(d.a(MyApp.instance).a(stored().accountId, stored().sessionId, "wrong", "x", "x")).errorCode);
+		assertEquals("11", AccountClient.modifyPasswordResult(AccountClient.getInstance(MyApp.instance).modifyPassword(stored().accountId, stored().sessionId, "wrong", "x", "x")).errorCode);
 	}
 
 	/** The service stop the app asked for last. */
@@ -248,7 +248,7 @@ public class AccountTest {
 		assertEquals("", stored().accountId);
 		assertEquals(MainService.class.getName(), stoppedService());
 		// the server ended the session: it now answers a session error
-		waitFor(() -> "23".equals(d.c(d.a(MyApp.instance).a(account.accountId, account.sessionId, "wrong", "x", "x")).errorCode));
+		waitFor(() -> "23".equals(AccountClient.modifyPasswordResult(AccountClient.getInstance(MyApp.instance).modifyPassword(account.accountId, account.sessionId, "wrong", "x", "x")).errorCode));
 	}
 
 	@Test
@@ -256,7 +256,7 @@ public class AccountTest {
 		createAccount(email, "pw1");
 		waitFor(login(email, "pw1")::isFinishing);
 		// a login elsewhere ends this session, so the refresh meets a session error
-		assertEquals("0", d.d(d.a(MyApp.instance).b(email, "pw1")).errorCode);
+		assertEquals("0", AccountClient.loginResult(AccountClient.getInstance(MyApp.instance).login(email, "pw1")).errorCode);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitFor(main::isFinishing);
 		assertStarted(main, LoginActivity.class);
@@ -273,7 +273,7 @@ public class AccountTest {
 		waitFor(() -> !stored().sessionKey.isEmpty());
 		AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
 		// a login elsewhere ends this session, so the change meets a session error
-		assertEquals("0", d.d(d.a(MyApp.instance).b(email, "pw1")).errorCode);
+		assertEquals("0", AccountClient.loginResult(AccountClient.getInstance(MyApp.instance).login(email, "pw1")).errorCode);
 		type(info, R.id.old_pwd, "pw1");
 		type(info, R.id.new_pwd, "pw2");
 		type(info, R.id.re_new_pwd, "pw2");

@@ -38,7 +38,7 @@ import com.dranovio.global.NetworkState;
 import com.dranovio.storage.AlarmDataUtil;
 import com.dranovio.storage.Contact;
 import com.p2p.core.P2PManager;
-import com.p2p.core.c.d;
+import com.p2p.core.c.AccountClient;
 import com.p2p.search.DeviceSearcher;
 
 import stubs.CameraServer;
@@ -76,7 +76,7 @@ public class AddContactTest {
 		stubs.AccountServer.start();
 		String email = "devices" + System.nanoTime() + "@mail.example";
 		AccountTest.createAccount(email, "pw");
-		com.p2p.core.c.LoginResult login = d.d(d.a(MyApp.instance).b(email, "pw"));
+		com.p2p.core.c.LoginResult login = AccountClient.loginResult(AccountClient.getInstance(MyApp.instance).login(email, "pw"));
 		Account account = new Account();
 		account.accountId = login.userId;
 		account.sessionId = login.sessionId;

@@ -15,60 +15,60 @@ import org.json.JSONObject;
  * Every call answers the server's JSON (an empty object when the server can't be reached, which
  * the result classes read as error 997); the static methods read an answer into its result type.
  */
-public final class d {
+public final class AccountClient {
 
 	private static final String SERVER = "http://api.example:8089/Users/";
-	private static d instance;
+	private static AccountClient instance;
 
-	public static synchronized d a(Context context) {
+	public static synchronized AccountClient getInstance(Context context) {
 		if (instance == null) {
-			instance = new d();
+			instance = new AccountClient();
 		}
 		return instance;
 	}
 
 	/** Login with email and password. */
-	public final JSONObject b(String email, String password) {
+	public final JSONObject login(String email, String password) {
 		return post("login", "User", email, "Pwd", password);
 	}
 
 	/** Registers an account; rePassword must repeat password. */
-	public final JSONObject a(String countryCode, String email, String verifyCode, String phone, String password,
+	public final JSONObject register(String countryCode, String email, String verifyCode, String phone, String password,
 			String rePassword, String timeZone, String deviceId) {
 		return post("register", "CountryCode", countryCode, "Email", email, "VerifyCode", verifyCode, "PhoneNO", phone,
 				"Pwd", password, "RePwd", rePassword, "TimeZone", timeZone, "DeviceID", deviceId);
 	}
 
 	/** Changes the login password of a signed-in user. */
-	public final JSONObject a(String userId, String sessionId, String oldPassword, String newPassword,
+	public final JSONObject modifyPassword(String userId, String sessionId, String oldPassword, String newPassword,
 			String reNewPassword) {
 		return post("modifyPassword", "UserID", userId, "SessionID", sessionId, "OldPwd", oldPassword, "NewPwd",
 				newPassword, "ReNewPwd", reNewPassword);
 	}
 
 	/** Refreshes the session of a signed-in user. */
-	public final JSONObject a(String userId, String sessionId) {
+	public final JSONObject refreshSession(String userId, String sessionId) {
 		return post("refreshSession", "UserID", userId, "SessionID", sessionId);
 	}
 
 	/** Ends the session; answers the error code. */
-	public final int c(String userId, String sessionId) {
+	public final int logout(String userId, String sessionId) {
 		return post("logout", "UserID", userId, "SessionID", sessionId).optInt("error_code", 997);
 	}
 
-	public static RegisterResult a(JSONObject json) {
+	public static RegisterResult registerResult(JSONObject json) {
 		return new RegisterResult(json);
 	}
 
-	public static RefreshSessionResult b(JSONObject json) {
+	public static RefreshSessionResult refreshSessionResult(JSONObject json) {
 		return new RefreshSessionResult(json);
 	}
 
-	public static ModifyPasswordResult c(JSONObject json) {
+	public static ModifyPasswordResult modifyPasswordResult(JSONObject json) {
 		return new ModifyPasswordResult(json);
 	}
 
-	public static LoginResult d(JSONObject json) {
+	public static LoginResult loginResult(JSONObject json) {
 		return new LoginResult(json);
 	}
 
