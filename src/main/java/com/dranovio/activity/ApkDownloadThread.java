@@ -11,7 +11,7 @@ final class ApkDownloadThread extends Thread
 
     public final void run()
     {
-        com.p2p.core.d.a.a().a(clickListener.receiver.activity.storagePath, "MyBaby/apk", "MyBaby.apk");
+        com.p2p.core.d.ApkDownloader.getInstance().download(clickListener.receiver.activity.storagePath, "MyBaby/apk", "MyBaby.apk");
     }
 
     final UpdateNowListener clickListener;

@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	static final long UPDATE_CHECK_INTERVAL = 24 * 60 * 60 * 1000L;
 
 	void checkUpdate() {
-		com.p2p.core.d.a.a().setHandler(new MainHandler(this));
+		com.p2p.core.d.ApkDownloader.getInstance().setHandler(new MainHandler(this));
 		if (System.currentTimeMillis() - PreferenceHelper.getLastAutoCheckUpdateTime(this) > UPDATE_CHECK_INTERVAL) {
 			new StatusThread(new Handler(new UpdateCheckCallback(this))).start();
 		}

@@ -23,7 +23,7 @@ final class UpdateNowListener
             receiver.activity.updateDialog = null;
         }
         // start the download only when none is running yet
-        if(!com.p2p.core.d.a.a().b())
+        if(!com.p2p.core.d.ApkDownloader.getInstance().isDownloading())
         {
             MyApp.instance.showDownloadNotification(17, 0);
             ToastUtil.show(MainActivity.context, R.string.start_down);

@@ -14,16 +14,16 @@ import android.os.Message;
  * Downloads the newest app's APK from the server. It reports to the handler given by setHandler:
  * 17 with the percentage done in arg1, then 18 when the file is complete or 19 when it failed.
  */
-public class a {
+public class ApkDownloader {
 	static final String APK_URL = "http://api.example:8089/Service/apk";
 
-	private static a instance;
+	private static ApkDownloader instance;
 	private Handler handler;
 	private volatile boolean downloading;
 
-	public static synchronized a a() {
+	public static synchronized ApkDownloader getInstance() {
 		if (instance == null) {
-			instance = new a();
+			instance = new ApkDownloader();
 		}
 		return instance;
 	}
@@ -33,12 +33,12 @@ public class a {
 	}
 
 	/** True while a download runs. */
-	public boolean b() {
+	public boolean isDownloading() {
 		return downloading;
 	}
 
 	/** Saves the APK as root/dir/name; runs on the calling thread. */
-	public void a(String root, String dir, String name) {
+	public void download(String root, String dir, String name) {
 		downloading = true;
 		int percent = 0;
 		try {
