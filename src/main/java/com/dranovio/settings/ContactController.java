@@ -83,9 +83,9 @@ public final class ContactController extends BaseControlFragment implements
 				.findViewById(R.id.layout_no_device);
 		noDeviceLayout.setOnClickListener(new AddContactClickListener(this));
 		localDeviceBar.setOnClickListener(new LocalDeviceClickListener(this));
-		refreshList.a(new PullRefreshListener(this));
-		refreshList.a();
-		listView = (ListView) refreshList.k();
+		refreshList.setOnRefreshListener(new PullRefreshListener(this));
+		refreshList.showPullHint();
+		listView = (ListView) refreshList.getRefreshableView();
 		adapter = new ContactAdapter(context, this);
 		listView.setAdapter(adapter);
 		addButton.setOnClickListener(this);

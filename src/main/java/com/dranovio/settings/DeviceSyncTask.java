@@ -53,7 +53,7 @@ final class DeviceSyncTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object obj) {
         String[] strArr = (String[]) obj;
-        this.fragment.refreshList.q();
+        this.fragment.refreshList.onRefreshComplete();
         super.onPostExecute(strArr);
     }
 }

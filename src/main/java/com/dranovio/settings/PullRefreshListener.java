@@ -3,13 +3,13 @@ package com.dranovio.settings;
 import android.text.format.DateUtils;
 
 import com.lib.pullToRefresh.PullToRefreshBase;
-import com.lib.pullToRefresh.n;
+import com.lib.pullToRefresh.OnRefreshListener;
 
 /**
  * On pull, it stamps the header with the current time, then starts a device sync on the
  * controller.
  */
-final class PullRefreshListener implements n {
+final class PullRefreshListener implements OnRefreshListener {
     final ContactController fragment;
 
     PullRefreshListener(ContactController controller) {
@@ -17,9 +17,9 @@ final class PullRefreshListener implements n {
     }
 
     @Override
-    public final void a(PullToRefreshBase pullToRefreshBase) {
+    public final void onRefresh(PullToRefreshBase pullToRefreshBase) {
         String formatDateTime = DateUtils.formatDateTime(this.fragment.context, System.currentTimeMillis(), 524305);
-        pullToRefreshBase.i().a(formatDateTime);
+        pullToRefreshBase.getHeaderLabels().setLastUpdatedLabel(formatDateTime);
         new DeviceSyncTask(this.fragment, (byte) 0).execute(new Void[0]);
     }
 }

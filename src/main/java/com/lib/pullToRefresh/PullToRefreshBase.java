@@ -13,7 +13,7 @@ import com.dranovio.babycam.R;
 
 /**
  * A view above which a header appears when the user pulls it down from its top; pulled far
- * enough and let go, it refreshes: the header says so and the listener n is told.
+ * enough and let go, it refreshes: the header says so and the OnRefreshListener is told.
  */
 public abstract class PullToRefreshBase extends LinearLayout {
 
@@ -22,7 +22,7 @@ public abstract class PullToRefreshBase extends LinearLayout {
 	private final View refreshableView;
 	/** How far the user must pull, in pixels. */
 	private final int threshold;
-	private n listener;
+	private OnRefreshListener listener;
 	private boolean refreshing;
 	private float startY = -1;
 
@@ -50,12 +50,12 @@ public abstract class PullToRefreshBase extends LinearLayout {
 	protected abstract boolean isReadyForPull();
 
 	/** Sets the refresh listener. */
-	public final void a(n listener) {
+	public final void setOnRefreshListener(OnRefreshListener listener) {
 		this.listener = listener;
 	}
 
 	/** Shows the user once that the view can be pulled: the header appears for a moment. */
-	public final void a() {
+	public final void showPullHint() {
 		stateText.setText(R.string.pull_to_refresh_pull);
 		header.setVisibility(VISIBLE);
 		postDelayed(new Runnable() {
@@ -74,28 +74,28 @@ public abstract class PullToRefreshBase extends LinearLayout {
 		stateText.setText(R.string.pull_to_refresh_refreshing);
 		header.setVisibility(VISIBLE);
 		if (listener != null) {
-			listener.a(this);
+			listener.onRefresh(this);
 		}
 	}
 
 	/** The view the user pulls. */
-	public final View k() {
+	public final View getRefreshableView() {
 		return refreshableView;
 	}
 
 	/** Ends the refresh: the header goes. */
-	public final void q() {
+	public final void onRefreshComplete() {
 		refreshing = false;
 		header.setVisibility(GONE);
 	}
 
-	/** The header's labels; a(String) sets its last updated text. */
-	public final PullToRefreshBase i() {
+	/** The header's labels; setLastUpdatedLabel sets its last updated text. */
+	public final PullToRefreshBase getHeaderLabels() {
 		return this;
 	}
 
 	/** Sets the last updated text under the header's state. */
-	public final void a(String label) {
+	public final void setLastUpdatedLabel(String label) {
 		lastUpdatedText.setText(label);
 	}
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ListView;
 
-/** A ListView the user pulls down from its top to refresh; k() is the ListView. */
+/** A ListView the user pulls down from its top to refresh; getRefreshableView() is the ListView. */
 public class PullToRefreshListView extends PullToRefreshBase {
 
 	public PullToRefreshListView(Context context, AttributeSet attrs) {
@@ -19,7 +19,7 @@ public class PullToRefreshListView extends PullToRefreshBase {
 
 	@Override
 	protected boolean isReadyForPull() {
-		ListView list = (ListView) k();
+		ListView list = (ListView) getRefreshableView();
 		return list.getChildCount() == 0
 				|| (list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() >= list.getPaddingTop());
 	}

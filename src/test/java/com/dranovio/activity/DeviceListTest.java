@@ -65,7 +65,7 @@ public class DeviceListTest {
 	}
 
 	ListView rows() {
-		return (ListView) ((PullToRefreshListView) main.findViewById(R.id.pull_refresh_list)).k();
+		return (ListView) ((PullToRefreshListView) main.findViewById(R.id.pull_refresh_list)).getRefreshableView();
 	}
 
 	/** The row of a device, laid out. */
