@@ -280,8 +280,8 @@ public class MonitorActivity extends BaseMonitorActivity implements
 		@Override
 		public boolean handleMessage(Message msg) {
 			// 屏幕方向变化后重新布局视频
-			if (msg.what == 0 && q != null) {
-				q.requestLayout();
+			if (msg.what == 0 && videoView != null) {
+				videoView.requestLayout();
 			}
 			return false;
 		}
@@ -362,7 +362,7 @@ public class MonitorActivity extends BaseMonitorActivity implements
 	
 	public final void exitMonitor() {
 		// This guard makes exit run once. It can be reached from back, hang-up, screen-off, the
-		// disconnect broadcast and g(), and several of these may fire together. Without it the
+		// disconnect broadcast and onCallEnded(), and several of these may fire together. Without it the
 		// disconnect command would be sent and finish() called more than once.
 		if (exiting)
 			return;
@@ -482,7 +482,7 @@ public class MonitorActivity extends BaseMonitorActivity implements
 			}
 			break;
 		case R.id.screenshot:
-			j();
+			takeScreenshot();
 			break;
 		case R.id.choose_video_format:
 			if (topControls.getVisibility() == View.VISIBLE) {
@@ -542,9 +542,9 @@ public class MonitorActivity extends BaseMonitorActivity implements
 		password = getIntent().getStringExtra("password");
 		supportsOpenDoor = getIntent().getBooleanExtra("isSurpportOpenDoor", false);
 		context = MonitorActivity.this;
-		q = (P2PView) findViewById(R.id.pView);
-		a(CallNotifier.getVideoQuality());// 给定视频分辨率
-		b(true);
+		videoView = (P2PView) findViewById(R.id.pView);
+		initVideoView(CallNotifier.getVideoQuality());// 给定视频分辨率
+		setMicrophoneMute(true);
 		openDoorButton = (ImageView) findViewById(R.id.open_door);
 		bottom_button_2 = (ImageView) findViewById(R.id.screenshot);
 		bottom_button_3 = (ImageView) findViewById(R.id.hungup);
@@ -739,11 +739,11 @@ public class MonitorActivity extends BaseMonitorActivity implements
 
 	/** Switches the microphone: false opens it while talking, true mutes it again. */
 	final void setMicEnabled(boolean muted) {
-		b(muted);
+		setMicrophoneMute(muted);
 	}
 
 	@Override
-	protected final void c(boolean success) {
+	protected final void onScreenshot(boolean success) {
 		if (success) {
 			ToastUtil.show(context, R.string.capture_success);
 		} else {
@@ -752,14 +752,14 @@ public class MonitorActivity extends BaseMonitorActivity implements
 	}
 
 	@Override
-	public final int e() {
+	public final int getScreenType() {
 		// This is the fixed value this screen reports to the base class.
 		return 35;
 	}
 
 	@Override
-	public final void g() {
-		super.g();
+	public final void onCallEnded() {
+		super.onCallEnded();
 		exitMonitor();
 	}
 
@@ -805,17 +805,17 @@ public class MonitorActivity extends BaseMonitorActivity implements
 	}
 
 	@Override
-	protected final void h() {
+	protected final void onAppBackground() {
 		MyApp.instance.showRunningNotification();
 	}
 
 	@Override
-	protected final void i() {
+	protected final void onAppForeground() {
 		MyApp.instance.cancelRunningNotification();
 	}
 
 	@Override
-	protected final void k() {
+	protected final void onVideoClick() {
 		// This toggles the bottom and music controls with a 100 ms fade. The same Animation object
 		// is shared by both layouts. bottomVisible is set to true even when the controls are
 		// hidden.

@@ -20,72 +20,72 @@ import android.view.View;
 public abstract class BaseMonitorActivity extends BaseCoreActivity {
 
 	/** The video view, looked up by the subclass. */
-	protected P2PView q;
+	protected P2PView videoView;
 
 	/** The screenshot result: true when the file was written. */
-	protected abstract void c(boolean success);
+	protected abstract void onScreenshot(boolean success);
 
 	/** The screen's type, as getActivityType. */
-	public abstract int e();
+	public abstract int getScreenType();
 
 	/** The app went to the background. */
-	protected abstract void h();
+	protected abstract void onAppBackground();
 
 	/** The app came back to the foreground. */
-	protected abstract void i();
+	protected abstract void onAppForeground();
 
 	/** A tap on the video view. */
-	protected abstract void k();
+	protected abstract void onVideoClick();
 
 	@Override
 	public int getActivityType() {
-		return e();
+		return getScreenType();
 	}
 
 	@Override
 	protected final void onBackground() {
-		h();
+		onAppBackground();
 	}
 
 	@Override
 	protected final void onForeground() {
-		i();
+		onAppForeground();
 	}
 
 	/**
-	 * Sets up the video view; a tap on it calls k(). No video is streamed here, so the quality
-	 * changes nothing on the plain surface.
+	 * Sets up the video view; a tap on it calls onVideoClick(). No video is streamed here, so the
+	 * quality changes nothing on the plain surface.
 	 */
-	protected void a(int videoQuality) {
-		q.setOnClickListener(new View.OnClickListener() {
+	protected void initVideoView(int videoQuality) {
+		videoView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				k();
+				onVideoClick();
 			}
 		});
 	}
 
 	/** Mutes (true) or opens (false) the microphone. */
-	protected void b(boolean muted) {
+	protected void setMicrophoneMute(boolean muted) {
 		((AudioManager) getSystemService(Context.AUDIO_SERVICE)).setMicrophoneMute(muted);
 	}
 
 	/** The call has ended: the microphone is muted again. */
-	public void g() {
-		b(true);
+	public void onCallEnded() {
+		setMicrophoneMute(true);
 	}
 
 	/**
 	 * Saves what the video view shows as screenshot/<callId>_<time>.jpg on the external storage
-	 * and reports the result to c().
+	 * and reports the result to onScreenshot().
 	 */
-	protected void j() {
+	protected void takeScreenshot() {
 		boolean success;
 		try {
 			File dir = new File(Environment.getExternalStorageDirectory(), "screenshot");
 			dir.mkdirs();
-			Bitmap bitmap = Bitmap.createBitmap(q.getWidth(), q.getHeight(), Bitmap.Config.ARGB_8888);
-			q.draw(new Canvas(bitmap));
+			Bitmap bitmap = Bitmap.createBitmap(videoView.getWidth(), videoView.getHeight(), Bitmap.Config.ARGB_8888);
+			videoView.draw(new Canvas(bitmap));
 			String time = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss", Locale.US).format(new Date());
 			FileOutputStream out = new FileOutputStream(new File(dir,
 					getIntent().getStringExtra("callId") + "_" + time + ".jpg"));
@@ -94,6 +94,6 @@ public abstract class BaseMonitorActivity extends BaseCoreActivity {
 		} catch (Exception e) {
 			success = false;
 		}
-		c(success);
+		onScreenshot(success);
 	}
 }
