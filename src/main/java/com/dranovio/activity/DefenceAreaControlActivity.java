@@ -707,7 +707,7 @@ public class DefenceAreaControlActivity extends Activity implements
 
 		// The request is sent only after the receiver is registered, so a RET_GET_DEFENCE_AREA
 		// reply cannot arrive before anything is listening.
-		P2PManager.getManager().getDefenceArea(contact.contactId, contact.contactPassword);
+		P2PManager.getInstance().getDefenceArea(contact.contactId, contact.contactPassword);
 
 	}
 

@@ -27,35 +27,6 @@ import com.dranovio.global.MyApp;
  * {@link Listener}. Which settings a command reads or writes, and which answers it gets, is the
  * device's business. Without a connection an ACK_ command is answered here with result 9998
  * (network error), after the time a request to the server would take.
- * <p>
- * The operations the scrambled {@code t} offers, under their names here:
- * <ul>
- * <li>t.a() -> getInstance()</li>
- * <li>t.a(String[] ids) -> getContactState(ids) (answered by GET_CONTACT_STATE)</li>
- * <li>t.a(uid, pwd, file, position, mode) -> startPlayback(...)</li>
- * <li>t.a(pwd, uid, callId, pushMsg, mode, uid) -> call(...)</li>
- * <li>t.a(id, pwd, String time) -> setDeviceTime(id, pwd, time)</li>
- * <li>t.a(int mode) -> setVideoMode(mode)</li>
- * <li>t.b(id, pwd) -> requestNpcSettings(id, pwd)</li>
- * <li>t.b(int state) -> setRemoteDefence(state)</li>
- * <li>t.c() -> openVideo()</li>
- * <li>t.c(id, pwd, int volume) -> setVolume(id, pwd, volume)</li>
- * <li>t.d() -> hangup()</li>
- * <li>t.d(id, pwd) -> checkPassword(id, pwd)</li>
- * <li>t.d(id, pwd, int format) -> setVideoFormat(id, pwd, format)</li>
- * <li>t.e(id, pwd, String cmd) -> sendCustomCmd(id, pwd, cmd)</li>
- * <li>t.f(id, pwd, String hex) -> sendDeviceCmd(id, pwd, hex)</li>
- * <li>t.j(id, pwd) -> doDeviceUpdate(id, pwd)</li>
- * <li>t.k(id, pwd, int) -> setImageReverse(id, pwd, value)</li>
- * <li>t.m(id, pwd) -> getSdCardCapacity(id, pwd)</li>
- * <li>t.n(id, pwd) -> closeLamp(id, pwd)</li>
- * <li>t.o(id, pwd) -> openDoor(id, pwd)</li>
- * <li>t.o(id, pwd, int) -> formatSdCard(id, pwd, sdCardId)</li>
- * <li>t.p(id, pwd) -> openLamp(id, pwd)</li>
- * <li>t.p(id, pwd, int) -> setSoundLevel(id, pwd, level)</li>
- * <li>t.e/t.b(id, pwd, View) in SettingsReceiver (garbled) -> setRecordType, setRecordTime,
- * setRecordPlanTime, setRemoteRecord</li>
- * </ul>
  */
 public class P2PManager {
 
@@ -82,10 +53,6 @@ public class P2PManager {
 	private String callId, callPassword;
 
 	public static P2PManager getInstance() {
-		return manager;
-	}
-
-	public static P2PManager getManager() {
 		return manager;
 	}
 
