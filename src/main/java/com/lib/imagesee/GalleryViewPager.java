@@ -60,9 +60,9 @@ public class GalleryViewPager extends ViewPager {
 	 * A movement within 5 px on both axes, inclusive, counts as a tap.
 	 */
 	private static boolean isTap(float downX, float x, float downY, float y) {
-		float f = Math.abs(downX - x);
-		float g = Math.abs(downY - y);
-		if ((f > 5.0F) || (g > 5.0F))
+		float dx = Math.abs(downX - x);
+		float dy = Math.abs(downY - y);
+		if ((dx > 5.0F) || (dy > 5.0F))
 			return false;
 		return true;
 	}
