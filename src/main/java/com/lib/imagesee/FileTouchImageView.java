@@ -38,7 +38,6 @@ public class FileTouchImageView extends RelativeLayout {
 	}
 
 	public final void loadImage(String imagePath) {
-		StringBuilder b = new StringBuilder("file://" + imagePath);
-		imageLoader.displayImage(b.toString(), imageView);
+		imageLoader.displayImage("file://" + imagePath, imageView);
 	}
 }

@@ -9,7 +9,7 @@ final class ImageScaleListener implements ScaleGestureDetector.OnScaleGestureLis
 
 	final TouchImageView view;
 
-	ImageScaleListener(TouchImageView view, byte unused) {
+	ImageScaleListener(TouchImageView view) {
 		this.view = view;
 	}
 

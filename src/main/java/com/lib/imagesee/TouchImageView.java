@@ -116,7 +116,7 @@ public class TouchImageView extends ImageView {
 		setScaleType(ScaleType.MATRIX);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			// scaleDetector stays null below API 8.
-			scaleDetector = new ScaleGestureDetector(context, new ImageScaleListener(this, (byte) 0));
+			scaleDetector = new ScaleGestureDetector(context, new ImageScaleListener(this));
 		}
 		setOnTouchListener(new ImageTouchListener(this));
 	}
