@@ -46,8 +46,8 @@ public class AddBar extends RelativeLayout {
 	 */
 	Handler handler = new Handler(new AddBarHandler(this));
 
-	private synchronized void startHeightAnimation(int t, int l) {
-		new HeightAnimationThread(this, t, l).start();
+	private synchronized void startHeightAnimation(int steps, int remainder) {
+		new HeightAnimationThread(this, steps, remainder).start();
 	}
 
 	/**

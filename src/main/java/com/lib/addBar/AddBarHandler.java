@@ -8,8 +8,8 @@ final class AddBarHandler implements Handler.Callback {
 
 	final AddBar owner;
 
-	AddBarHandler(AddBar nativeinteface) {
-		owner = nativeinteface;
+	AddBarHandler(AddBar addBar) {
+		owner = addBar;
 	}
 
 	/**

@@ -10,10 +10,10 @@ final class DeleteClickListener implements View.OnClickListener {
 	private final ImageView deleteButton;
 	private final int position;
 
-	DeleteClickListener(AddBar nativeinterface, ImageView image, int p) {
-		owner = nativeinterface;
+	DeleteClickListener(AddBar addBar, ImageView image, int index) {
+		owner = addBar;
 		deleteButton = image;
-		position = p;
+		position = index;
 	}
 
 	@Override

@@ -8,26 +8,26 @@ final class HeightAnimationThread extends Thread {
 
 	final AddBar owner;
 
-	private final int startValue;
-	private final int endValue;
+	private final int steps;
+	private final int remainder;
 
-	HeightAnimationThread(AddBar nativeinterface, int t, int l) {
+	HeightAnimationThread(AddBar addBar, int steps, int remainder) {
 		super();
-		owner = nativeinterface;
-		this.startValue = t;
-		this.endValue = l;
+		owner = addBar;
+		this.steps = steps;
+		this.remainder = remainder;
 	}
 
 	@Override
 	public final void run() {
 		// Sends steps of 10; the remainder is sent when the counter reaches zero
-		int remaining = startValue;
+		int remaining = steps;
 		// For 4 and 7 the messages are 10, 10, 10, 7, 10, sent 20 ms apart, adding up to 47.
 		while (remaining >= 0) {
 			remaining--;
 			Message msg = new Message();
 			if (remaining == 0) {
-				msg.arg1 = endValue;
+				msg.arg1 = remainder;
 			} else {
 				msg.arg1 = 10;
 			}

@@ -13,10 +13,10 @@ final class ItemClickListener implements View.OnClickListener {
 	private final RelativeLayout layout;
 	private final int position;
 
-	ItemClickListener(AddBar nativeinterface, RelativeLayout l, int p) {
-		owner = nativeinterface;
-		layout = l;
-		position = p;
+	ItemClickListener(AddBar addBar, RelativeLayout row, int index) {
+		owner = addBar;
+		layout = row;
+		position = index;
 	}
 
 	@Override
