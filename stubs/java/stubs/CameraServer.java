@@ -52,7 +52,7 @@ public final class CameraServer {
 		String version = "13.0.1", upgradeVersion = "13.0.2";
 		int viewers;
 		/** Settings by name, all ints but the strings named in Camera(). */
-		final Map<String, Object> s = new HashMap<String, Object>();
+		final Map<String, Object> settings = new HashMap<String, Object>();
 		/** Defence areas: 9 groups of 8 items, 1 = item free, 0 = a remote learned. */
 		final int[][] areas = new int[9][8];
 		final List<String> alarmIds = new ArrayList<String>();
@@ -78,14 +78,14 @@ public final class CameraServer {
 					"sdTotal", 8000, "sdRemain", 6000, "sdId", 16, "time",
 					new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()) };
 			for (int i = 0; i < defaults.length; i += 2)
-				s.put((String) defaults[i], defaults[i + 1]);
+				settings.put((String) defaults[i], defaults[i + 1]);
 			networks.put("Home", "12345678");
 			networks.put("Office", "87654321");
-			s.put("wifi", "Home");
+			settings.put("wifi", "Home");
 		}
 
-		int i(String key) {
-			return (Integer) s.get(key);
+		int intSetting(String key) {
+			return (Integer) settings.get(key);
 		}
 	}
 
@@ -141,7 +141,7 @@ public final class CameraServer {
 				daemon(() -> {
 					Thread.sleep(JOIN_DELAY);
 					synchronized (CameraServer.class) {
-						c.s.put("wifi", ssid);
+						c.settings.put("wifi", ssid);
 						c.online = true;
 					}
 				});
@@ -303,12 +303,12 @@ public final class CameraServer {
 		}
 		boolean admin = f[2].equals(c.password);
 		boolean visitor = !c.visitorPassword.isEmpty() && f[2].equals(c.visitorPassword);
-		Map<String, Object> s = c.s;
+		Map<String, Object> settings = c.settings;
 		switch (cmd) {
 		case "ACK_RET_CHECK_PASSWORD":
 			out.add(ack(cmd, admin ? 9997 : visitor ? 9996 : 9999));
 			if (admin)
-				out.add(ans("RET_GET_REMOTE_DEFENCE", "contactId", c.id, "state", s.get("remoteDefence")));
+				out.add(ans("RET_GET_REMOTE_DEFENCE", "contactId", c.id, "state", settings.get("remoteDefence")));
 			return false;
 		case "CALL":
 		case "PLAYBACK":
@@ -328,13 +328,13 @@ public final class CameraServer {
 				return false;
 			if (cmd.equals("OPEN_VIDEO")) {
 				out.add("P2P_READY");
-				out.add(ans("P2P_RESOLUTION_CHANGE", "mode", s.get("videoMode")));
-				out.add(ans("RET_GET_AUDIO_DEVICE_TYPE", "type", s.get("audioType")));
+				out.add(ans("P2P_RESOLUTION_CHANGE", "mode", settings.get("videoMode")));
+				out.add(ans("RET_GET_AUDIO_DEVICE_TYPE", "type", settings.get("audioType")));
 			} else if (cmd.equals("HANGUP")) {
 				c.viewers = Math.max(0, c.viewers - 1);
 			} else {
-				s.put("videoMode", Integer.parseInt(f[3]));
-				out.add(ans("P2P_RESOLUTION_CHANGE", "mode", s.get("videoMode")));
+				settings.put("videoMode", Integer.parseInt(f[3]));
+				out.add(ans("P2P_RESOLUTION_CHANGE", "mode", settings.get("videoMode")));
 			}
 			return false;
 		}
@@ -345,75 +345,75 @@ public final class CameraServer {
 		}
 		if (cmd.startsWith("ACK_"))
 			out.add(ack(cmd, 9997));
-		int a = f.length > 3 && f[3].matches("-?\\d+") ? Integer.parseInt(f[3]) : 0;
+		int arg = f.length > 3 && f[3].matches("-?\\d+") ? Integer.parseInt(f[3]) : 0;
 		switch (c.unsupported.contains(cmd) ? "" : cmd) {
 		case "ACK_RET_GET_NPC_SETTINGS":
-			out.add(ans("RET_GET_MOTION", "motionState", s.get("motion")));
-			out.add(ans("RET_GET_SOUND", "soundState", s.get("sound")));
-			out.add(ans("RET_GET_BUZZER", "buzzerState", s.get("buzzer")));
-			out.add(ans("RET_GET_INFRARED_SWITCH", "state", s.get("infrared")));
-			out.add(ans("RET_GET_RECORD_TYPE", "type", s.get("recordType")));
-			out.add(ans("RET_GET_RECORD_TIME", "time", s.get("recordTime")));
-			out.add(ans("RET_GET_RECORD_PLAN_TIME", "time", s.get("recordPlan")));
-			out.add(ans("RET_GET_REMOTE_RECORD", "state", s.get("remoteRecord")));
-			out.add(ans("RET_GET_REMOTE_DEFENCE", "contactId", c.id, "state", s.get("remoteDefence")));
-			out.add(ans("RET_GET_VIDEO_FORMAT", "type", s.get("videoFormat")));
-			out.add(ans("RET_GET_VIDEO_VOLUME", "value", s.get("volume")));
-			out.add(ans("RET_GET_IMAGE_REVERSE", "type", s.get("imageReverse")));
-			out.add(ans("RET_GET_TIME_ZONE", "state", s.get("timeZone")));
-			out.add(ans("ACK_RET_HUMITURE", "HumitureState", s.get("humiture")));
+			out.add(ans("RET_GET_MOTION", "motionState", settings.get("motion")));
+			out.add(ans("RET_GET_SOUND", "soundState", settings.get("sound")));
+			out.add(ans("RET_GET_BUZZER", "buzzerState", settings.get("buzzer")));
+			out.add(ans("RET_GET_INFRARED_SWITCH", "state", settings.get("infrared")));
+			out.add(ans("RET_GET_RECORD_TYPE", "type", settings.get("recordType")));
+			out.add(ans("RET_GET_RECORD_TIME", "time", settings.get("recordTime")));
+			out.add(ans("RET_GET_RECORD_PLAN_TIME", "time", settings.get("recordPlan")));
+			out.add(ans("RET_GET_REMOTE_RECORD", "state", settings.get("remoteRecord")));
+			out.add(ans("RET_GET_REMOTE_DEFENCE", "contactId", c.id, "state", settings.get("remoteDefence")));
+			out.add(ans("RET_GET_VIDEO_FORMAT", "type", settings.get("videoFormat")));
+			out.add(ans("RET_GET_VIDEO_VOLUME", "value", settings.get("volume")));
+			out.add(ans("RET_GET_IMAGE_REVERSE", "type", settings.get("imageReverse")));
+			out.add(ans("RET_GET_TIME_ZONE", "state", settings.get("timeZone")));
+			out.add(ans("ACK_RET_HUMITURE", "HumitureState", settings.get("humiture")));
 			break;
 		case "ACK_RET_SET_MOTION":
-			s.put("motion", a);
+			settings.put("motion", arg);
 			out.add(ans("RET_SET_MOTION", "result", 0));
 			break;
 		case "ACK_RET_SET_SOUND":
-			s.put("sound", a);
+			settings.put("sound", arg);
 			out.add(ans("RET_SET_SOUND", "result", 0));
 			break;
 		case "ACK_RET_SET_BUZZER":
-			s.put("buzzer", a);
+			settings.put("buzzer", arg);
 			out.add(ans("RET_SET_BUZZER", "result", 0));
 			break;
 		case "ACK_RET_SET_INFRARED_SWITCH":
-			s.put("infrared", a);
+			settings.put("infrared", arg);
 			break;
 		case "ACK_VRET_SET_IMAGEREVERSE":
-			s.put("imageReverse", a);
+			settings.put("imageReverse", arg);
 			break;
 		case "ACK_RET_SET_VIDEO_VOLUME":
-			s.put("volume", a);
+			settings.put("volume", arg);
 			out.add(ans("RET_SET_VIDEO_VOLUME", "result", 0));
 			break;
 		case "ACK_RET_SET_VIDEO_FORMAT":
-			s.put("videoFormat", a);
+			settings.put("videoFormat", arg);
 			out.add(ans("RET_SET_VIDEO_FORMAT", "result", 0));
 			break;
 		case "ACK_RET_SET_RECORD_TYPE":
-			s.put("recordType", a);
+			settings.put("recordType", arg);
 			out.add(ans("RET_SET_RECORD_TYPE", "result", 0));
 			break;
 		case "ACK_RET_SET_RECORD_TIME":
-			s.put("recordTime", a);
+			settings.put("recordTime", arg);
 			out.add(ans("RET_SET_RECORD_TIME", "result", 0));
 			break;
 		case "ACK_RET_SET_RECORD_PLAN_TIME":
-			s.put("recordPlan", f[3]);
+			settings.put("recordPlan", f[3]);
 			out.add(ans("RET_SET_RECORD_PLAN_TIME", "result", 0));
 			break;
 		case "ACK_RET_SET_REMOTE_RECORD":
-			s.put("remoteRecord", a);
-			out.add(ans("RET_SET_REMOTE_RECORD", "state", a));
+			settings.put("remoteRecord", arg);
+			out.add(ans("RET_SET_REMOTE_RECORD", "state", arg));
 			break;
 		case "SET_REMOTE_DEFENCE":
-			s.put("remoteDefence", a);
-			out.add(ans("RET_GET_REMOTE_DEFENCE", "contactId", c.id, "state", a));
+			settings.put("remoteDefence", arg);
+			out.add(ans("RET_GET_REMOTE_DEFENCE", "contactId", c.id, "state", arg));
 			break;
 		case "GET_AUTOMATIC_UPGRADE":
-			out.add(ans("RET_GET_AUTOMATIC_UPGRADE", "state", s.get("autoUpgrade")));
+			out.add(ans("RET_GET_AUTOMATIC_UPGRADE", "state", settings.get("autoUpgrade")));
 			break;
 		case "ACK_RET_GET_AUTOMATIC_UPGRADE":
-			s.put("autoUpgrade", a);
+			settings.put("autoUpgrade", arg);
 			break;
 		case "ACK_RET_SET_DEVICE_PASSWORD":
 			c.password = f[3];
@@ -427,7 +427,7 @@ public final class CameraServer {
 			out.add(ans("RET_GET_BIND_ALARM_ID", "data", c.alarmIds.toArray(new String[0]), "max_count", 5));
 			break;
 		case "ACK_RET_SET_BIND_ALARM_ID":
-			if (a > 5) {
+			if (arg > 5) {
 				out.add(ans("RET_SET_BIND_ALARM_ID", "result", 1));
 				break;
 			}
@@ -438,27 +438,27 @@ public final class CameraServer {
 			out.add(ans("RET_SET_BIND_ALARM_ID", "result", 0));
 			break;
 		case "ACK_RET_GET_ALARM_EMAIL":
-			out.add(ans("RET_GET_ALARM_EMAIL", "email", s.get("email")));
+			out.add(ans("RET_GET_ALARM_EMAIL", "email", settings.get("email")));
 			break;
 		case "SET_HUMITURE_SWITCH":
-			s.put("humiture", a);
+			settings.put("humiture", arg);
 			out.add(ans("ACK_SET_HUMITURERESULT", "HumitureSwitch", 0));
 			break;
 		case "SET_TEMPERATURA":
 		case "SET_HUMIDITY":
 			String low = cmd.equals("SET_HUMIDITY") ? "humLow" : "tempLow", high = cmd.equals("SET_HUMIDITY") ? "humHigh" : "tempHigh";
-			int lo = a == 0 ? Integer.parseInt(f[4]) : c.i(low), hi = a == 1 ? Integer.parseInt(f[5]) : c.i(high);
+			int lo = arg == 0 ? Integer.parseInt(f[4]) : c.intSetting(low), hi = arg == 1 ? Integer.parseInt(f[5]) : c.intSetting(high);
 			if (lo >= hi) {
 				out.add("MESG_SET_TH_DATA_ERROR");
 				break;
 			}
-			s.put(low, lo);
-			s.put(high, hi);
-			out.add(ans("RET_" + cmd, "lower", a == 0 ? lo : 0, "up", a == 1 ? hi : 0));
+			settings.put(low, lo);
+			settings.put(high, hi);
+			out.add(ans("RET_" + cmd, "lower", arg == 0 ? lo : 0, "up", arg == 1 ? hi : 0));
 			break;
 		case "GET_HUMITURE":
-			out.add(a == 0 ? ans("ACK_RET_SET_TEMPERATURA", "temperatura_var", s.get("temperature"), "temperatura_flower", s.get("tempLow"), "temperatura_up", s.get("tempHigh"))
-					: ans("ACK_RET_SET_HUMIDITY", "hudimity_var", s.get("humidity"), "hudimity_flower", s.get("humLow"), "hudimity_up", s.get("humHigh")));
+			out.add(arg == 0 ? ans("ACK_RET_SET_TEMPERATURA", "temperatura_var", settings.get("temperature"), "temperatura_flower", settings.get("tempLow"), "temperatura_up", settings.get("tempHigh"))
+					: ans("ACK_RET_SET_HUMIDITY", "hudimity_var", settings.get("humidity"), "hudimity_flower", settings.get("humLow"), "hudimity_up", settings.get("humHigh")));
 			break;
 		case "ACK_RET_GET_DEFENCE_AREA":
 			StringBuilder groups = new StringBuilder();
@@ -471,43 +471,43 @@ public final class CameraServer {
 			break;
 		case "ACK_RET_SET_DEFENCE_AREA":
 			int item = Integer.parseInt(f[4]);
-			if (Integer.parseInt(f[5]) == 0 && c.areas[a][item] == 0) {
-				out.add(ans("RET_SET_DEFENCE_AREA", "group", a, "item", item, "result", 32));
+			if (Integer.parseInt(f[5]) == 0 && c.areas[arg][item] == 0) {
+				out.add(ans("RET_SET_DEFENCE_AREA", "group", arg, "item", item, "result", 32));
 				break;
 			}
-			c.areas[a][item] = Integer.parseInt(f[5]) == 0 ? 0 : 1;
-			out.add(ans("RET_SET_DEFENCE_AREA", "group", a, "item", item, "result", 0));
+			c.areas[arg][item] = Integer.parseInt(f[5]) == 0 ? 0 : 1;
+			out.add(ans("RET_SET_DEFENCE_AREA", "group", arg, "item", item, "result", 0));
 			break;
 		case "ACK_RET_CLEAR_DEFENCE_AREA":
-			java.util.Arrays.fill(c.areas[a], 1);
+			java.util.Arrays.fill(c.areas[arg], 1);
 			out.add(ans("RET_CLEAR_DEFENCE_AREA", "result", 0));
 			break;
 		case "ACK_RET_GET_TIME":
-			out.add(ans("RET_GET_TIME", "time", s.get("time")));
+			out.add(ans("RET_GET_TIME", "time", settings.get("time")));
 			break;
 		case "ACK_RET_SET_TIME":
-			s.put("time", f[3]);
+			settings.put("time", f[3]);
 			out.add(ans("RET_SET_TIME", "result", 0));
 			break;
 		case "ACK_RET_SET_TIME_ZONE":
-			s.put("timeZone", a);
+			settings.put("timeZone", arg);
 			break;
 		case "ACK_GET_SD_CARD_CAPACITY":
-			out.add(ans("RET_GET_SD_CARD_CAPACITY", "total_capacity", s.get("sdTotal"), "remain_capacity", s.get("sdRemain"),
-					"SDcardID", s.get("sdId"), "state", 1));
+			out.add(ans("RET_GET_SD_CARD_CAPACITY", "total_capacity", settings.get("sdTotal"), "remain_capacity", settings.get("sdRemain"),
+					"SDcardID", settings.get("sdId"), "state", 1));
 			break;
 		case "ACK_GET_SD_CARD_FORMAT":
-			if (a == c.i("sdId"))
-				s.put("sdRemain", s.get("sdTotal"));
-			out.add(ans("RET_GET_SD_CARD_FORMAT", "result", a == c.i("sdId") ? 80 : 81));
+			if (arg == c.intSetting("sdId"))
+				settings.put("sdRemain", settings.get("sdTotal"));
+			out.add(ans("RET_GET_SD_CARD_FORMAT", "result", arg == c.intSetting("sdId") ? 80 : 81));
 			break;
 		case "ACK_RET_GET_WIFI_LIST":
-			out.add(ans("RET_GET_WIFI_LIST", "names", c.networks.keySet().toArray(new String[0]), "current", s.get("wifi")));
+			out.add(ans("RET_GET_WIFI_LIST", "names", c.networks.keySet().toArray(new String[0]), "current", settings.get("wifi")));
 			break;
 		case "ACK_RET_SET_WIFI":
 			boolean joined = f[4].equals(c.networks.get(f[3]));
 			if (joined)
-				s.put("wifi", f[3]);
+				settings.put("wifi", f[3]);
 			out.add(ans("RET_SET_WIFI", "result", joined ? 0 : 1));
 			break;
 		case "ACK_RET_CHECK_DEVICE_UPDATE":
@@ -527,23 +527,23 @@ public final class CameraServer {
 			out.add(ans("RET_CANCEL_DEVICE_UPDATE", "result", 0));
 			break;
 		case "ACK_RET_SET_GPIO":
-			s.put("door", 1);
+			settings.put("door", 1);
 			out.add(ans("RET_SET_GPIO", "result", 0));
 			break;
 		case "ACK_SET_LAMP_STATUS":
-			s.put("lamp", a);
-			out.set(out.size() - 1, ans(cmd, "result", 9997, "arg1", 48 + a));
+			settings.put("lamp", arg);
+			out.set(out.size() - 1, ans(cmd, "result", 9997, "arg1", 48 + arg));
 			break;
 		case "CUSTOM_CMD":
-			s.put("lastCustomCmd", f[3]);
+			settings.put("lastCustomCmd", f[3]);
 			if (f[3].endsWith(":unlock"))
-				s.put("door", 1);
+				settings.put("door", 1);
 			break;
 		case "DEVICE_CMD":
-			s.put("lastDeviceCmd", f[3]);
+			settings.put("lastDeviceCmd", f[3]);
 			break;
 		case "CLOSE_ALARM":
-			s.put("alarming", 0);
+			settings.put("alarming", 0);
 			break;
 		case "PLAYBACK_FILES":
 			out.add(ans("RET_GET_PLAYBACK_FILES", "files", c.files.toArray(new String[0])));
