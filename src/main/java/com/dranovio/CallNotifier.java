@@ -56,28 +56,12 @@ public class CallNotifier implements P2PManager.Listener {
 		return callState;
 	}
 
-	public static int getState() {
-		return getCallState();
-	}
-
 	public static void setCallState(int state) {
 		callState = state;
 	}
 
-	public static void clear(int state) {
-		setCallState(state);
-	}
-
 	public static void setCallUid(String uid) {
 		callUid = uid;
-	}
-
-	public static void clear(String uid) {
-		setCallUid(uid);
-	}
-
-	public static void setCurrentCallId(String uid) {
-		setCallUid(uid);
 	}
 
 	public static void setMonitoring(boolean monitoring) {
@@ -86,10 +70,6 @@ public class CallNotifier implements P2PManager.Listener {
 
 	public static int getMonitorNumber() {
 		return monitorNumber;
-	}
-
-	public static int getNumber() {
-		return getMonitorNumber();
 	}
 
 	public static int getVideoMode() {
@@ -107,14 +87,6 @@ public class CallNotifier implements P2PManager.Listener {
 	/** An alarm or door-bell screen is showing; no other one is opened meanwhile. */
 	public static void setAlarmShowing(boolean showing) {
 		alarmShowing = showing;
-	}
-
-	public static void setAlarming(boolean showing) {
-		setAlarmShowing(showing);
-	}
-
-	public static void clearAlarm() {
-		setAlarmShowing(false);
 	}
 
 	/** A device's online state: kept in the device list, online devices first. */

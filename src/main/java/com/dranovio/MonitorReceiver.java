@@ -30,12 +30,12 @@ final class MonitorReceiver extends BroadcastReceiver {
 			int tempNumber = intent.getIntExtra("number", -1);
 
 			// The extra only decides whether to refresh; the text always shows
-			// CallNotifier.getNumber(), not the extra's value.
+			// CallNotifier.getMonitorNumber(), not the extra's value.
 			if (tempNumber != -1)
 				activity.numberText.setText(activity.context.getResources()
 						.getString(R.string.monitor_number)
 						+ " "
-						+ CallNotifier.getNumber());
+						+ CallNotifier.getMonitorNumber());
 		} else if (intent.getAction().equals(
 				"com.dranovio.babycam.P2P_RESOLUTION_CHANGE")) {
 			int tempMode = intent.getIntExtra("mode", -1);

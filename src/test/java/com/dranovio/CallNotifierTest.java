@@ -34,7 +34,7 @@ public class CallNotifierTest {
 	public void connect() throws Exception {
 		CameraServer.start();
 		NetworkState.networkName = "1000001";
-		CallNotifier.clearAlarm();
+		CallNotifier.setAlarmShowing(false);
 		new CallNotifier(MyApp.instance);
 		assertTrue(P2PManager.getInstance().connect("1000001", 1, 2));
 	}
@@ -65,7 +65,7 @@ public class CallNotifierTest {
 		assertEquals(2, alarm.getIntExtra("alarm_type", 0));
 		assertEquals(3, alarm.getIntExtra("group", 0));
 		assertEquals(4, alarm.getIntExtra("item", 0));
-		CallNotifier.clearAlarm();
+		CallNotifier.setAlarmShowing(false);
 		CameraServer.pushDoorBell("1051002");
 		Intent bell = nextScreen(5000);
 		assertEquals(DoorBellActivity.class.getName(), bell.getComponent().getClassName());
@@ -84,7 +84,7 @@ public class CallNotifierTest {
 		assertEquals(1051002, nextScreen(5000).getIntExtra("alarm_id", 0));
 		CameraServer.pushDoorBell("1051002");
 		assertNull(nextScreen(1000));
-		CallNotifier.clearAlarm();
+		CallNotifier.setAlarmShowing(false);
 		PreferenceHelper.setIgnoreAlarmTime(MyApp.instance, System.currentTimeMillis());
 		CameraServer.pushAlarm("1051002", 1, 0, 0);
 		assertNull(nextScreen(1000));

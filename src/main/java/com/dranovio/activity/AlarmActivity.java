@@ -80,7 +80,7 @@ public class AlarmActivity extends Activity implements View.OnClickListener {
 					String.valueOf(alarmId));
 			if (contact != null) {
 				requesting = true;
-				CallNotifier.setCurrentCallId("");
+				CallNotifier.setCallUid("");
 				AlarmCallThread thread = new AlarmCallThread(this, contact);
 				thread.start();
 			}
@@ -134,7 +134,7 @@ public class AlarmActivity extends Activity implements View.OnClickListener {
 				ToastUtil.show(context, R.string.password_length_error);
 				return;
 			}
-			CallNotifier.setCurrentCallId("");
+			CallNotifier.setCallUid("");
 			AlarmSendThread sendThread = new AlarmSendThread(this,
 					password);
 			sendThread.start();
@@ -342,7 +342,7 @@ public class AlarmActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		CallNotifier.setAlarming(false);
+		CallNotifier.setAlarmShowing(false);
 		receiverRegistered = true;
 		context.unregisterReceiver(alarmReceiver);
 	}
@@ -351,7 +351,7 @@ public class AlarmActivity extends Activity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		// The alarming flag is true while this screen is resumed and reset when it is destroyed.
-		CallNotifier.setAlarming(true);
+		CallNotifier.setAlarmShowing(true);
 	}
 
 	/**
@@ -364,7 +364,7 @@ public class AlarmActivity extends Activity implements View.OnClickListener {
 		PreferenceHelper.getInstance().setIgnoreAlarmTime(context, System.currentTimeMillis());
 		CameraUtil.getInstance().stopAlarm();
 		active = false;
-		CallNotifier.clearAlarm();
+		CallNotifier.setAlarmShowing(false);
 		finish();
 	}
 }

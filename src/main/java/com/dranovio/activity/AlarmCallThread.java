@@ -20,7 +20,7 @@ final class AlarmCallThread extends Thread {
 	public void run() {
 		
 		// Polls every 500 ms with no time limit.
-		while (CallNotifier.getState() != 0) 
+		while (CallNotifier.getCallState() != 0) 
 			ThreadUtils.sleep(500L);
 		Message msg = new Message();
 		msg.obj = new String[] {contact.contactId, contact.contactPassword};

@@ -19,7 +19,7 @@ final class AlarmSendThread extends Thread {
 	@Override
 	public void run() {
 		
-		while (CallNotifier.getState() != 0) 
+		while (CallNotifier.getCallState() != 0) 
 			ThreadUtils.sleep(500L);
 		Message msg = new Message();
 		msg.obj = new String[] {String.valueOf(activity.alarmId), password};

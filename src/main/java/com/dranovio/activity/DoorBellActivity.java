@@ -72,7 +72,7 @@ public class DoorBellActivity extends Activity implements View.OnClickListener {
 			}else{
 				if(passwordUnlock == false){
 					// Clears the current call id so the wait thread starts from no active call.
-					CallNotifier.setCurrentCallId("");
+					CallNotifier.setCallUid("");
 					new StatusWaitThread(this, password).start();
 				}else{
 					P2PManager.getInstance().sendCustomCmd(contactId, password, "IPC1anerfa:unlock");
@@ -108,7 +108,7 @@ public class DoorBellActivity extends Activity implements View.OnClickListener {
 				// Marked only when the contact is known; for an unknown contact the password input
 				// slides in instead, so the user can type a password.
 				monitorStarted = true;
-				CallNotifier.setCurrentCallId("");
+				CallNotifier.setCallUid("");
 				new CallSessionWaitThread(this, contact).start();
 			}
 			

@@ -30,8 +30,8 @@ final class ContactCallClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (contact.state == 1) {
-            CallNotifier.clear(1);
-            CallNotifier.clear(contact.contactId);
+            CallNotifier.setCallState(1);
+            CallNotifier.setCallUid(contact.contactId);
             // Push text is the network name, a colon, then the call message string.
             String s = (new StringBuilder()).append(NetworkState.networkName).append(":").append(adapter.context.getResources().getString(R.string.p2p_call_push_mesg)).toString();
             // Defaults to the uid; replaced by the last address segment when an address is known.

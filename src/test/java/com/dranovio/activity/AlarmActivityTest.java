@@ -46,7 +46,7 @@ public class AlarmActivityTest {
 		CameraServer.start();
 		NetworkState.networkName = "1000008";
 		CallNotifier.setCallState(0);
-		CallNotifier.clearAlarm();
+		CallNotifier.setAlarmShowing(false);
 		new CallNotifier(MyApp.instance);
 		assertTrue(P2PManager.getInstance().connect("1000008", 1, 2));
 		Contact contact = new Contact();

@@ -39,7 +39,7 @@ public class DoorBellActivityTest {
 		CameraServer.addCamera(BELL, "123456");
 		assertTrue(P2PManager.getInstance().connect("1000008", 1, 2));
 		CallNotifier.setCallState(0);
-		CallNotifier.clearAlarm();
+		CallNotifier.setAlarmShowing(false);
 		new CallNotifier(MyApp.instance);
 		NetworkState.networkName = "1000008";
 		Contact contact = new Contact();
