@@ -70,7 +70,7 @@ public class AlarmSetActivity extends BaseActivity implements View.OnClickListen
 		// row, e.g. 1 selects the first row.
 		wheelView.setViewAdapter(new NumericWheelAdapter(context, 1, 90));
 		wheelView.setCurrentItem(interval - 1);
-		wheelView.refresh();
+		wheelView.invalidateWheel();
 		backBtn = (ImageView) findViewById(R.id.back_btn);
 		setTimeLayout = (RelativeLayout) findViewById(R.id.setting_time);
 		timeText = (TextView) findViewById(R.id.time_text);

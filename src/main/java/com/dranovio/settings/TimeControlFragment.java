@@ -68,18 +68,18 @@ public final class TimeControlFragment extends BaseControlFragment implements On
           
             if (leap) {
             	if (dayWheel.getCurrentItem() > 28) {
-            		dayWheel.clearCachedItems();
+            		dayWheel.invalidateWheel();
             	}
             	dayWheel.setViewAdapter(new NumericWheelAdapter(context, 1, 29));
             } else {
             	if (dayWheel.getCurrentItem() > 27) {
-            		dayWheel.clearCachedItems();
+            		dayWheel.invalidateWheel();
             	}
             	dayWheel.setViewAdapter(new NumericWheelAdapter(context, 1, 28));
             }
         } else {
         	if (dayWheel.getCurrentItem() > 29) {
-        		dayWheel.clearCachedItems();
+        		dayWheel.invalidateWheel();
         	}
         	dayWheel.setViewAdapter(new NumericWheelAdapter(context, 1, 30));
         }

@@ -74,16 +74,6 @@ public class WheelView extends View {
 		invalidate();
 	}
 
-	/** Draws the wheel again; it keeps no item views to clear. */
-	public void clearCachedItems() {
-		invalidateWheel();
-	}
-
-	/** Draws the wheel again. */
-	public void refresh() {
-		invalidateWheel();
-	}
-
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
