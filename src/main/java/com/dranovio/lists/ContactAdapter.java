@@ -152,7 +152,7 @@ public final class ContactAdapter extends BaseAdapter {
             conviewholder.defenceLayout().setVisibility(View.GONE);
         }
         conviewholder.userName().setText(contact1.contactName);
-        conviewholder.callButton().setOnClickListener(new ContactCallClickListener(this, contact1));
+        conviewholder.userIcon().setOnClickListener(new ContactCallClickListener(this, contact1));
         // The play icon follows the global musicPlaying flag, so every row shows the same state.
         if(musicPlaying == 0){
             conviewholder.musicPlayButton().setImageResource(R.drawable.music_play_p);
@@ -163,8 +163,8 @@ public final class ContactAdapter extends BaseAdapter {
         // recycled row's.
         conviewholder.headerIconPlay().setOnClickListener(new MusicPanelToggleListener(this, contact1, conviewholder, i));
         conviewholder.musicPlayButton().setOnClickListener(new MusicPlayClickListener(this, contact1, conviewholder));
-        conviewholder.musicCommandButton().setOnClickListener(new MusicCommandClickListener(this, contact1));
-        conviewholder.musicSettingButton().setOnClickListener(new MusicSettingClickListener(this, contact1));
+        conviewholder.musicLastButton().setOnClickListener(new MusicCommandClickListener(this, contact1));
+        conviewholder.musicNextButton().setOnClickListener(new MusicSettingClickListener(this, contact1));
         conviewholder.musicVolCutButton().setOnClickListener(new MusicVolumeCutClickListener(this,contact1));
         conviewholder.musicVolAddButton().setOnClickListener(new MusicVolumeAddClickListener(this,contact1));
         conviewholder.defenceLayout().setOnClickListener(new DefenceClickListener(this, contact1, conviewholder));

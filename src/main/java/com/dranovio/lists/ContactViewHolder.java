@@ -159,19 +159,4 @@ final class ContactViewHolder {
 	ImageView musicVolAddButton() {
 		return musicVolAddButton;
 	}
-
-	/** The head image starts a call. */
-	HeaderView callButton() {
-		return userIcon;
-	}
-
-	/** The music panel's previous button. */
-	ImageView musicCommandButton() {
-		return musicLastButton;
-	}
-
-	/** The music panel's next button. */
-	ImageView musicSettingButton() {
-		return musicNextButton;
-	}
 }
