@@ -28,13 +28,13 @@ final class AudioTouchListener implements View.OnTouchListener {
 				activity.hideChooseFormat();
 	    		activity.voiceStateLayout.setVisibility(View.VISIBLE);
 	    		activity.sendVoiceButton.setBackgroundResource(R.drawable.ic_send_audio_p);
-	    		activity.setMicEnabled(false);
+	    		activity.muteMic(false);
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
 				activity.voiceStateLayout.setVisibility(View.GONE);
 				activity.sendVoiceButton.setBackgroundResource(R.drawable.ic_send_audio);
-				activity.setMicEnabled(true);
+				activity.muteMic(true);
 				break;
 			// A cancelled touch restores the button and mic as a release does; other actions are
 			// not consumed.

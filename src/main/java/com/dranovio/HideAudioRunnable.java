@@ -14,6 +14,6 @@ final class HideAudioRunnable implements Runnable {
 	public final void run() {
 		// Reverses the touch-down state: hides the voice indicator and mutes the mic again.
 		this.activity.voiceStateLayout.setVisibility(View.GONE);
-		this.activity.setMicEnabled(true);
+		this.activity.muteMic(true);
 	}
 }

@@ -641,7 +641,7 @@ public class MonitorActivity extends BaseMonitorActivity implements
 						if (!micActive) {
 							talkPressed = true;
 							micActive = true;
-							setMicEnabled(false);
+							muteMic(false);
 							voiceStateLayout.setVisibility(View.VISIBLE);
 						}
 					}
@@ -738,7 +738,7 @@ public class MonitorActivity extends BaseMonitorActivity implements
 	TextView numberText;
 
 	/** Switches the microphone: false opens it while talking, true mutes it again. */
-	final void setMicEnabled(boolean muted) {
+	final void muteMic(boolean muted) {
 		b(muted);
 	}
 

@@ -73,7 +73,7 @@ final class MonitorReceiver extends BroadcastReceiver {
 			if (intent.getIntExtra("type", -1) == 1) {
 				this.activity.signalLevel = 1;
 				this.activity.voiceStateLayout.setVisibility(View.VISIBLE);
-				this.activity.setMicEnabled(false);
+				this.activity.muteMic(false);
 				this.activity.micActive = true;
 			}
 		} else if (intent.getAction().equals(
