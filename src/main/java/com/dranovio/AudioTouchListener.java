@@ -18,9 +18,9 @@ final class AudioTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View view, MotionEvent event) {
 		boolean isReturn = true;
 		Log.e("bug", ""+event.getAction());
-		// At signalLevel 1, press-to-talk is disabled and returning false leaves the touch
+		// At audioDeviceType 1, press-to-talk is disabled and returning false leaves the touch
 		// unconsumed.
-		if (this.activity.signalLevel == 1) {
+		if (this.activity.audioDeviceType == 1) {
 			isReturn = false;
 		} else {
 			switch (event.getAction()) {

@@ -52,8 +52,8 @@ public class MonitorActivity extends BaseMonitorActivity implements
 	String callId;
 	String password;
 	int the_current_monitor_videoMode = 7;// 当前视频格式
-	ImageView bottom_button_2;// 快照按键
-	ImageView bottom_button_3;// 挂断按键
+	ImageView screenshotButton;// 快照按键
+	ImageView hangupButton;// 挂断按键
 	ImageView voiceButton;
 	RelativeLayout bottomControls;// 底部按钮布局
 	LinearLayout topControls; // 高清流畅按键布局
@@ -74,14 +74,14 @@ public class MonitorActivity extends BaseMonitorActivity implements
 	boolean talkPressed = false;
 	int talkState;
 	boolean micActive = false;
-	int signalLevel;
+	int audioDeviceType;
 	int contactType;
 	boolean supportsOpenDoor;
 	boolean defenceArmed = false;
 	ImageView openDoorButton;
 	ImageView arrowIcon;
 	
-	LinearLayout loggingLayout; // 警戒LOG布局
+	LinearLayout loadingLayout; // 警戒LOG布局
 	
 	/***********************音乐相关****************************/
 	RelativeLayout musicOperateLayout; // 音乐操作按钮布局
@@ -238,15 +238,15 @@ public class MonitorActivity extends BaseMonitorActivity implements
 				}
 			}else if ("com.dranovio.babycam.ACK_SET_LAMP_STATUS".equals(action)) {
 				// 收到灯的状态，判断灯相关按键是否打开
-				int ambllon = intent.getIntExtra("arg1", -1);
-				Log.e("tag-other", "灯状态：" + ambllon);
+				int lampState = intent.getIntExtra("arg1", -1);
+				Log.e("tag-other", "灯状态：" + lampState);
 				// Values 48 and 49 set the lamp icon and lampOn. Any other value makes both follow
 				// ContactAdapter.musicPlaying, and a music command is sent back.
-				if (ambllon == 48) {
+				if (lampState == 48) {
 					lightButton.setImageResource(R.drawable.music_light);
 					lampOn = 0;
 				}
-				else if (ambllon == 49) {
+				else if (lampState == 49) {
 					lightButton.setImageResource(R.drawable.music_light_p);
 					lampOn = 1;
 				}
@@ -546,8 +546,8 @@ public class MonitorActivity extends BaseMonitorActivity implements
 		a(CallNotifier.getVideoQuality());// 给定视频分辨率
 		b(true);
 		openDoorButton = (ImageView) findViewById(R.id.open_door);
-		bottom_button_2 = (ImageView) findViewById(R.id.screenshot);
-		bottom_button_3 = (ImageView) findViewById(R.id.hungup);
+		screenshotButton = (ImageView) findViewById(R.id.screenshot);
+		hangupButton = (ImageView) findViewById(R.id.hungup);
 		voiceButton = (ImageView) findViewById(R.id.close_voice);
 		bottomControls = (RelativeLayout) findViewById(R.id.control_bottom);
 		topControls = (LinearLayout) findViewById(R.id.control_top);
@@ -653,8 +653,8 @@ public class MonitorActivity extends BaseMonitorActivity implements
 		});
 		sendVoiceButton.setOnClickListener(this);
 
-		bottom_button_2.setOnClickListener(this);
-		bottom_button_3.setOnClickListener(this);
+		screenshotButton.setOnClickListener(this);
+		hangupButton.setOnClickListener(this);
 		voiceButton.setOnClickListener(this);
 		hdModeText.setOnClickListener(this);
 		sdModeText.setOnClickListener(this);
@@ -663,7 +663,7 @@ public class MonitorActivity extends BaseMonitorActivity implements
 		defenceButton.setOnClickListener(this);
 		formatButton.setOnClickListener(this);
 		
-		loggingLayout = (LinearLayout) findViewById(R.id.linearLoging);
+		loadingLayout = (LinearLayout) findViewById(R.id.linearLoging);
 		musicOperateLayout = (RelativeLayout) findViewById(R.id.music_operate);
 		musicPlayButton = (ImageView) findViewById(R.id.imgMusicPlay);
 		musicLastButton = (ImageView) findViewById(R.id.imgMusicLast);

@@ -68,10 +68,10 @@ final class MonitorReceiver extends BroadcastReceiver {
 				ToastUtil.show(activity.context, R.string.frequent_operation);
 		} else if (intent.getAction().equals(
 				"com.dranovio.babycam.RET_GET_AUDIO_DEVICE_TYPE")) {
-			// Type 1 sets signalLevel to 1, which makes AudioTouchListener ignore touches; other
+			// Type 1 sets audioDeviceType to 1, which makes AudioTouchListener ignore touches; other
 			// types change nothing.
 			if (intent.getIntExtra("type", -1) == 1) {
-				this.activity.signalLevel = 1;
+				this.activity.audioDeviceType = 1;
 				this.activity.voiceStateLayout.setVisibility(View.VISIBLE);
 				this.activity.muteMic(false);
 				this.activity.micActive = true;
@@ -127,7 +127,7 @@ final class MonitorReceiver extends BroadcastReceiver {
 		} else if (intent.getAction().equals(
 				"com.dranovio.babycam.P2P_READY")) {
 			// Hides the loading layout once the connection reports ready.
-			activity.loggingLayout
+			activity.loadingLayout
 				.setVisibility(View.GONE);
 		} 
 
