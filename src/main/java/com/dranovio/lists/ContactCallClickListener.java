@@ -33,21 +33,20 @@ final class ContactCallClickListener implements View.OnClickListener {
             CallNotifier.setCallState(1);
             CallNotifier.setCallUid(contact.contactId);
             // Push text is the network name, a colon, then the call message string.
-            String s = (new StringBuilder()).append(NetworkState.networkName).append(":").append(adapter.context.getResources().getString(R.string.p2p_call_push_mesg)).toString();
+            String pushMessage = (new StringBuilder()).append(NetworkState.networkName).append(":").append(adapter.context.getResources().getString(R.string.p2p_call_push_mesg)).toString();
             // Defaults to the uid; replaced by the last address segment when an address is known.
             adapter.lastCallId = contact.contactId;
             if (contact != null && contact.address != null) {
-                String s1 = contact.address.getHostAddress();
-                Log.e("callId", (new StringBuilder()).append("mark=").append(s1).toString());
-                String s3 = s1.substring(s1.lastIndexOf(".") + 1, s1.length());
-                if (!s3.equals("") && s3 != null) {
-                    adapter.lastCallId = s3;
+                String hostAddress = contact.address.getHostAddress();
+                Log.e("callId", (new StringBuilder()).append("mark=").append(hostAddress).toString());
+                String lastPart = hostAddress.substring(hostAddress.lastIndexOf(".") + 1, hostAddress.length());
+                if (!lastPart.equals("") && lastPart != null) {
+                    adapter.lastCallId = lastPart;
                 }
             }
             P2PManager.getInstance();
-            String s2 = NetworkState.networkName;
             // The call is started before the monitor screen opens.
-            P2PManager.getInstance().call(contact.contactPassword, contact.contactId, adapter.lastCallId, s, AppConfig.defaultMode,
+            P2PManager.getInstance().call(contact.contactPassword, contact.contactId, adapter.lastCallId, pushMessage, AppConfig.defaultMode,
                     contact.contactId);
             Intent intent = new Intent();
             intent.setClass(adapter.context, MonitorActivity.class);
@@ -56,8 +55,8 @@ final class ContactCallClickListener implements View.OnClickListener {
             intent.putExtra("password", contact.contactPassword);
             intent.putExtra("isSurpportOpenDoor", false);
             intent.putExtra("type", 1);
-            // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an Activity.
-            intent.setFlags(0x10000000);
+            // A new task is needed when the context is not an Activity.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             adapter.context.startActivity(intent);
         } else {
             ToastUtil.show(adapter.context, adapter.context.getResources().getString(R.string.offline));

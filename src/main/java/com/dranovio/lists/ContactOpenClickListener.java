@@ -28,7 +28,7 @@ final class ContactOpenClickListener implements View.OnClickListener {
         DeviceEndpoint deviceendpoint = DeviceManager.findOnlineDevice(contact.contactId);
         // No online device for this uid means the click does nothing.
         if (deviceendpoint != null) {
-            String s = deviceendpoint.address.getHostAddress();
+            String hostAddress = deviceendpoint.address.getHostAddress();
             Contact contact1 = new Contact();
             contact1.contactId = deviceendpoint.uid;
             contact1.contactType = deviceendpoint.channel;
@@ -40,7 +40,7 @@ final class ContactOpenClickListener implements View.OnClickListener {
             // port.
             intent.putExtra("isCreatePassword", true);
             intent.putExtra("contact", contact1);
-            intent.putExtra("ipFlag", s.substring(s.lastIndexOf(".") + 1, s.length()));
+            intent.putExtra("ipFlag", hostAddress.substring(hostAddress.lastIndexOf(".") + 1, hostAddress.length()));
             adapter.context.startActivity(intent);
         }
     }

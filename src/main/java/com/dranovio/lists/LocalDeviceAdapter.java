@@ -63,14 +63,14 @@ public final class LocalDeviceAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.list_item_local_device, null);
         }
-        TextView textview = (TextView) view.findViewById(R.id.text_name);
+        TextView nameText = (TextView) view.findViewById(R.id.text_name);
         // Result is unused; the type image is left as inflated.
         view.findViewById(R.id.img_type);
-        TextView textview1 = (TextView) view.findViewById(R.id.text_ip_address);
+        TextView addressText = (TextView) view.findViewById(R.id.text_ip_address);
         // Raw List, so the cast assumes every element is a DeviceEndpoint.
         DeviceEndpoint deviceendpoint = (DeviceEndpoint) devices.get(i);
-        textview.setText(deviceendpoint.uid);
-        textview1.setText(deviceendpoint.address.getHostAddress());
+        nameText.setText(deviceendpoint.uid);
+        addressText.setText(deviceendpoint.address.getHostAddress());
         view.setOnClickListener(new LocalDeviceClickListener(this, deviceendpoint));
         return view;
     }

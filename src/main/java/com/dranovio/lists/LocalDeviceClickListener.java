@@ -28,7 +28,7 @@ final class LocalDeviceClickListener implements View.OnClickListener {
         contact1.contactType = endpoint.channel;
         contact1.mode = 0;
         contact1.networkName = NetworkState.networkName;
-        String s = endpoint.address.getHostAddress();
+        String hostAddress = endpoint.address.getHostAddress();
         Intent intent = new Intent();
         intent.setClass(adapter.context, AddContactNextActivity.class);
         // A port value of 1 means the next screen skips password creation; any other value asks
@@ -39,7 +39,7 @@ final class LocalDeviceClickListener implements View.OnClickListener {
             intent.putExtra("isCreatePassword", true);
         }
         intent.putExtra("contact", contact1);
-        intent.putExtra("ipFlag", s.substring(s.lastIndexOf(".") + 1, s.length()));
+        intent.putExtra("ipFlag", hostAddress.substring(hostAddress.lastIndexOf(".") + 1, hostAddress.length()));
         adapter.context.startActivity(intent);
     }
 }
