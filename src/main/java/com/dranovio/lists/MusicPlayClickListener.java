@@ -23,7 +23,7 @@ final class MusicPlayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String colorCommand = null;
+        String cmd = null;
         // The first branch sends an extra command and shows the pause icon before the switch flips
         // state.
         if (ContactAdapter.musicPlaying == 0) {
@@ -34,7 +34,6 @@ final class MusicPlayClickListener implements View.OnClickListener {
             holder.musicPlayButton().setImageResource(R.drawable.music_play_p);
         }
 
-        ContactAdapter adapter1 = adapter;
         // Only the play id changes musicPlaying; the other ids just pick a fixed command string.
         switch (view.getId()) {
             case R.id.imgMusicPlay:
@@ -42,33 +41,33 @@ final class MusicPlayClickListener implements View.OnClickListener {
                 // stops it.
                 if (ContactAdapter.musicPlaying == 0) {
                     ContactAdapter.musicPlaying = 1;
-                    colorCommand = "7e030102ef";
+                    cmd = "7e030102ef";
                     P2PManager.getInstance();
                     P2PManager.openLamp(contact.contactId, contact.contactPassword);
                 } else if (ContactAdapter.musicPlaying == 1) {
                     ContactAdapter.musicPlaying = 0;
-                    colorCommand = "7e030201ef";
+                    cmd = "7e030201ef";
                     P2PManager.getInstance();
                     P2PManager.closeLamp(contact.contactId, contact.contactPassword);
                 }
                 break;
             case R.id.imgMusicLast:
-                colorCommand = "7e030407ef";
+                cmd = "7e030407ef";
                 break;
             case R.id.imgMusicNext:
-                colorCommand = "7e030300ef";
+                cmd = "7e030300ef";
                 break;
             case R.id.imgMusicVol_cut:
-                colorCommand = "7e030605ef";
+                cmd = "7e030605ef";
                 break;
             case R.id.imgMusicVol_add:
-                colorCommand = "7e030506ef";
+                cmd = "7e030506ef";
                 break;
         }
         // A null command means the clicked id matched no case, so nothing is sent.
-        if (colorCommand != null) {
+        if (cmd != null) {
             P2PManager.getInstance();
-            P2PManager.getInstance().sendDeviceCmd(contact.contactId, contact.contactPassword, colorCommand);
+            P2PManager.getInstance().sendDeviceCmd(contact.contactId, contact.contactPassword, cmd);
         }
     }
 }

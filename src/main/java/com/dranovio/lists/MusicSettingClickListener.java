@@ -21,41 +21,40 @@ final class MusicSettingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String colorCommand = null;
-        ContactAdapter adapter1 = adapter;
+        String cmd = null;
         // Only the play id changes the shared musicPlaying flag, which all rows read.
         switch (view.getId()) {
             case R.id.imgMusicPlay:
                 // Old state 0 starts playback and sets 1; old state 1 stops it and sets 0.
                 if (ContactAdapter.musicPlaying == 0) {
                     ContactAdapter.musicPlaying = 1;
-                    colorCommand = "7e030102ef";
+                    cmd = "7e030102ef";
                     P2PManager.getInstance();
                     P2PManager.openLamp(contact.contactId, contact.contactPassword);
                 } else if (ContactAdapter.musicPlaying == 1) {
                     ContactAdapter.musicPlaying = 0;
-                    colorCommand = "7e030201ef";
+                    cmd = "7e030201ef";
                     P2PManager.getInstance();
                     P2PManager.closeLamp(contact.contactId, contact.contactPassword);
                 }
                 break;
             case R.id.imgMusicLast:
-                colorCommand = "7e030407ef";
+                cmd = "7e030407ef";
                 break;
             case R.id.imgMusicNext:
-                colorCommand = "7e030300ef";
+                cmd = "7e030300ef";
                 break;
             case R.id.imgMusicVol_cut:
-                colorCommand = "7e030605ef";
+                cmd = "7e030605ef";
                 break;
             case R.id.imgMusicVol_add:
-                colorCommand = "7e030506ef";
+                cmd = "7e030506ef";
                 break;
         }
         // Skipped when the view id matches no case.
-        if (colorCommand != null) {
+        if (cmd != null) {
             P2PManager.getInstance();
-            P2PManager.getInstance().sendDeviceCmd(contact.contactId, contact.contactPassword, colorCommand);
+            P2PManager.getInstance().sendDeviceCmd(contact.contactId, contact.contactPassword, cmd);
         }
     }
 }
