@@ -54,8 +54,7 @@ public final class ContactAdapter extends BaseAdapter {
     @Override
     public final Object getItem(int i) {
         DeviceManager.getInstance();
-        Contact contact1 = DeviceManager.getFriend(i);
-        return contact1;
+        return DeviceManager.getFriend(i);
     }
 
     @Override
@@ -108,15 +107,13 @@ public final class ContactAdapter extends BaseAdapter {
         }
         DeviceManager.getInstance();
         Contact contact1 = DeviceManager.getFriend(i);
-        int j = contact1.contactType;
         // Only online contacts show defence controls; offline rows just get the offline badge.
         if (contact1.state == 1) {
             conviewholder.userIcon().loadHeadImage(contact1.contactId);
             conviewholder.onlineState().setImageResource(R.drawable.head_icon_start_online);
-            // Contact types 0 and 3 have no defence control, so its layout is hidden; 8 is
-            // View.GONE.
+            // Contact types 0 and 3 have no defence control, so its layout is hidden.
             if (contact1.contactType == 0 || contact1.contactType == 3) {
-                conviewholder.defenceLayout().setVisibility(8);
+                conviewholder.defenceLayout().setVisibility(View.GONE);
             } else {
                 conviewholder.defenceLayout().setVisibility(View.VISIBLE);
                 // defenceState 2 shows the progress spinner; 0, 1, 3, 4 and 5 each show an icon,

@@ -28,16 +28,15 @@ final class MusicPanelToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (contact.state == 1) {
-            // Toggles between GONE (8) and VISIBLE (0); other states are left unchanged.
-            if (holder.musicPanel().getVisibility() == 8) {
-                holder.musicPanel().setVisibility(0);
-            } else if (holder.musicPanel().getVisibility() == 0) {
-                holder.musicPanel().setVisibility(8);
+            // Toggles between GONE and VISIBLE; other states are left unchanged.
+            if (holder.musicPanel().getVisibility() == View.GONE) {
+                holder.musicPanel().setVisibility(View.VISIBLE);
+            } else if (holder.musicPanel().getVisibility() == View.VISIBLE) {
+                holder.musicPanel().setVisibility(View.GONE);
             }
-            int i = position;
             DeviceManager.getInstance();
             // For the last row, a message asks the adapter to redraw the list.
-            if (i == DeviceManager.getFriendCount() - 1) {
+            if (position == DeviceManager.getFriendCount() - 1) {
                 Message message = new Message();
                 message.what = 1;
                 adapter.handler.sendMessage(message);
