@@ -87,8 +87,7 @@ public final class DeviceManager {
 	public static void removeFriend(Contact contact, int pos, Handler handler) {
 		
 		friendMap.remove(contact.contactId);
-		// The int cast selects remove by index, not remove by object.
-		friendList.remove((int) pos);
+		friendList.remove(pos);
 		AlarmDataUtil.deleteContact(MyApp.instance, NetworkState.networkName, contact.contactId);
 		// Message 0 tells the caller's UI to refresh before the broadcast is sent.
 		handler.sendEmptyMessage(0);
@@ -217,8 +216,7 @@ public final class DeviceManager {
 	
 	public void refreshOnlineStates()
 	{
-		StateRefreshThread failstate = new StateRefreshThread(this);
-		failstate.start();
+		new StateRefreshThread(this).start();
 	}
 	
 	/**
