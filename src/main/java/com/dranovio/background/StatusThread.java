@@ -31,8 +31,8 @@ public final class StatusThread extends Thread
 			{
 				Message msg = new Message();
 				msg.what = 18;
-				// The check result picks which of the two messages is sent as the payload.
-				if(ThreadUtils.check(MyApp.instance))
+				// The device's language picks which of the two messages is sent as the payload.
+				if(ThreadUtils.isChinese(MyApp.instance))
 					msg.obj = P2pManager.getInstance().getMessage();
 				else
 					msg.obj = P2pManager.getInstance().getAlternateMessage();

@@ -23,7 +23,7 @@ public class ThreadUtils {
 	}
 
 	/** True when the device speaks Chinese, which picks the server's main message. */
-	public static boolean check(Context context) {
+	public static boolean isChinese(Context context) {
 		return context.getResources().getConfiguration().getLocales().get(0).getLanguage()
 				.equals(Locale.CHINESE.getLanguage());
 	}
