@@ -19,7 +19,7 @@ final class AlarmPollThread extends Thread {
 			CameraUtil.getInstance().tick();
 			ThreadUtils.sleep(100L);
 		}
-		CameraUtil.getInstance().stop();
+		CameraUtil.getInstance().stopVibration();
 	}
 	
 	private final AlarmActivity activity;

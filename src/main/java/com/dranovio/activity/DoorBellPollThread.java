@@ -15,6 +15,6 @@ final class DoorBellPollThread extends Thread {
             CameraUtil.getInstance().tick();
             ThreadUtils.sleep(100L);
         }
-        CameraUtil.getInstance().stop();
+        CameraUtil.getInstance().stopVibration();
     }
 }

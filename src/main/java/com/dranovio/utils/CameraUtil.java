@@ -67,7 +67,7 @@ public class CameraUtil {
 	}
 
 	/** Stops the vibration. */
-	public void stop() {
+	public void stopVibration() {
 		vibrator().cancel();
 		ticks = 0;
 	}
