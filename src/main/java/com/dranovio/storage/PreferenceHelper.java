@@ -180,12 +180,12 @@ public class PreferenceHelper {
 	/**
 	 * 设置连接时的sd铃声
 	 * @param act
-	 * @param type
+	 * @param bell
 	 */
-	public static void setCSdBell(int type, Context act){
+	public static void setCSdBell(int bell, Context act){
 		SharedPreferences sp = act.getSharedPreferences("gwell", Context.MODE_PRIVATE);
 		Editor editor = sp.edit();
-		editor.putInt(NetworkState.networkName + "c_sd_bell", type);
+		editor.putInt(NetworkState.networkName + "c_sd_bell", bell);
 		editor.commit();
 	}
 	
@@ -201,12 +201,12 @@ public class PreferenceHelper {
 	/**
 	 * 设置报警时的sd铃声
 	 * @param act
-	 * @param type
+	 * @param bell
 	 */
-	public static void setASdBell(int type, Context act){
+	public static void setASdBell(int bell, Context act){
 		SharedPreferences sp = act.getSharedPreferences("gwell", Context.MODE_PRIVATE);
 		Editor editor = sp.edit();
-		editor.putInt(NetworkState.networkName + "a_sd_bell", type);
+		editor.putInt(NetworkState.networkName + "a_sd_bell", bell);
 		editor.commit();
 	}
 	
