@@ -22,7 +22,7 @@ public class MyApp extends Application {
 	public static boolean initialized = false;
 	private NotificationManager notificationManager;
 	private RemoteViews download;
-	private Notification notify2;
+	private Notification notification;
 
 
 	/**
@@ -42,47 +42,47 @@ public class MyApp extends Application {
 		PreferenceHelper.getInstance();
 		if(PreferenceHelper.isShowNotify(this)){
 			notificationManager=getNotificationManager();
-			notify2=new Notification();
+			notification=new Notification();
 			long when = System.currentTimeMillis();
 			// Replaces the empty Notification built just above.
-			notify2 = new Notification(R.drawable.ic_launcher, getResources().getString(R.string.app_name), when);
+			notification = new Notification(R.drawable.ic_launcher, getResources().getString(R.string.app_name), when);
 			// Ongoing entries cannot be swiped away by the user.
-			notify2.flags |= Notification.FLAG_ONGOING_EVENT; 
+			notification.flags |= Notification.FLAG_ONGOING_EVENT; 
 			RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.notify_status_bar);
 			contentView.setImageViewResource(R.id.icon, R.drawable.ic_launcher);
 			contentView.setTextViewText(R.id.title, getResources().getString(R.string.app_name)+" "+getResources().getString(R.string.running_in_the_background));
-			notify2.contentView = contentView;
+			notification.contentView = contentView;
 			Intent notificationIntent = new Intent(this, ForwardActivity.class); 
 			notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its
 			// extras each time.
 			PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent , PendingIntent.FLAG_UPDATE_CURRENT);
-			notify2.contentIntent = contentIntent;
+			notification.contentIntent = contentIntent;
 			// The app_name resource id doubles as the notification id; cancelRunningNotification
 			// uses the same id.
-			notificationManager.notify(R.string.app_name, notify2);
+			notificationManager.notify(R.string.app_name, notification);
 		}
 	}
 	
 	/**
-	 * stata 18 means complete, 17 in progress and 19 failed; count is a percentage from 0 to 100,
+	 * state 18 means complete, 17 in progress and 19 failed; count is a percentage from 0 to 100,
 	 * e.g. 40 shows "40%" with the bar at 40 of 100.
 	 */
-	public void showDownloadNotification(int stata,int count){
+	public void showDownloadNotification(int state,int count){
 		PreferenceHelper.getInstance();
 		if(PreferenceHelper.isShowNotify(this)){
 			notificationManager=getNotificationManager();
-			notify2=new Notification();
+			notification=new Notification();
 			long when = System.currentTimeMillis();
-			notify2 = new Notification(R.drawable.ic_launcher, getResources().getString(R.string.app_name), when);
-			notify2.flags |= Notification.FLAG_ONGOING_EVENT;
+			notification = new Notification(R.drawable.ic_launcher, getResources().getString(R.string.app_name), when);
+			notification.flags |= Notification.FLAG_ONGOING_EVENT;
 			// Auto-cancel makes a tap dismiss the entry even though it is also ongoing.
-			notify2.flags |=Notification.FLAG_AUTO_CANCEL;
+			notification.flags |=Notification.FLAG_AUTO_CANCEL;
 			download = new RemoteViews(getPackageName(), R.layout.notify_down_bar);
 			download.setImageViewResource(R.id.icon, R.drawable.ic_launcher);
 			Intent it = new Intent(this, ForwardDownActivity.class); 
 			it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			switch (stata) {
+			switch (state) {
 			case 18:
 				download.setTextViewText(R.id.down_complete_text, getResources().getString(R.string.down_complete_click));
 				download.setTextViewText(R.id.progress_value, "100%");
@@ -106,11 +106,11 @@ public class MyApp extends Application {
 				// Any other state shows the layout without text or progress changes.
 				break;
 			}
-			notify2.contentView = download;
+			notification.contentView = download;
 			PendingIntent contentIntent = PendingIntent.getActivity(this, 0, it , PendingIntent.FLAG_UPDATE_CURRENT);
-			notify2.contentIntent = contentIntent;
+			notification.contentIntent = contentIntent;
 			// Fixed id, so each call replaces the previous download entry instead of stacking.
-			notificationManager.notify(1394959714, notify2);
+			notificationManager.notify(1394959714, notification);
 		}
 	}
 	
