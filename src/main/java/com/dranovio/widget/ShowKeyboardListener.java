@@ -17,7 +17,7 @@ final class ShowKeyboardListener implements Animation.AnimationListener {
 	public final void onAnimationEnd(Animation animation) {
 		InputMethodManager imm = (InputMethodManager) inputDialog.inputField.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		// automatically show keyboard
-		imm.toggleSoftInput(0, 2);
+		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	public final void onAnimationRepeat(Animation animation) {
