@@ -76,7 +76,7 @@ final class RegisterTask extends AsyncTask {
 				activity.dialog = null;
 			}
 			if (!activity.cancelled) {
-				ThreadUtils.showToast(activity.context, R.string.email_format_error);
+				ToastUtil.show(activity.context, R.string.email_format_error);
 			}
 			break;
 		case 7 :
@@ -85,7 +85,7 @@ final class RegisterTask extends AsyncTask {
 				activity.dialog = null;
 			}
 			if (!activity.cancelled) {
-				ThreadUtils.showToast(activity.context, R.string.email_used);
+				ToastUtil.show(activity.context, R.string.email_used);
 			}
 			break;
 		// Code 23 neither dismisses the dialog nor checks cancelled; it only broadcasts a session

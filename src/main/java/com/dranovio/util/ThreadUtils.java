@@ -18,10 +18,6 @@ public class ThreadUtils {
 		}
 	}
 
-	public static void showToast(Context context, int resId) {
-		ToastUtil.show(context, resId);
-	}
-
 	/** True when the device speaks Chinese, which picks the server's main message. */
 	public static boolean isChinese(Context context) {
 		return context.getResources().getConfiguration().getLocales().get(0).getLanguage()
