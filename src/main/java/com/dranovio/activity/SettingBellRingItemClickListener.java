@@ -22,7 +22,7 @@ final class SettingBellRingItemClickListener implements OnItemClickListener {
 		int bellId = Integer.parseInt(((String) map.get("bellId")));
 		activity.selectedBell = bellId;
 		activity.listPosition = position;
-		activity.adapter.setSelectedBellId(bellId);
+		activity.adapter.setSelectedPosition(bellId);
 		activity.adapter.notifyDataSetChanged();
 		activity.playBell(activity.selectedBell);
 	}

@@ -22,7 +22,7 @@ final class SettingSdBellItemClickListener implements OnItemClickListener {
 		int bellId = Integer.parseInt(((String) map.get("bellId")));
 		activity.selectedBell = bellId;
 		activity.listPosition = position;
-		adapter.setSelectedBellId(bellId);
+		adapter.setSelectedPosition(bellId);
 		adapter.notifyDataSetChanged();
 		activity.playSdBell(activity.selectedBell);
 	}

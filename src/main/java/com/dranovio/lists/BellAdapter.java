@@ -28,10 +28,6 @@ public class BellAdapter extends BaseAdapter {
 		selectedPosition = position;
 	}
 
-	public void setSelectedBellId(int bellId) {
-		selectedPosition = bellId;
-	}
-
 	@Override
 	public int getCount() {
 		return bells.size();
