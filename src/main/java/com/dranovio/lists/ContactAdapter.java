@@ -79,96 +79,96 @@ public final class ContactAdapter extends BaseAdapter {
         DeviceManager.getInstance();
         // Result is discarded; the row count comes from getFriendCount.
         DeviceManager.getFriends().size();
-        ContactViewHolder conviewholder;
+        ContactViewHolder holder;
         // Holder is created only for a freshly inflated row and reused via the tag after that, so
         // all view lookups happen once per row view.
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.list_contact_item3, null);
-            conviewholder = new ContactViewHolder(this);
-            conviewholder.setUserIcon((HeaderView) view.findViewById(R.id.user_icon));
-            conviewholder.setUserName((TextView) view.findViewById(R.id.user_name));
-            conviewholder.setOnlineState((ImageView) view.findViewById(R.id.online_state));
-            conviewholder.setHeaderIconPlay((ImageView) view.findViewById(R.id.header_icon_play));
-            conviewholder.setDefenceLayout((RelativeLayout) view.findViewById(R.id.layout_defence_btn));
-            conviewholder.setDefenceProgress((ProgressBar) view.findViewById(R.id.progress_defence));
-            conviewholder.setDefenceStateImage((ImageView) view.findViewById(R.id.image_defence_state));
-            conviewholder.setEditButton((RelativeLayout) view.findViewById(R.id.editRelative));
-            conviewholder.setMusicPanel((RelativeLayout) view.findViewById(R.id.musicRelative));
-            conviewholder.setSettingsButton((RelativeLayout) view.findViewById(R.id.settingsRelative));
-            conviewholder.setMusicOperate((RelativeLayout) view.findViewById(R.id.music_operate_can));
-            conviewholder.setMusicPlayButton((ImageView) view.findViewById(R.id.imgMusicPlay));
-            conviewholder.setMusicLastButton((ImageView) view.findViewById(R.id.imgMusicLast));
-            conviewholder.setMusicNextButton((ImageView) view.findViewById(R.id.imgMusicNext));
-            conviewholder.setMusicVolCutButton((ImageView) view.findViewById(R.id.imgMusicVol_cut));
-            conviewholder.setMusicVolAddButton((ImageView) view.findViewById(R.id.imgMusicVol_add));
-            view.setTag(conviewholder);
+            holder = new ContactViewHolder(this);
+            holder.setUserIcon((HeaderView) view.findViewById(R.id.user_icon));
+            holder.setUserName((TextView) view.findViewById(R.id.user_name));
+            holder.setOnlineState((ImageView) view.findViewById(R.id.online_state));
+            holder.setHeaderIconPlay((ImageView) view.findViewById(R.id.header_icon_play));
+            holder.setDefenceLayout((RelativeLayout) view.findViewById(R.id.layout_defence_btn));
+            holder.setDefenceProgress((ProgressBar) view.findViewById(R.id.progress_defence));
+            holder.setDefenceStateImage((ImageView) view.findViewById(R.id.image_defence_state));
+            holder.setEditButton((RelativeLayout) view.findViewById(R.id.editRelative));
+            holder.setMusicPanel((RelativeLayout) view.findViewById(R.id.musicRelative));
+            holder.setSettingsButton((RelativeLayout) view.findViewById(R.id.settingsRelative));
+            holder.setMusicOperate((RelativeLayout) view.findViewById(R.id.music_operate_can));
+            holder.setMusicPlayButton((ImageView) view.findViewById(R.id.imgMusicPlay));
+            holder.setMusicLastButton((ImageView) view.findViewById(R.id.imgMusicLast));
+            holder.setMusicNextButton((ImageView) view.findViewById(R.id.imgMusicNext));
+            holder.setMusicVolCutButton((ImageView) view.findViewById(R.id.imgMusicVol_cut));
+            holder.setMusicVolAddButton((ImageView) view.findViewById(R.id.imgMusicVol_add));
+            view.setTag(holder);
         } else {
-            conviewholder = (ContactViewHolder) view.getTag();
+            holder = (ContactViewHolder) view.getTag();
         }
         DeviceManager.getInstance();
-        Contact contact1 = DeviceManager.getFriend(i);
+        Contact contact = DeviceManager.getFriend(i);
         // Only online contacts show defence controls; offline rows just get the offline badge.
-        if (contact1.state == 1) {
-            conviewholder.userIcon().loadHeadImage(contact1.contactId);
-            conviewholder.onlineState().setImageResource(R.drawable.head_icon_start_online);
+        if (contact.state == 1) {
+            holder.userIcon().loadHeadImage(contact.contactId);
+            holder.onlineState().setImageResource(R.drawable.head_icon_start_online);
             // Contact types 0 and 3 have no defence control, so its layout is hidden.
-            if (contact1.contactType == 0 || contact1.contactType == 3) {
-                conviewholder.defenceLayout().setVisibility(View.GONE);
+            if (contact.contactType == 0 || contact.contactType == 3) {
+                holder.defenceLayout().setVisibility(View.GONE);
             } else {
-                conviewholder.defenceLayout().setVisibility(View.VISIBLE);
+                holder.defenceLayout().setVisibility(View.VISIBLE);
                 // defenceState 2 shows the progress spinner; 0, 1, 3, 4 and 5 each show an icon,
                 // with 3 and 4 sharing the warning icon.
-                if (contact1.defenceState == 2) {
-                    conviewholder.defenceProgress().setVisibility(View.VISIBLE);
-                    conviewholder.defenceStateImage().setVisibility(View.GONE);
-                } else if (contact1.defenceState == 1) {
-                    conviewholder.defenceProgress().setVisibility(View.GONE);
-                    conviewholder.defenceStateImage().setVisibility(View.VISIBLE);
-                    conviewholder.defenceStateImage().setImageResource(R.drawable.img_deployment_p);
-                } else if (contact1.defenceState == 0) {
-                    conviewholder.defenceProgress().setVisibility(View.GONE);
-                    conviewholder.defenceStateImage().setVisibility(View.VISIBLE);
-                    conviewholder.defenceStateImage().setImageResource(R.drawable.img_disarm_p);
-                } else if (contact1.defenceState == 4) {
-                    conviewholder.defenceProgress().setVisibility(View.GONE);
-                    conviewholder.defenceStateImage().setVisibility(View.VISIBLE);
-                    conviewholder.defenceStateImage().setImageResource(R.drawable.ic_defence_warning);
-                } else if (contact1.defenceState == 3) {
-                    conviewholder.defenceProgress().setVisibility(View.GONE);
-                    conviewholder.defenceStateImage().setVisibility(View.VISIBLE);
-                    conviewholder.defenceStateImage().setImageResource(R.drawable.ic_defence_warning);
-                } else if (contact1.defenceState == 5) {
-                    conviewholder.defenceProgress().setVisibility(View.GONE);
-                    conviewholder.defenceStateImage().setVisibility(View.VISIBLE);
-                    conviewholder.defenceStateImage().setImageResource(R.drawable.limit);
+                if (contact.defenceState == 2) {
+                    holder.defenceProgress().setVisibility(View.VISIBLE);
+                    holder.defenceStateImage().setVisibility(View.GONE);
+                } else if (contact.defenceState == 1) {
+                    holder.defenceProgress().setVisibility(View.GONE);
+                    holder.defenceStateImage().setVisibility(View.VISIBLE);
+                    holder.defenceStateImage().setImageResource(R.drawable.img_deployment_p);
+                } else if (contact.defenceState == 0) {
+                    holder.defenceProgress().setVisibility(View.GONE);
+                    holder.defenceStateImage().setVisibility(View.VISIBLE);
+                    holder.defenceStateImage().setImageResource(R.drawable.img_disarm_p);
+                } else if (contact.defenceState == 4) {
+                    holder.defenceProgress().setVisibility(View.GONE);
+                    holder.defenceStateImage().setVisibility(View.VISIBLE);
+                    holder.defenceStateImage().setImageResource(R.drawable.ic_defence_warning);
+                } else if (contact.defenceState == 3) {
+                    holder.defenceProgress().setVisibility(View.GONE);
+                    holder.defenceStateImage().setVisibility(View.VISIBLE);
+                    holder.defenceStateImage().setImageResource(R.drawable.ic_defence_warning);
+                } else if (contact.defenceState == 5) {
+                    holder.defenceProgress().setVisibility(View.GONE);
+                    holder.defenceStateImage().setVisibility(View.VISIBLE);
+                    holder.defenceStateImage().setImageResource(R.drawable.limit);
                 }
             }
         } else {
-            conviewholder.userIcon().loadHeadImage(contact1.contactId);
-            conviewholder.onlineState().setImageResource(R.drawable.head_icon_start_offline);
-            conviewholder.defenceLayout().setVisibility(View.GONE);
+            holder.userIcon().loadHeadImage(contact.contactId);
+            holder.onlineState().setImageResource(R.drawable.head_icon_start_offline);
+            holder.defenceLayout().setVisibility(View.GONE);
         }
-        conviewholder.userName().setText(contact1.contactName);
-        conviewholder.userIcon().setOnClickListener(new ContactCallClickListener(this, contact1));
+        holder.userName().setText(contact.contactName);
+        holder.userIcon().setOnClickListener(new ContactCallClickListener(this, contact));
         // The play icon follows the global musicPlaying flag, so every row shows the same state.
         if(musicPlaying == 0){
-            conviewholder.musicPlayButton().setImageResource(R.drawable.music_play_p);
+            holder.musicPlayButton().setImageResource(R.drawable.music_play_p);
         }else{
-            conviewholder.musicPlayButton().setImageResource(R.drawable.music_pause_p);
+            holder.musicPlayButton().setImageResource(R.drawable.music_pause_p);
         }
         // Listeners are rebuilt on every getView so they hold this row's current contact, not a
         // recycled row's.
-        conviewholder.headerIconPlay().setOnClickListener(new MusicPanelToggleListener(this, contact1, conviewholder, i));
-        conviewholder.musicPlayButton().setOnClickListener(new MusicPlayClickListener(this, contact1, conviewholder));
-        conviewholder.musicLastButton().setOnClickListener(new MusicCommandClickListener(this, contact1));
-        conviewholder.musicNextButton().setOnClickListener(new MusicSettingClickListener(this, contact1));
-        conviewholder.musicVolCutButton().setOnClickListener(new MusicVolumeCutClickListener(this,contact1));
-        conviewholder.musicVolAddButton().setOnClickListener(new MusicVolumeAddClickListener(this,contact1));
-        conviewholder.defenceLayout().setOnClickListener(new DefenceClickListener(this, contact1, conviewholder));
-        conviewholder.editButton().setOnClickListener(new ModifyContactClickListener(this, contact1));
-        conviewholder.settingsButton().setOnClickListener(new ContactControlClickListener(this, contact1));
-        view.setOnClickListener(new ContactOpenClickListener(this, contact1));
-        view.setOnLongClickListener(new ContactDeleteLongClickListener(this, contact1, i));
+        holder.headerIconPlay().setOnClickListener(new MusicPanelToggleListener(this, contact, holder, i));
+        holder.musicPlayButton().setOnClickListener(new MusicPlayClickListener(this, contact, holder));
+        holder.musicLastButton().setOnClickListener(new MusicCommandClickListener(this, contact));
+        holder.musicNextButton().setOnClickListener(new MusicSettingClickListener(this, contact));
+        holder.musicVolCutButton().setOnClickListener(new MusicVolumeCutClickListener(this,contact));
+        holder.musicVolAddButton().setOnClickListener(new MusicVolumeAddClickListener(this,contact));
+        holder.defenceLayout().setOnClickListener(new DefenceClickListener(this, contact, holder));
+        holder.editButton().setOnClickListener(new ModifyContactClickListener(this, contact));
+        holder.settingsButton().setOnClickListener(new ContactControlClickListener(this, contact));
+        view.setOnClickListener(new ContactOpenClickListener(this, contact));
+        view.setOnLongClickListener(new ContactDeleteLongClickListener(this, contact, i));
         return view;
     }
 }
