@@ -30,12 +30,12 @@ final class MonitorReceiver extends BroadcastReceiver {
 			int tempNumber = intent.getIntExtra("number", -1);
 
 			// The extra only decides whether to refresh; the text always shows
-			// CallNotifier.getNumber(), not the extra's value.
+			// CallNotifier.getMonitorNumber(), not the extra's value.
 			if (tempNumber != -1)
 				activity.numberText.setText(activity.context.getResources()
 						.getString(R.string.monitor_number)
 						+ " "
-						+ CallNotifier.getNumber());
+						+ CallNotifier.getMonitorNumber());
 		} else if (intent.getAction().equals(
 				"com.dranovio.babycam.P2P_RESOLUTION_CHANGE")) {
 			int tempMode = intent.getIntExtra("mode", -1);
@@ -68,12 +68,12 @@ final class MonitorReceiver extends BroadcastReceiver {
 				ToastUtil.show(activity.context, R.string.frequent_operation);
 		} else if (intent.getAction().equals(
 				"com.dranovio.babycam.RET_GET_AUDIO_DEVICE_TYPE")) {
-			// Type 1 sets signalLevel to 1, which makes AudioTouchListener ignore touches; other
+			// Type 1 sets audioDeviceType to 1, which makes AudioTouchListener ignore touches; other
 			// types change nothing.
 			if (intent.getIntExtra("type", -1) == 1) {
-				this.activity.signalLevel = 1;
+				this.activity.audioDeviceType = 1;
 				this.activity.voiceStateLayout.setVisibility(View.VISIBLE);
-				this.activity.setMicEnabled(false);
+				this.activity.muteMic(false);
 				this.activity.micActive = true;
 			}
 		} else if (intent.getAction().equals(
@@ -127,7 +127,7 @@ final class MonitorReceiver extends BroadcastReceiver {
 		} else if (intent.getAction().equals(
 				"com.dranovio.babycam.P2P_READY")) {
 			// Hides the loading layout once the connection reports ready.
-			activity.loggingLayout
+			activity.loadingLayout
 				.setVisibility(View.GONE);
 		} 
 
