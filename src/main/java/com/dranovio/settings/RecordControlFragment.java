@@ -19,8 +19,7 @@ import com.dranovio.storage.Contact;
 
 /**
  * Record page: the device's record type (manual, alarm, timer), record time, record plan time and
- * remote record. SettingsReceiver shows the device's answers; its members carry the names that
- * receiver reads them under.
+ * remote record. SettingsReceiver shows the device's answers.
  */
 public final class RecordControlFragment extends BaseControlFragment implements View.OnClickListener {
 	Context context;
@@ -32,20 +31,20 @@ public final class RecordControlFragment extends BaseControlFragment implements 
 	TextView[] typeRadios;
 	ProgressBar typeProgress;
 	/** The record type requested last. */
-	int pirImage;
+	int recordType;
 	/** Record time radios for time 0, 1 and 2. */
-	TextView buzzerProgress, motionProgress, emailProgress;
+	TextView radioOne, radioTwo, radioThree;
 	int recordTimeType;
 	/** Plan time: its text, the button that sends it, the loader shown meanwhile. */
-	TextView soundProgress;
+	TextView planTimeText;
 	View planTimeButton;
-	View buzzerTimeLayout;
+	View planTimeProgress;
 	/** The plan time requested last. */
-	String motionImage;
+	String planTime;
 	/** Remote record: its loader, its switch image, and the state on the device (then the one requested). */
-	View soundImage;
-	ImageView buzzerState;
-	int emailText;
+	View remoteRecordProgress;
+	ImageView remoteRecordImage;
+	int remoteRecordState;
 
 	Context getActivityContext() {
 		return context;
@@ -60,14 +59,14 @@ public final class RecordControlFragment extends BaseControlFragment implements 
 		}
 	}
 
-	void hideBuzzerLoading() {
+	void hideRecordTypeLoading() {
 		typeProgress.setVisibility(View.GONE);
 	}
 
 	/** Shows the remote record state (1 on). */
-	void setBuzzerState(int state) {
-		emailText = state;
-		buzzerState.setImageResource(state == 1 ? R.drawable.ic_checkbox_on : R.drawable.ic_checkbox_off);
+	void setRemoteRecordState(int state) {
+		remoteRecordState = state;
+		remoteRecordImage.setImageResource(state == 1 ? R.drawable.ic_checkbox_on : R.drawable.ic_checkbox_off);
 	}
 
 	@Override
@@ -78,16 +77,16 @@ public final class RecordControlFragment extends BaseControlFragment implements 
 		typeRadios = new TextView[] { (TextView) view.findViewById(R.id.record_type_manual),
 				(TextView) view.findViewById(R.id.record_type_alarm), (TextView) view.findViewById(R.id.record_type_timer) };
 		typeProgress = (ProgressBar) view.findViewById(R.id.progressBar_record_type);
-		buzzerProgress = (TextView) view.findViewById(R.id.radio_one);
-		motionProgress = (TextView) view.findViewById(R.id.radio_two);
-		emailProgress = (TextView) view.findViewById(R.id.radio_three);
-		soundProgress = (TextView) view.findViewById(R.id.record_plan_time);
+		radioOne = (TextView) view.findViewById(R.id.radio_one);
+		radioTwo = (TextView) view.findViewById(R.id.radio_two);
+		radioThree = (TextView) view.findViewById(R.id.radio_three);
+		planTimeText = (TextView) view.findViewById(R.id.record_plan_time);
 		planTimeButton = view.findViewById(R.id.record_plan_set);
-		buzzerTimeLayout = view.findViewById(R.id.layout_loading);
-		soundImage = view.findViewById(R.id.progressBar_remote_record);
-		buzzerState = (ImageView) view.findViewById(R.id.img_remote_record);
-		for (View v : new View[] { typeRadios[0], typeRadios[1], typeRadios[2], buzzerProgress, motionProgress,
-				emailProgress, planTimeButton, view.findViewById(R.id.remote_record) }) {
+		planTimeProgress = view.findViewById(R.id.layout_loading);
+		remoteRecordProgress = view.findViewById(R.id.progressBar_remote_record);
+		remoteRecordImage = (ImageView) view.findViewById(R.id.img_remote_record);
+		for (View v : new View[] { typeRadios[0], typeRadios[1], typeRadios[2], radioOne, radioTwo,
+				radioThree, planTimeButton, view.findViewById(R.id.remote_record) }) {
 			v.setOnClickListener(this);
 		}
 		IntentFilter filter = new IntentFilter();
@@ -107,32 +106,32 @@ public final class RecordControlFragment extends BaseControlFragment implements 
 	public void onClick(View v) {
 		String id = contact.contactId;
 		String pwd = contact.contactPassword;
-		int time = v == buzzerProgress ? 0 : v == motionProgress ? 1 : v == emailProgress ? 2 : -1;
+		int time = v == radioOne ? 0 : v == radioTwo ? 1 : v == radioThree ? 2 : -1;
 		if (time >= 0) {
-			buzzerProgress.setEnabled(false);
-			motionProgress.setEnabled(false);
-			emailProgress.setEnabled(false);
+			radioOne.setEnabled(false);
+			radioTwo.setEnabled(false);
+			radioThree.setEnabled(false);
 			recordTimeType = time;
 			P2PManager.getInstance().setRecordTime(id, pwd, time);
 		} else if (v == planTimeButton) {
-			motionImage = soundProgress.getText().toString();
+			planTime = planTimeText.getText().toString();
 			planTimeButton.setEnabled(false);
-			soundProgress.setVisibility(View.GONE);
-			buzzerTimeLayout.setVisibility(View.VISIBLE);
-			P2PManager.getInstance().setRecordPlanTime(id, pwd, motionImage);
+			planTimeText.setVisibility(View.GONE);
+			planTimeProgress.setVisibility(View.VISIBLE);
+			P2PManager.getInstance().setRecordPlanTime(id, pwd, planTime);
 		} else if (v.getId() == R.id.remote_record) {
-			emailText = emailText == 1 ? 0 : 1;
-			buzzerState.setVisibility(View.GONE);
-			soundImage.setVisibility(View.VISIBLE);
-			P2PManager.getInstance().setRemoteRecord(id, pwd, emailText);
+			remoteRecordState = remoteRecordState == 1 ? 0 : 1;
+			remoteRecordImage.setVisibility(View.GONE);
+			remoteRecordProgress.setVisibility(View.VISIBLE);
+			P2PManager.getInstance().setRemoteRecord(id, pwd, remoteRecordState);
 		} else {
 			for (int i = 0; i < typeRadios.length; i++) {
 				if (v == typeRadios[i]) {
-					pirImage = i;
+					recordType = i;
 				}
 			}
 			typeProgress.setVisibility(View.VISIBLE);
-			P2PManager.getInstance().setRecordType(id, pwd, pirImage);
+			P2PManager.getInstance().setRecordType(id, pwd, recordType);
 		}
 	}
 

@@ -65,26 +65,26 @@ final class SettingsReceiver extends BroadcastReceiver {
 			// An absent "type" gives -1, which is passed on to setRecordType unchanged.
 			int type = intent.getIntExtra("type", -1);
 			settings.setRecordType(type);
-			settings.hideBuzzerLoading();
+			settings.hideRecordTypeLoading();
 		}
 		else if (intent.getAction().equals("com.dranovio.babycam.RET_SET_RECORD_TYPE")) {
 			// Only 0 counts as success; any other code, including a missing extra (-1), shows the
 			// error toast.
 			int resultCode = intent.getIntExtra("result", -1);
 			if (resultCode == 0) {
-				// On success the value shown is the one this screen requested, held in pirImage,
+				// On success the value shown is the one this screen requested, held in recordType,
 				// because the reply carries only the result code.
-				settings.setRecordType(settings.pirImage);
-				settings.hideBuzzerLoading();
+				settings.setRecordType(settings.recordType);
+				settings.hideRecordTypeLoading();
 				ToastUtil.show(settings.context, R.string.modify_success);
 			}else{
-				settings.hideBuzzerLoading();
+				settings.hideRecordTypeLoading();
 				ToastUtil.show(settings.context, R.string.operator_error);
 			}
 		}
 		else if (intent.getAction().equals("com.dranovio.babycam.RET_GET_RECORD_TIME")) {
-			// Exactly one of the three rows gets the ctl_alarm_true icon: 0 marks buzzerProgress,
-			// 1 motionProgress, 2 emailProgress. Any other value, including -1, leaves the icons
+			// Exactly one of the three rows gets the ctl_alarm_true icon: 0 marks radioOne,
+			// 1 radioTwo, 2 radioThree. Any other value, including -1, leaves the icons
 			// unchanged.
 			int time = intent.getIntExtra("time", -1);
 			
@@ -93,49 +93,49 @@ final class SettingsReceiver extends BroadcastReceiver {
 				// setBounds the icon has an empty size and is not drawn.
 				Drawable leftDrawable = settings.getActivityContext().getDrawable(R.drawable.ctl_alarm_true) ;  
 		    	leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());  
-		        //设置buzzerProgress  
-		        settings.buzzerProgress.setCompoundDrawables(leftDrawable, null, null, null) ;  
+		        //设置radioOne  
+		        settings.radioOne.setCompoundDrawables(leftDrawable, null, null, null) ;  
 		        
 		        Drawable progressLeftDrawable = settings.getActivityContext().getDrawable(R.drawable.ctl_alarm_fase) ;  
 		        progressLeftDrawable.setBounds(0, 0, progressLeftDrawable.getMinimumWidth(), progressLeftDrawable.getMinimumHeight());  
-		        //设置motionProgress和emailProgress  
-		        settings.motionProgress.setCompoundDrawables(progressLeftDrawable, null, null, null) ;  
+		        //设置radioTwo和radioThree  
+		        settings.radioTwo.setCompoundDrawables(progressLeftDrawable, null, null, null) ;  
 		        // The same Drawable instance is shared by two views, which is fine here because
 		        // neither view changes its bounds or state.
-		        settings.emailProgress.setCompoundDrawables(progressLeftDrawable, null, null, null) ; 
+		        settings.radioThree.setCompoundDrawables(progressLeftDrawable, null, null, null) ; 
 			}
 			else if (time==1) {
 				Drawable leftDrawable = settings.getActivityContext().getDrawable(R.drawable.ctl_alarm_true) ;  
 		    	leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());  
-		        //设置motionProgress
-		        settings.motionProgress.setCompoundDrawables(leftDrawable, null, null, null) ;  
+		        //设置radioTwo
+		        settings.radioTwo.setCompoundDrawables(leftDrawable, null, null, null) ;  
 		        
 		        Drawable progressLeftDrawable = settings.getActivityContext().getDrawable(R.drawable.ctl_alarm_fase) ;  
 		        progressLeftDrawable.setBounds(0, 0, progressLeftDrawable.getMinimumWidth(), progressLeftDrawable.getMinimumHeight());  
-		        //设置buzzerProgress和emailProgress  
-		        settings.buzzerProgress.setCompoundDrawables(progressLeftDrawable, null, null, null) ;  
-		        settings.emailProgress.setCompoundDrawables(progressLeftDrawable, null, null, null) ; 
+		        //设置radioOne和radioThree  
+		        settings.radioOne.setCompoundDrawables(progressLeftDrawable, null, null, null) ;  
+		        settings.radioThree.setCompoundDrawables(progressLeftDrawable, null, null, null) ; 
 			
 			}
 			else if (time==2) {
 				
 				Drawable leftDrawable = settings.getActivityContext().getDrawable(R.drawable.ctl_alarm_true) ;  
 		    	leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());  
-		        //设置emailProgress  
-		        settings.emailProgress.setCompoundDrawables(leftDrawable, null, null, null) ;  
+		        //设置radioThree  
+		        settings.radioThree.setCompoundDrawables(leftDrawable, null, null, null) ;  
 		        
 		        Drawable progressLeftDrawable = settings.getActivityContext().getDrawable(R.drawable.ctl_alarm_fase) ;  
 		        progressLeftDrawable.setBounds(0, 0, progressLeftDrawable.getMinimumWidth(), progressLeftDrawable.getMinimumHeight());  
-		        //设置buzzerProgress和motionProgress  
-		        settings.buzzerProgress.setCompoundDrawables(progressLeftDrawable, null, null, null) ;  
-		        settings.motionProgress.setCompoundDrawables(progressLeftDrawable, null, null, null) ; 
+		        //设置radioOne和radioTwo  
+		        settings.radioOne.setCompoundDrawables(progressLeftDrawable, null, null, null) ;  
+		        settings.radioTwo.setCompoundDrawables(progressLeftDrawable, null, null, null) ; 
 			}
 			
 			// The rows are re-enabled in every case, including an unknown time value, so the UI
 			// never stays locked after a reply.
-			settings.buzzerProgress.setEnabled(true);
-			settings.motionProgress.setEnabled(true);
-			settings.emailProgress.setEnabled(true);
+			settings.radioOne.setEnabled(true);
+			settings.radioTwo.setEnabled(true);
+			settings.radioThree.setEnabled(true);
 		}
 		else if (intent.getAction().equals("com.dranovio.babycam.RET_SET_RECORD_TIME")) {
 			int resultCode = intent.getIntExtra("result", -1);
@@ -145,45 +145,45 @@ final class SettingsReceiver extends BroadcastReceiver {
 				if (settings.recordTimeType == 0) {
 					Drawable leftDrawable = settings.getActivityContext().getDrawable(R.drawable.ctl_alarm_true) ;  
 			    	leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());  
-			        //设置buzzerProgress  
-			        settings.buzzerProgress.setCompoundDrawables(leftDrawable, null, null, null) ;  
+			        //设置radioOne  
+			        settings.radioOne.setCompoundDrawables(leftDrawable, null, null, null) ;  
 			        
 			        Drawable progressLeftDrawable = settings.getActivityContext().getDrawable(R.drawable.ctl_alarm_fase) ;  
 			        progressLeftDrawable.setBounds(0, 0, progressLeftDrawable.getMinimumWidth(), progressLeftDrawable.getMinimumHeight());  
-			        //设置motionProgress和emailProgress  
-			        settings.motionProgress.setCompoundDrawables(progressLeftDrawable, null, null, null) ;  
-			        settings.emailProgress.setCompoundDrawables(progressLeftDrawable, null, null, null) ; 
+			        //设置radioTwo和radioThree  
+			        settings.radioTwo.setCompoundDrawables(progressLeftDrawable, null, null, null) ;  
+			        settings.radioThree.setCompoundDrawables(progressLeftDrawable, null, null, null) ; 
 				}
 				else if (settings.recordTimeType == 1) {
 					Drawable leftDrawable = settings.getActivityContext().getDrawable(R.drawable.ctl_alarm_true) ;  
 			    	leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());  
-			        //设置motionProgress
-			        settings.motionProgress.setCompoundDrawables(leftDrawable, null, null, null) ;  
+			        //设置radioTwo
+			        settings.radioTwo.setCompoundDrawables(leftDrawable, null, null, null) ;  
 			        
 			        Drawable progressLeftDrawable = settings.getActivityContext().getDrawable(R.drawable.ctl_alarm_fase) ;  
 			        progressLeftDrawable.setBounds(0, 0, progressLeftDrawable.getMinimumWidth(), progressLeftDrawable.getMinimumHeight());  
-			        //设置buzzerProgress和emailProgress  
-			        settings.buzzerProgress.setCompoundDrawables(progressLeftDrawable, null, null, null) ;  
-			        settings.emailProgress.setCompoundDrawables(progressLeftDrawable, null, null, null) ; 
+			        //设置radioOne和radioThree  
+			        settings.radioOne.setCompoundDrawables(progressLeftDrawable, null, null, null) ;  
+			        settings.radioThree.setCompoundDrawables(progressLeftDrawable, null, null, null) ; 
 				
 				}
 				else if (settings.recordTimeType == 2) {
 					
 					Drawable leftDrawable = settings.getActivityContext().getDrawable(R.drawable.ctl_alarm_true) ;  
 			    	leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());  
-			        //设置emailProgress  
-			        settings.emailProgress.setCompoundDrawables(leftDrawable, null, null, null) ;  
+			        //设置radioThree  
+			        settings.radioThree.setCompoundDrawables(leftDrawable, null, null, null) ;  
 			        
 			        Drawable progressLeftDrawable = settings.getActivityContext().getDrawable(R.drawable.ctl_alarm_fase) ;  
 			        progressLeftDrawable.setBounds(0, 0, progressLeftDrawable.getMinimumWidth(), progressLeftDrawable.getMinimumHeight());  
-			        //设置buzzerProgress和motionProgress  
-			        settings.buzzerProgress.setCompoundDrawables(progressLeftDrawable, null, null, null) ;  
-			        settings.motionProgress.setCompoundDrawables(progressLeftDrawable, null, null, null) ; 
+			        //设置radioOne和radioTwo  
+			        settings.radioOne.setCompoundDrawables(progressLeftDrawable, null, null, null) ;  
+			        settings.radioTwo.setCompoundDrawables(progressLeftDrawable, null, null, null) ; 
 				}
 				
-				settings.buzzerProgress.setEnabled(true);
-				settings.motionProgress.setEnabled(true);
-				settings.emailProgress.setEnabled(true);
+				settings.radioOne.setEnabled(true);
+				settings.radioTwo.setEnabled(true);
+				settings.radioThree.setEnabled(true);
 				
 				
 				ToastUtil.show(settings.context, R.string.modify_success);
@@ -191,9 +191,9 @@ final class SettingsReceiver extends BroadcastReceiver {
 				
 				// The rows are re-enabled on failure as well, and the previous icon stays in
 				// place.
-				settings.buzzerProgress.setEnabled(true);
-				settings.motionProgress.setEnabled(true);
-				settings.emailProgress.setEnabled(true);
+				settings.radioOne.setEnabled(true);
+				settings.radioTwo.setEnabled(true);
+				settings.radioThree.setEnabled(true);
 				
 				ToastUtil.show(settings.context, R.string.operator_error);
 			}
@@ -204,27 +204,27 @@ final class SettingsReceiver extends BroadcastReceiver {
 			String planTime = intent.getStringExtra("time");
 			
 			
-			settings.soundProgress.setText(planTime);
+			settings.planTimeText.setText(planTime);
 			settings.planTimeButton.setEnabled(true);
-			settings.buzzerTimeLayout.setVisibility(View.GONE);
-			settings.soundProgress.setVisibility(View.VISIBLE);
+			settings.planTimeProgress.setVisibility(View.GONE);
+			settings.planTimeText.setVisibility(View.VISIBLE);
 		}
 		else if (intent.getAction().equals("com.dranovio.babycam.RET_SET_RECORD_PLAN_TIME")) {
 			int resultCode = intent.getIntExtra("result", -1);
 			if (resultCode == 0) {
-				// On success the requested plan time, kept in motionImage, is shown because the
+				// On success the requested plan time, kept in planTime, is shown because the
 				// reply does not echo it.
-				settings.soundProgress.setText(settings.motionImage);
+				settings.planTimeText.setText(settings.planTime);
 				settings.planTimeButton.setEnabled(true);
-				settings.buzzerTimeLayout.setVisibility(View.GONE);
-				settings.soundProgress.setVisibility(View.VISIBLE);
+				settings.planTimeProgress.setVisibility(View.GONE);
+				settings.planTimeText.setVisibility(View.VISIBLE);
 				ToastUtil.show(settings.context, R.string.modify_success);
 			}else{
 				// On both success and failure the loading layout is hidden and the button
 				// re-enabled, so the user can try again.
 				settings.planTimeButton.setEnabled(true);
-				settings.buzzerTimeLayout.setVisibility(View.GONE);
-				settings.soundProgress.setVisibility(View.VISIBLE);
+				settings.planTimeProgress.setVisibility(View.GONE);
+				settings.planTimeText.setVisibility(View.VISIBLE);
 				ToastUtil.show(settings.context, R.string.operator_error);
 			}
 		}
@@ -240,7 +240,7 @@ final class SettingsReceiver extends BroadcastReceiver {
 			else if (result == 9998) {
 				Log.e("my", "net error resend:set npc settings record type");
 				//重新发送命令
-				P2PManager.getInstance().setRecordType(settings.contact.contactId, settings.contact.contactPassword, settings.pirImage);
+				P2PManager.getInstance().setRecordType(settings.contact.contactId, settings.contact.contactPassword, settings.recordType);
 			}
 		}else if (intent.getAction().equals("com.dranovio.babycam.ACK_RET_SET_RECORD_TIME")) {
 			int result = intent.getIntExtra("result", -1);
@@ -268,14 +268,14 @@ final class SettingsReceiver extends BroadcastReceiver {
 			else if (result == 9998) {
 				Log.e("my", "net error resend:set npc settings record plan time");
 				//重新发送命令
-				P2PManager.getInstance().setRecordPlanTime(settings.contact.contactId, settings.contact.contactPassword, settings.motionImage);
+				P2PManager.getInstance().setRecordPlanTime(settings.contact.contactId, settings.contact.contactPassword, settings.planTime);
 			}
 		} 
 		else if (intent.getAction().equals("com.dranovio.babycam.RET_GET_REMOTE_RECORD")) {
 			int state = intent.getIntExtra("state", -1);
-			settings.soundImage.setVisibility(View.GONE);
-			settings.buzzerState.setVisibility(View.VISIBLE);
-			settings.setBuzzerState(state);
+			settings.remoteRecordProgress.setVisibility(View.GONE);
+			settings.remoteRecordImage.setVisibility(View.VISIBLE);
+			settings.setRemoteRecordState(state);
 		} 
 		else if (intent.getAction().equals("com.dranovio.babycam.RET_SET_REMOTE_RECORD")) {
 			// The returned state is read but not used; the full settings are fetched again so the
@@ -295,7 +295,7 @@ final class SettingsReceiver extends BroadcastReceiver {
 			else if (result == 9998) {
 				Log.e("my", "net error resend:set remote record");
 				//重新发送命令
-				P2PManager.getInstance().setRemoteRecord(settings.contact.contactId, settings.contact.contactPassword, settings.emailText);
+				P2PManager.getInstance().setRemoteRecord(settings.contact.contactId, settings.contact.contactPassword, settings.remoteRecordState);
 			}
 		}
 		

@@ -154,31 +154,31 @@ public class ControlPagesTest {
 		camera("7000104");
 		MainControlActivity host = host("7000104", "pw7000104");
 		RecordControlFragment record = open(host, R.id.record_control, RecordControlFragment.class);
-		until(() -> record.buzzerState.getVisibility() == View.VISIBLE && record.motionProgress.isEnabled()
+		until(() -> record.remoteRecordImage.getVisibility() == View.VISIBLE && record.radioTwo.isEnabled()
 				&& record.typeProgress.getVisibility() == View.GONE && record.planTimeButton.isEnabled());
-		assertEquals("00:00-23:59", record.soundProgress.getText().toString());
-		assertEquals(0, record.emailText);
+		assertEquals("00:00-23:59", record.planTimeText.getText().toString());
+		assertEquals(0, record.remoteRecordState);
 
 		record.typeRadios[2].performClick();
 		until(() -> record.typeProgress.getVisibility() == View.GONE);
-		record.emailProgress.performClick();
-		until(() -> record.emailProgress.isEnabled());
-		record.soundProgress.setText("08:00-18:00");
+		record.radioThree.performClick();
+		until(() -> record.radioThree.isEnabled());
+		record.planTimeText.setText("08:00-18:00");
 		record.planTimeButton.performClick();
 		until(() -> record.planTimeButton.isEnabled());
 		record.getView().findViewById(R.id.remote_record).performClick();
-		until(() -> record.emailText == 1 && record.buzzerState.getVisibility() == View.VISIBLE);
+		until(() -> record.remoteRecordState == 1 && record.remoteRecordImage.getVisibility() == View.VISIBLE);
 
 		RecordControlFragment again = open(host, R.id.record_control, RecordControlFragment.class);
-		until(() -> "08:00-18:00".equals(again.soundProgress.getText().toString()) && again.emailText == 1);
+		until(() -> "08:00-18:00".equals(again.planTimeText.getText().toString()) && again.remoteRecordState == 1);
 		again.typeRadios[0].performClick();
 		until(() -> again.typeProgress.getVisibility() == View.GONE);
 		assertEquals(text(R.string.modify_success), toast());
 		RecordControlFragment third = open(host, R.id.record_control, RecordControlFragment.class);
-		until(() -> third.typeProgress.getVisibility() == View.GONE && third.emailProgress.isEnabled());
+		until(() -> third.typeProgress.getVisibility() == View.GONE && third.radioThree.isEnabled());
 		// record type 0 and record time 2 are what the camera holds now
-		assertEquals(0, third.pirImage);
-		assertEquals(third.emailProgress.getCompoundDrawables()[0].getConstantState(),
+		assertEquals(0, third.recordType);
+		assertEquals(third.radioThree.getCompoundDrawables()[0].getConstantState(),
 				host.getDrawable(R.drawable.ctl_alarm_true).getConstantState());
 	}
 
