@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -238,12 +239,12 @@ public final class AlarmControlFragment extends BaseControlFragment implements V
         float density = metrics.density;
         // Grid width is 100 columns of 100 dp plus spacing; for example at density 2.0 it is 20800
         // px wide and each column 200 px.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (10400.0f * density), -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (10400.0f * density), LinearLayout.LayoutParams.MATCH_PARENT);
         this.soundGrid.setLayoutParams(params);
         this.soundGrid.setColumnWidth((int) (density * 100.0f));
         this.soundGrid.setHorizontalSpacing(3);
         this.soundGrid.setNumColumns(100);
-        this.soundGrid.setSelector(new ColorDrawable(0));
+        this.soundGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         this.soundGrid.setOnItemClickListener(new ChannelSelectListener(this));
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.dranovio.babycam.ACK_RET_GET_NPC_SETTINGS");

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
+import android.view.View;
 
 import com.dranovio.activity.MainActivity;
 import com.dranovio.activity.MainControlActivity;
@@ -38,13 +39,13 @@ final class ContactsReceiver extends BroadcastReceiver {
                 DeviceManager.getInstance().requestFriendStates();
                 this.fragment.adapter.notifyDataSetChanged();
                 localDeviceList = DeviceManager.getInstance().getLocalDevices();
-                // Visibility 0 is VISIBLE and 8 is GONE. For example, three local devices show a
-                // badge reading "3", and zero hides the badge.
+                // For example, three local devices show a badge reading "3", and zero hides the
+                // badge.
                 if (localDeviceList.size() > 0) {
-                    this.fragment.localDeviceBar.setVisibility(0);
+                    this.fragment.localDeviceBar.setVisibility(View.VISIBLE);
                     this.fragment.localDeviceCount.setText("" + localDeviceList.size());
                 } else {
-                    this.fragment.localDeviceBar.setVisibility(8);
+                    this.fragment.localDeviceBar.setVisibility(View.GONE);
                 }
         } else if (intent.getAction().equals("com.dranovio.babycam.GET_FRIENDS_STATE")) {
                 this.fragment.adapter.notifyDataSetChanged();
@@ -53,26 +54,26 @@ final class ContactsReceiver extends BroadcastReceiver {
         } else if (intent.getAction().equals("com.dranovio.babycam.LOCAL_DEVICE_SEARCH_END")) {
                 localDeviceList = DeviceManager.getInstance().getLocalDevices();
                 if (localDeviceList.size() > 0) {
-                    this.fragment.localDeviceBar.setVisibility(0);
+                    this.fragment.localDeviceBar.setVisibility(View.VISIBLE);
                     this.fragment.localDeviceCount.setText("" + localDeviceList.size());
                 } else {
-                    this.fragment.localDeviceBar.setVisibility(8);
+                    this.fragment.localDeviceBar.setVisibility(View.GONE);
                 }
                 Log.e("my", "" + localDeviceList.size());
         } else if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
                 // With no active network, the generic network error is shown. A network that
                 // exists but is not connected gets a message with its type name.
-                NetworkInfo networkInfo = ((ConnectivityManager) this.fragment.context.getSystemService("connectivity")).getActiveNetworkInfo();
+                NetworkInfo networkInfo = ((ConnectivityManager) this.fragment.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                 if (networkInfo != null) {
                     if (!networkInfo.isConnected()) {
                         ToastUtil.show(this.fragment.context, new StringBuilder(this.fragment.getString(R.string.network_error)).append(" ").append(networkInfo.getTypeName()).toString());
-                        this.fragment.netStatusBar.setVisibility(0);
+                        this.fragment.netStatusBar.setVisibility(View.VISIBLE);
                     } else {
-                        this.fragment.netStatusBar.setVisibility(8);
+                        this.fragment.netStatusBar.setVisibility(View.GONE);
                     }
                 } else {
                     ToastUtil.show(this.fragment.context, R.string.network_error);
-                    this.fragment.netStatusBar.setVisibility(0);
+                    this.fragment.netStatusBar.setVisibility(View.VISIBLE);
                 }
         } else if (intent.getAction().equals("com.dranovio.babycam.ACK_RET_CHECK_PASSWORD")) {
                 // While the p2p flag is set, the result is not handled here and a reject broadcast
@@ -143,16 +144,16 @@ final class ContactsReceiver extends BroadcastReceiver {
         } else if (intent.getAction().equals("com.dranovio.babycam.ADD_CONTACT_SUCCESS")) {
                 localDeviceList = DeviceManager.getInstance().getLocalDevices();
                 if (localDeviceList.size() > 0) {
-                    this.fragment.localDeviceBar.setVisibility(0);
+                    this.fragment.localDeviceBar.setVisibility(View.VISIBLE);
                     this.fragment.localDeviceCount.setText("" + localDeviceList.size());
                 } else {
-                    this.fragment.localDeviceBar.setVisibility(8);
+                    this.fragment.localDeviceBar.setVisibility(View.GONE);
                 }
-                this.fragment.noDeviceLayout.setVisibility(8);
-                this.fragment.refreshList.setVisibility(0);
+                this.fragment.noDeviceLayout.setVisibility(View.GONE);
+                this.fragment.refreshList.setVisibility(View.VISIBLE);
         } else if (intent.getAction().equals("com.dranovio.babycam.DELETE_DEVICE_ALL")) {
-                this.fragment.noDeviceLayout.setVisibility(0);
-                this.fragment.refreshList.setVisibility(8);
+                this.fragment.noDeviceLayout.setVisibility(View.VISIBLE);
+                this.fragment.refreshList.setVisibility(View.GONE);
         }
     }
 }

@@ -56,8 +56,8 @@ public final class SdCardFragment extends Fragment
    * runs.
    */
   private void showFormatProgress() {
-    this.formatIcon.setVisibility(8);
-    this.formatProgress.setVisibility(0);
+    this.formatIcon.setVisibility(View.GONE);
+    this.formatProgress.setVisibility(View.VISIBLE);
     this.sdFormatLayout.setClickable(false);
   }
 
@@ -65,8 +65,8 @@ public final class SdCardFragment extends Fragment
    * Public so the cancel listener and the broadcast receiver can restore the format row.
    */
   public final void hideFormatProgress() {
-    this.formatIcon.setVisibility(0);
-    this.formatProgress.setVisibility(8);
+    this.formatIcon.setVisibility(View.VISIBLE);
+    this.formatProgress.setVisibility(View.GONE);
     this.sdFormatLayout.setClickable(true);
   }
 
@@ -94,9 +94,9 @@ public final class SdCardFragment extends Fragment
 
     this.sdFormatLayout.setOnClickListener(this);
     if (this.contact.contactType == 2) {
-      this.sdFormatLayout.setVisibility(8);
-      this.usbCapacityLayout.setVisibility(0);
-      this.usbRemainLayout.setVisibility(0);
+      this.sdFormatLayout.setVisibility(View.GONE);
+      this.usbCapacityLayout.setVisibility(View.VISIBLE);
+      this.usbRemainLayout.setVisibility(View.VISIBLE);
     }
 
     // The spinner stays up until a capacity reply arrives, since the query is sent right below.

@@ -41,8 +41,8 @@ public final class SecurityControlFragment extends BaseControlFragment
    * Called once the upgrade state is known, ending the loading spinner.
    */
   public final void showUpgradeIcon() {
-    this.upgradeProgress.setVisibility(8);
-    this.upgradeIcon.setVisibility(0);
+    this.upgradeProgress.setVisibility(View.GONE);
+    this.upgradeIcon.setVisibility(View.VISIBLE);
   }
 
   @Override
@@ -68,11 +68,11 @@ public final class SecurityControlFragment extends BaseControlFragment
     this.automaticUpgradeLayout.setOnClickListener(this);
     // The super-password row is revealed for contactType 7, or below for small numeric ids.
     if (this.contact.contactType == 7) {
-      this.changeSuperPasswordLayout.setVisibility(0);
+      this.changeSuperPasswordLayout.setVisibility(View.VISIBLE);
     }
     // Throws NumberFormatException if contactId is not a decimal integer.
     if (Integer.parseInt(this.contact.contactId) < 256) {
-      this.changeSuperPasswordLayout.setVisibility(0);
+      this.changeSuperPasswordLayout.setVisibility(View.VISIBLE);
     }
     IntentFilter localIntentFilter = new IntentFilter();
     localIntentFilter.addAction("com.dranovio.babycam.refresh.contants");
