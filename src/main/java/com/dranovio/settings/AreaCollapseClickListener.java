@@ -25,6 +25,6 @@ final class AreaCollapseClickListener implements OnClickListener {
 	public final void onClick(final View view) {
 		// This listener is set after a shrink finishes. The thread is kept only to reach the
 		// fragment.
-		expandThread.page.disarmArea(area);
+		expandThread.page.expandArea(area);
 	}
 }

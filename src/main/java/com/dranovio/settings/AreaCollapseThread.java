@@ -52,7 +52,7 @@ final class AreaCollapseThread extends Thread {
 			ThreadUtils.sleep(20L);
 		}
 		page.setAreaBusy(area, false);
-		// The next click on this layout arms the area, taking turns with the shrink thread.
+		// The next click on this layout collapses the area, taking turns with the shrink thread.
 		layout.setOnClickListener(new AreaExpandClickListener(this, area));
 	}
 }

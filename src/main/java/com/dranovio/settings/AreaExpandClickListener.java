@@ -25,6 +25,6 @@ final class AreaExpandClickListener implements OnClickListener {
 	public final void onClick(final View view) {
 		// This listener is set after a grow finishes. The thread is kept only to reach the
 		// fragment.
-		collapseThread.page.armArea(area);
+		collapseThread.page.collapseArea(area);
 	}
 }

@@ -24,6 +24,6 @@ final class AreaToggleClickListener implements OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 		// Same action as the post-shrink listener, but without holding a thread.
-		page.disarmArea(area);
+		page.expandArea(area);
 	}
 }

@@ -50,7 +50,7 @@ public final class DefenceAreaControlFragment extends BaseControlFragment implem
 
 	/**
 	 * One flag per area, read and written only through isAreaBusy and setAreaBusy. While a flag is
-	 * true, armArea and disarmArea do nothing for that area.
+	 * true, collapseArea and expandArea do nothing for that area.
 	 */
 	boolean areaBusy1 = false, areaBusy2 = false, areaBusy3 = false,
 			areaBusy4 = false, areaBusy5 = false, areaBusy6 = false,
@@ -638,7 +638,7 @@ public final class DefenceAreaControlFragment extends BaseControlFragment implem
 	 * ignored. The area stays locked until something calls setAreaBusy(area, false). An area
 	 * outside 0..8 reads as busy, so nothing is started for it.
 	 */
-	public final void armArea(int area) {
+	public final void collapseArea(int area) {
 		if (!isAreaBusy(area)) {
 			setAreaBusy(area, true);
 			new AreaExpandThread(this, area).start();
@@ -646,10 +646,10 @@ public final class DefenceAreaControlFragment extends BaseControlFragment implem
 	}
 
 	/**
-	 * Same locking as armArea. The layout is looked up here on the calling thread and handed to
+	 * Same locking as collapseArea. The layout is looked up here on the calling thread and handed to
 	 * the thread, not fetched from inside it.
 	 */
-	public final void disarmArea(int area) {
+	public final void expandArea(int area) {
 		if (!isAreaBusy(area)) {
 			setAreaBusy(area, true);
 			RelativeLayout areaRel = getAreaLayout(area);
