@@ -8,7 +8,7 @@ import com.p2p.core.P2PManager;
 final class ClearAreaConfirmListener implements OnConfirmedListener {
 		
 	private final int area;
-	final ClearAreaLongClickListener expandClick;
+	final ClearAreaLongClickListener longClick;
 		
 	/**
 	 * 构造方法
@@ -19,7 +19,7 @@ final class ClearAreaConfirmListener implements OnConfirmedListener {
 		final ClearAreaLongClickListener parent, 
 		final int area
 	) {
-		expandClick = parent;
+		longClick = parent;
 		this.area = area;
 	}
 	
@@ -29,19 +29,19 @@ final class ClearAreaConfirmListener implements OnConfirmedListener {
 	@Override
 	public final void onConfirmed() {
 		// An open progress dialog is reused. The receiver sets it to null after each result.
-		if(expandClick.page.dialog == null) {
-			expandClick.page.dialog = new DialogManager(expandClick.page.context, 
-				expandClick.page.context.getResources().getString(R.string.clearing), "", "", "");
-			expandClick.page.dialog.setDialogType(2);
+		if(longClick.page.dialog == null) {
+			longClick.page.dialog = new DialogManager(longClick.page.context, 
+				longClick.page.context.getResources().getString(R.string.clearing), "", "", "");
+			longClick.page.dialog.setDialogType(2);
 		}
-		expandClick.page.dialog.show();
+		longClick.page.dialog.show();
 		// pendingArea must be set before sending, because the clear result and a 9998 resend both
 		// read it. pendingKey is left unchanged.
-		expandClick.page.pendingArea = area;
-		expandClick.page.pendingMode = 2;
+		longClick.page.pendingArea = area;
+		longClick.page.pendingMode = 2;
 		P2PManager.getInstance().clearDefenceArea(
-			expandClick.page.contact.contactId, 
-			expandClick.page.contact.contactPassword, 
+			longClick.page.contact.contactId, 
+			longClick.page.contact.contactPassword, 
 			area
 		);
 	}
