@@ -350,11 +350,9 @@ public final class AlarmControlFragment extends BaseControlFragment implements V
                 // The value sent is 1 when pirEnabled is true and 0 otherwise.
                 if (this.pirEnabled) {
                     this.pirMode = 1;
-                    P2PManager.getInstance();
                     P2PManager.setInfraredSwitch(this.contact.contactId, this.contact.contactPassword, this.pirMode);
                 } else {
                     this.pirMode = 0;
-                    P2PManager.getInstance();
                     P2PManager.setInfraredSwitch(this.contact.contactId, this.contact.contactPassword, this.pirMode);
                 }
                 return;
@@ -418,11 +416,9 @@ public final class AlarmControlFragment extends BaseControlFragment implements V
                 // sent.
                 if (this.soundLevel != 128) {
                     this.soundSensitivity = 128;
-                    P2PManager.getInstance();
                     P2PManager.setSound(this.contact.contactId, this.contact.contactPassword, this.soundSensitivity);
                 } else {
                     this.soundSensitivity = 5;
-                    P2PManager.getInstance();
                     P2PManager.setSound(this.contact.contactId, this.contact.contactPassword, this.soundSensitivity);
                 }
                 return;

@@ -28,7 +28,7 @@ final class PlaybackItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		//根据点击的位置获取对应的视频名称
-		String mFileName=(String) playback.fileAdapter.getItems().get(position);
+		String mFileName=playback.fileAdapter.getItems().get(position);
 		playback.loadingDialogView = playback.inflater.inflate(R.layout.dialog_load_record, null);
 		playback.loadingDialog = new AlertDialog.Builder(playback.getActivityContext()).create();
 		// setContentView runs after show() because an AlertDialog builds its window content on
@@ -51,7 +51,6 @@ final class PlaybackItemClickListener implements AdapterView.OnItemClickListener
 		// device are matched to it.
 		CallNotifier.setCallState(1);
 		CallNotifier.setCallUid(playback.device.contactId);
-		P2PManager.getInstance();
 		P2PManager.getInstance().startPlayback(playback.device.contactId,playback.device.contactPassword, mFileName,position,AppConfig.defaultMode);
 		Log.e("playback", mFileName);
 	}

@@ -116,13 +116,8 @@ public final class SdCardFragment extends Fragment
     this.capacityValue = ("80" + "0" + "00");
     Log.e("sdcapacity", this.capacityValue);
 
-    P2PManager.getInstance();
-    String uid = this.contact.contactId;
-    String pwd = this.contact.contactPassword;
-    String capacities = this.capacityValue;
-
     // The answer comes back asynchronously as one of the broadcasts registered above.
-    P2PManager.getSdCardCapacity(uid, pwd);
+    P2PManager.getSdCardCapacity(this.contact.contactId, this.contact.contactPassword);
     return localView;
   }
 

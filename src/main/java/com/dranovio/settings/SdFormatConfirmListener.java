@@ -21,7 +21,6 @@ final class SdFormatConfirmListener
   @Override
   public final void onConfirmed()
   {
-    P2PManager.getInstance();
     // formatTarget is read at confirm time, so whatever value it holds then is sent.
     P2PManager.formatSdCard(this.fragment.contact.contactId, this.fragment.contact.contactPassword, this.fragment.formatTarget);
 

@@ -83,11 +83,8 @@ public final class SecurityControlFragment extends BaseControlFragment
     this.context.registerReceiver(this.upgradeReceiver, localIntentFilter);
     this.receiverRegistered = true;
 
-    P2PManager localP2PManager = P2PManager.getInstance();
-    String uid = this.contact.contactId;
-    String pwd = this.contact.contactPassword;
     // The reply arrives as ACK_RET_GET_AUTOMATIC_UPGRADE and is handled by the receiver.
-    localP2PManager.getAutomaticUpgrade(uid, pwd);
+    P2PManager.getInstance().getAutomaticUpgrade(this.contact.contactId, this.contact.contactPassword);
     return localView;
   }
 
@@ -118,10 +115,8 @@ public final class SecurityControlFragment extends BaseControlFragment
         // Sends 1 when automaticUpgradeEnabled is true, else 0; the flag itself is not changed
         // here, so the displayed state follows later replies.
         if (this.automaticUpgradeEnabled) {
-          P2PManager.getInstance();
           P2PManager.setAutomaticUpgrade(this.contact.contactId, this.contact.contactPassword, 1);
         } else {
-          P2PManager.getInstance();
           P2PManager.setAutomaticUpgrade(this.contact.contactId, this.contact.contactPassword, 0);
         }
       default:
