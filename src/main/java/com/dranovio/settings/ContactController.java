@@ -127,9 +127,8 @@ public final class ContactController extends BaseControlFragment implements
 		receiverRegistered = true;
 		if (firstResume) {
 			firstResume = !firstResume;
-			DeviceManager dm1 = DeviceManager.getInstance();
-			dm1.requestFriendStates();
-			dm1.startLocalSearch();
+			dm.requestFriendStates();
+			dm.startLocalSearch();
 		}
 		return view;
 	}

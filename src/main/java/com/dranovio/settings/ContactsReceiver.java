@@ -138,9 +138,9 @@ final class ContactsReceiver extends BroadcastReceiver {
                 }
                 this.fragment.adapter.notifyDataSetChanged();
         } else if (intent.getAction().equals("com.dranovio.babycam.SETTING_WIFI_SUCCESS")) {
-                DeviceManager instance2 = DeviceManager.getInstance();
-                instance2.requestFriendStates();
-                instance2.startLocalSearch();
+                DeviceManager deviceManager = DeviceManager.getInstance();
+                deviceManager.requestFriendStates();
+                deviceManager.startLocalSearch();
         } else if (intent.getAction().equals("com.dranovio.babycam.ADD_CONTACT_SUCCESS")) {
                 localDeviceList = DeviceManager.getInstance().getLocalDevices();
                 if (localDeviceList.size() > 0) {
