@@ -74,8 +74,8 @@ public final class AlarmControlFragment extends BaseControlFragment implements V
     int motionMode;
     int soundSensitivity;
     int pirMode;
-    boolean alarmEnabled;
-    boolean pirEnabled;
+    boolean receiveAlarmOff;
+    boolean pirOff;
     RelativeLayout humitureLayout;
     int humitureState;
     int humitureTarget;
@@ -95,7 +95,7 @@ public final class AlarmControlFragment extends BaseControlFragment implements V
         // Tracks registration so onDestroyView() unregisters only once and only after onCreateView() has registered.
         this.receiverRegistered = false;
         this.receiver = new DeviceSettingReceiver(this);
-        this.alarmEnabled = true;
+        this.receiveAlarmOff = true;
     }
 
     public static void prepare() {
@@ -347,8 +347,8 @@ public final class AlarmControlFragment extends BaseControlFragment implements V
             case R.id.change_pir: {
                 this.pirProgress.setVisibility(View.VISIBLE);
                 this.pirImage.setVisibility(View.GONE);
-                // The value sent is 1 when pirEnabled is true and 0 otherwise.
-                if (this.pirEnabled) {
+                // The value sent is 1 when pirOff is true and 0 otherwise.
+                if (this.pirOff) {
                     this.pirMode = 1;
                     P2PManager.setInfraredSwitch(this.contact.contactId, this.contact.contactPassword, this.pirMode);
                 } else {
@@ -360,7 +360,7 @@ public final class AlarmControlFragment extends BaseControlFragment implements V
             case R.id.layout_alarm_switch: {
                 this.receiveAlarmProgress.setVisibility(View.VISIBLE);
                 this.receiveAlarmImage.setVisibility(View.GONE);
-                if (this.alarmEnabled) {
+                if (this.receiveAlarmOff) {
                     // Enabling adds this network name to the device's push account list, refused
                     // once the list reaches alarmAccountLimit.
                     if (this.alarmAccounts.length >= this.alarmAccountLimit) {

@@ -26,11 +26,11 @@ final class AutoUpgradeReceiver extends BroadcastReceiver {
 
             if (state == 1) {
                 page.automaticUpgradeLayout.setVisibility(View.VISIBLE);
-                page.automaticUpgradeEnabled = false;
+                page.automaticUpgradeOff = false;
                 page.upgradeIcon.setBackgroundResource(R.drawable.ic_checkbox_on);
             } else if (state == 0) {
                 page.automaticUpgradeLayout.setVisibility(View.VISIBLE);
-                page.automaticUpgradeEnabled = true;
+                page.automaticUpgradeOff = true;
                 page.upgradeIcon.setBackgroundResource(R.drawable.ic_checkbox_off);
             }
 
@@ -39,18 +39,18 @@ final class AutoUpgradeReceiver extends BroadcastReceiver {
             int state = intent.getIntExtra("state", -1);
 
             if (state == 9998) {
-                if (page.automaticUpgradeEnabled) {
+                if (page.automaticUpgradeOff) {
                     P2PManager.getInstance().setAutomaticUpgrade(page.contact.contactId, page.contact.contactPassword, 1);
                 } else {
                     P2PManager.getInstance().setAutomaticUpgrade(page.contact.contactId, page.contact.contactPassword, 0);
                 }
                 page.showUpgradeIcon();
             } else if (state == 9997) {
-                if (page.automaticUpgradeEnabled) {
-                    page.automaticUpgradeEnabled = false;
+                if (page.automaticUpgradeOff) {
+                    page.automaticUpgradeOff = false;
                     page.upgradeIcon.setBackgroundResource(R.drawable.ic_checkbox_on);
                 } else {
-                    page.automaticUpgradeEnabled = true;
+                    page.automaticUpgradeOff = true;
                     page.upgradeIcon.setBackgroundResource(R.drawable.ic_checkbox_off);
                 }
                 page.showUpgradeIcon();

@@ -35,12 +35,12 @@ final class DeviceSettingReceiver extends BroadcastReceiver {
             for (int i = 0; i < aStrAlarms.length; i++) {
                 if (aStrAlarms[i].equals(NetworkState.networkName)) {
                     page.receiveAlarmImage.setBackgroundResource(R.drawable.ic_checkbox_on);
-                    page.alarmEnabled = false;
+                    page.receiveAlarmOff = false;
                     return;
                 }
             }
             page.receiveAlarmImage.setBackgroundResource(R.drawable.ic_checkbox_off);
-            page.alarmEnabled = true;
+            page.receiveAlarmOff = true;
         }
 
         // 设置绑定接收报警id的返回信息
@@ -263,11 +263,11 @@ final class DeviceSettingReceiver extends BroadcastReceiver {
             int state = intent.getIntExtra("state", -1);
             if (state == 1) {
                 page.pirLayout.setVisibility(View.VISIBLE);
-                page.pirEnabled = false;
+                page.pirOff = false;
                 page.pirImage.setBackgroundResource(R.drawable.ic_checkbox_on);
             } else if (state == 0) {
                 page.pirLayout.setVisibility(View.VISIBLE);
-                page.pirEnabled = true;
+                page.pirOff = true;
                 page.pirImage.setBackgroundResource(R.drawable.ic_checkbox_off);
             }
             page.hidePirLoading();
@@ -277,17 +277,17 @@ final class DeviceSettingReceiver extends BroadcastReceiver {
         else if (intent.getAction().equals("com.dranovio.babycam.ACK_RET_SET_INFRARED_SWITCH")) {
             int result = intent.getIntExtra("result", -1);
             if (result == 9998) {
-                if (page.pirEnabled) {
+                if (page.pirOff) {
                     P2PManager.getInstance().setInfraredSwitch(page.contact.contactId, page.contact.contactPassword, 1);
                 } else {
                     P2PManager.getInstance().setInfraredSwitch(page.contact.contactId, page.contact.contactPassword, 0);
                 }
             } else if (result == 9997) {
-                if (page.pirEnabled) {
-                    page.pirEnabled = false;
+                if (page.pirOff) {
+                    page.pirOff = false;
                     page.pirImage.setBackgroundResource(R.drawable.ic_checkbox_on);
                 } else {
-                    page.pirEnabled = true;
+                    page.pirOff = true;
                     page.pirImage.setBackgroundResource(R.drawable.ic_checkbox_off);
                 }
                 page.hidePirLoading();

@@ -35,7 +35,7 @@ public final class SecurityControlFragment extends BaseControlFragment
   private boolean receiverRegistered = false;
   private BroadcastReceiver upgradeReceiver = new AutoUpgradeReceiver(this);
 
-  boolean automaticUpgradeEnabled;
+  boolean automaticUpgradeOff;
 
   /**
    * Called once the upgrade state is known, ending the loading spinner.
@@ -112,9 +112,9 @@ public final class SecurityControlFragment extends BaseControlFragment
         this.context.startActivity(intent);
         break;
       case R.id.automatic_upgrade:
-        // Sends 1 when automaticUpgradeEnabled is true, else 0; the flag itself is not changed
+        // Sends 1 when automaticUpgradeOff is true, else 0; the flag itself is not changed
         // here, so the displayed state follows later replies.
-        if (this.automaticUpgradeEnabled) {
+        if (this.automaticUpgradeOff) {
           P2PManager.setAutomaticUpgrade(this.contact.contactId, this.contact.contactPassword, 1);
         } else {
           P2PManager.setAutomaticUpgrade(this.contact.contactId, this.contact.contactPassword, 0);

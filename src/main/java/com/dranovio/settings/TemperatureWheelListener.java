@@ -38,11 +38,11 @@ final class TemperatureWheelListener extends BroadcastReceiver {
 			} else if (action.equals("ACK_RET_SET_VIDEO_VOLUME")) {
 				fragment.setVolume(fragment.volume);
 			} else {
-				P2PManager.getInstance().setImageReverse(id, pwd, fragment.reverseOn ? 1 : 0);
+				P2PManager.getInstance().setImageReverse(id, pwd, fragment.reverseOff ? 1 : 0);
 			}
 		} else if (action.equals("ACK_VRET_SET_IMAGEREVERSE") && result == 9997) {
 			// the device has taken the value sent: the switch turns over
-			showImageReverse(fragment.reverseOn ? 1 : 0);
+			showImageReverse(fragment.reverseOff ? 1 : 0);
 		} else if (action.equals("RET_GET_IMAGE_REVERSE")) {
 			showImageReverse(intent.getIntExtra("type", 0));
 		} else if (action.equals("RET_GET_VIDEO_FORMAT")) {
@@ -66,9 +66,9 @@ final class TemperatureWheelListener extends BroadcastReceiver {
 		}
 	}
 
-	/** Shows the reverse switch; reverseOn tells what the next tap sends, so it is the opposite. */
+	/** Shows the reverse switch; reverseOff notes that it is off, so the next tap sends 1. */
 	void showImageReverse(int state) {
-		fragment.reverseOn = state != 1;
+		fragment.reverseOff = state != 1;
 		fragment.imageReverseImage.setImageResource(state == 1 ? R.drawable.ic_checkbox_on : R.drawable.ic_checkbox_off);
 		fragment.hideImageReverseLoading();
 	}

@@ -36,7 +36,7 @@ public final class VideoControlFragment extends BaseControlFragment implements
 	private boolean registered = false;
 	Contact contact;
 	int videoFormat;
-	boolean reverseOn = true;
+	boolean reverseOff = true;
 	RelativeLayout videoFormatLayout, volumeLayout, volumeSeekLayout;
 	LinearLayout videoFormatRadio;
 	ProgressBar videoFormatProgress, volumeProgress;
@@ -178,9 +178,9 @@ public final class VideoControlFragment extends BaseControlFragment implements
 				break;
 			case R.id.change_image_reverse :
 				showImageReverseLoading();
-				// Sends 1 while reverseOn is true, otherwise 0; this handler does not change
-				// reverseOn.
-				if (reverseOn)
+				// Sends 1 while reverseOff is true, otherwise 0; this handler does not change
+				// reverseOff.
+				if (reverseOff)
 					P2PManager.getInstance().setImageReverse(contact.contactId, contact.contactPassword, 1);
 				else
 					P2PManager.getInstance().setImageReverse(contact.contactId, contact.contactPassword, 0);

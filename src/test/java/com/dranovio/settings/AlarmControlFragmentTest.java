@@ -67,9 +67,9 @@ public class AlarmControlFragmentTest {
 		page.soundGrid.performItemClick(null, 7, 7);
 		until(() -> page.soundLevel == 8);
 		page.pirLayout.performClick();
-		until(() -> !page.pirEnabled && page.pirProgress.getVisibility() == View.GONE);
+		until(() -> !page.pirOff && page.pirProgress.getVisibility() == View.GONE);
 		page.alarmSwitchLayout.performClick();
-		until(() -> !page.alarmEnabled);
+		until(() -> !page.receiveAlarmOff);
 		page.humitureLayout.performClick();
 		until(() -> page.humitureState == 1 && page.setHumitureLayout.getVisibility() == View.VISIBLE);
 
@@ -79,10 +79,10 @@ public class AlarmControlFragmentTest {
 		assertEquals(HumitureActivity.class.getName(), shadowOf(host[0].get()).getNextStartedActivity().getComponent().getClassName());
 
 		AlarmControlFragment again = alarmPage(host, "6000501");
-		until(() -> again.soundLevel == 8 && again.humitureState == 1 && !again.alarmEnabled);
+		until(() -> again.soundLevel == 8 && again.humitureState == 1 && !again.receiveAlarmOff);
 		assertEquals(3, again.buzzerState);
 		assertEquals(0, again.motionState);
-		assertFalse(again.pirEnabled);
+		assertFalse(again.pirOff);
 	}
 
 	/** A sub-screen stops the control screen; back on the page, a switch still hears the camera. */

@@ -112,7 +112,7 @@ public class ControlPagesTest {
 				&& video.imageReverseProgress.getVisibility() == View.GONE);
 		assertEquals(0, video.videoFormat);
 		assertEquals(5, video.volumeSeek.getProgress());
-		assertTrue(video.reverseOn);
+		assertTrue(video.reverseOff);
 
 		video.radioOne.performClick();
 		assertFalse(video.radioTwo.isEnabled());
@@ -121,13 +121,13 @@ public class ControlPagesTest {
 		shadowOf(video.volumeSeek).getOnSeekBarChangeListener().onStopTrackingTouch(video.volumeSeek);
 		until(() -> video.volumeSeek.isEnabled());
 		video.imageReverseLayout.performClick();
-		until(() -> !video.reverseOn);
+		until(() -> !video.reverseOff);
 
 		VideoControlFragment again = open(host, R.id.video_control, VideoControlFragment.class);
 		until(() -> again.volumeSeek.isEnabled() && again.imageReverseProgress.getVisibility() == View.GONE);
 		assertEquals(1, again.videoFormat);
 		assertEquals(7, again.volumeSeek.getProgress());
-		assertFalse(again.reverseOn);
+		assertFalse(again.reverseOff);
 	}
 
 	@Test
@@ -251,9 +251,9 @@ public class ControlPagesTest {
 				new Intent().putExtra("contact", contact)).setup().get();
 		SecurityControlFragment security = open(host, R.id.security_control, SecurityControlFragment.class);
 		until(() -> security.upgradeIcon.getVisibility() == View.VISIBLE);
-		assertFalse(security.automaticUpgradeEnabled);
+		assertFalse(security.automaticUpgradeOff);
 		security.automaticUpgradeLayout.performClick();
-		until(() -> security.automaticUpgradeEnabled);
+		until(() -> security.automaticUpgradeOff);
 
 		security.changePasswordLayout.performClick();
 		assertEquals(ModifyNpcPasswordActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
@@ -264,7 +264,7 @@ public class ControlPagesTest {
 
 		SecurityControlFragment again = open(host, R.id.security_control, SecurityControlFragment.class);
 		until(() -> again.upgradeIcon.getVisibility() == View.VISIBLE);
-		assertTrue(again.automaticUpgradeEnabled);
+		assertTrue(again.automaticUpgradeOff);
 	}
 
 	@Test
