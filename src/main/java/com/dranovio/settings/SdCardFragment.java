@@ -46,9 +46,9 @@ public final class SdCardFragment extends Fragment
   Context context;
   BroadcastReceiver capacityReceiver = new SettingsReceiver(this);
   Contact contact;
-  int sdStatus = 0;
+  int noStorageCount = 0;
   int sdCardId;
-  int pendingCardIndex;
+  int usbCardId;
   int formatTarget;
 
   /**

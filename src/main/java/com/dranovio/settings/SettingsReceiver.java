@@ -318,7 +318,7 @@ final class SettingsReceiver extends BroadcastReceiver {
 			int remain_capacity = intent.getIntExtra("remain_capacity", -1);
 			int state = intent.getIntExtra("state", -1);
 			// The SDcardID value is kept in sdCardId, and later stored as formatTarget or
-			// pendingCardIndex depending on bit 4.
+			// usbCardId depending on bit 4.
 			sdCard.sdCardId = intent.getIntExtra("SDcardID", -1);
 			//将10进制转换成2进制，然后再切分，从左到右是第7位循环到第0位
 			String msga=Integer.toBinaryString(sdCard.sdCardId);
@@ -345,7 +345,7 @@ final class SettingsReceiver extends BroadcastReceiver {
 					sdCard.sdRemainView.setText(String.valueOf(remain_capacity)+"M");
 					sdCard.hideFormatProgress();
 				}else if (msgc=='0') {
-					sdCard.pendingCardIndex=sdCard.sdCardId;
+					sdCard.usbCardId=sdCard.sdCardId;
 					sdCard.usbCapacityView.setText(String.valueOf(total_capacity)+"M");
 					sdCard.usbRemainView.setText(String.valueOf(remain_capacity)+"M");
 				}
@@ -425,7 +425,7 @@ final class SettingsReceiver extends BroadcastReceiver {
 					sdCard.sdRemainView.setText(String.valueOf(remain_capacity)+"M");
 					sdCard.hideFormatProgress();
 				}else if (msgc=='0') {
-					sdCard.pendingCardIndex=sdCard.sdCardId;
+					sdCard.usbCardId=sdCard.sdCardId;
 					sdCard.usbCapacityView.setText(String.valueOf(total_capacity)+"M");
 					sdCard.usbRemainView.setText(String.valueOf(remain_capacity)+"M");
 				}
@@ -433,19 +433,19 @@ final class SettingsReceiver extends BroadcastReceiver {
 			}
 			//SD卡不存在
 			else {
-				// sdStatus counts "no storage" replies. The message is shown only on the 1st
+				// noStorageCount counts "no storage" replies. The message is shown only on the 1st
 				// reply for deviceType 7 and on the 2nd for other types, so earlier replies do not
 				// cover data shown by another storage reply.
-				sdCard.sdStatus++;
+				sdCard.noStorageCount++;
 				
 				if (sdCard.contact.contactType == 7) {
-					if (sdCard.sdStatus == 1) {
+					if (sdCard.noStorageCount == 1) {
 						sdCard.sdStatusText.setVisibility(View.VISIBLE);
 						sdCard.sdStatusText.setText(R.string.sd_no_exist);
 						sdCard.sdContentLayout.setVisibility(View.GONE);
 					}
 				} else {
-					if (sdCard.sdStatus == 2) {
+					if (sdCard.noStorageCount == 2) {
 						sdCard.sdStatusText.setVisibility(View.VISIBLE);
 						sdCard.sdStatusText.setText(R.string.sd_no_exist);
 						sdCard.sdContentLayout.setVisibility(View.GONE);
