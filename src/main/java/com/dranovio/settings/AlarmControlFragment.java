@@ -245,7 +245,7 @@ public final class AlarmControlFragment extends BaseControlFragment implements V
         this.soundGrid.setHorizontalSpacing(3);
         this.soundGrid.setNumColumns(100);
         this.soundGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
-        this.soundGrid.setOnItemClickListener(new ChannelSelectListener(this));
+        this.soundGrid.setOnItemClickListener(new SoundItemClickListener(this));
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.dranovio.babycam.ACK_RET_GET_NPC_SETTINGS");
         filter.addAction("com.dranovio.babycam.ACK_RET_SET_BIND_ALARM_ID");

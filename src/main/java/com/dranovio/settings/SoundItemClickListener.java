@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.p2p.core.P2PManager;
 
-final class ChannelSelectListener implements AdapterView.OnItemClickListener {
+final class SoundItemClickListener implements AdapterView.OnItemClickListener {
 	final AlarmControlFragment fragment;
 
-	ChannelSelectListener(AlarmControlFragment fragment) {
+	SoundItemClickListener(AlarmControlFragment fragment) {
 		this.fragment = fragment;
 	}
 
