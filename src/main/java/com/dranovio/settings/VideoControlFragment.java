@@ -47,7 +47,7 @@ public final class VideoControlFragment extends BaseControlFragment implements
 	RelativeLayout imageReverseLayout, imageReverseArea;
 	ImageView imageReverseImage;
 	ProgressBar imageReverseProgress;
-	private BroadcastReceiver receiver = new TemperatureWheelListener(this);
+	private BroadcastReceiver receiver = new VideoResultReceiver(this);
 
 	private void showImageReverseLoading() {
 		imageReverseProgress.setVisibility(View.VISIBLE);

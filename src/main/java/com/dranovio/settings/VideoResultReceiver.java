@@ -10,15 +10,14 @@ import com.dranovio.babycam.R;
 import com.dranovio.util.ToastUtil;
 
 /**
- * Receiver of the video page (VideoControlFragment creates it under this name): shows the
- * device's video format, volume and image reverse, and the results of setting them. An ACK result
- * of 9999 (wrong device password) goes to the control screen as CONTROL_SETTING_PWD_ERROR; 9998
- * (network error) sends the request again.
+ * Receiver of the video page: shows the device's video format, volume and image reverse, and the
+ * results of setting them. An ACK result of 9999 (wrong device password) goes to the control screen
+ * as CONTROL_SETTING_PWD_ERROR; 9998 (network error) sends the request again.
  */
-final class TemperatureWheelListener extends BroadcastReceiver {
+final class VideoResultReceiver extends BroadcastReceiver {
 	final VideoControlFragment fragment;
 
-	TemperatureWheelListener(VideoControlFragment fragment) {
+	VideoResultReceiver(VideoControlFragment fragment) {
 		this.fragment = fragment;
 	}
 
