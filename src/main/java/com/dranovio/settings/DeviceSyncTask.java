@@ -52,8 +52,7 @@ final class DeviceSyncTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        String[] strArr = (String[]) obj;
         this.fragment.refreshList.q();
-        super.onPostExecute(strArr);
+        super.onPostExecute(obj);
     }
 }

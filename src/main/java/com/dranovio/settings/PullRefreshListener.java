@@ -18,7 +18,7 @@ final class PullRefreshListener implements n {
 
     @Override
     public final void a(PullToRefreshBase pullToRefreshBase) {
-        String formatDateTime = DateUtils.formatDateTime(this.fragment.context, System.currentTimeMillis(), 524305);
+        String formatDateTime = DateUtils.formatDateTime(this.fragment.context, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         pullToRefreshBase.i().a(formatDateTime);
         new DeviceSyncTask(this.fragment, (byte) 0).execute(new Void[0]);
     }
