@@ -101,9 +101,9 @@ public final class ContactController extends BaseControlFragment implements
 		}
 		// With no contacts stored for the current network name, the no-device prompt replaces the
 		// list.
-		List<Contact> arrayList = AlarmDataUtil.getContacts(context,
+		List<Contact> contacts = AlarmDataUtil.getContacts(context,
 				NetworkState.networkName);
-		if (arrayList.size() > 0) {
+		if (contacts.size() > 0) {
 			noDeviceLayout.setVisibility(View.GONE);
 			refreshList.setVisibility(View.VISIBLE);
 		} else {

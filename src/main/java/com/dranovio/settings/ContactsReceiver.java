@@ -119,8 +119,8 @@ final class ContactsReceiver extends BroadcastReceiver {
                 // States 4 and 3 raise a toast only for a flagged contact. An unknown id gives no
                 // contact and no toast.
                 res = intent.getIntExtra("state", -1);
-                String str = intent.getStringExtra("contactId");
-                Contact contact = DeviceManager.getInstance().getFriendById(str);
+                String contactId = intent.getStringExtra("contactId");
+                Contact contact = DeviceManager.getInstance().getFriendById(contactId);
                 if (contact != null) {
                     contact.defenceState = res;
                 }
@@ -134,7 +134,7 @@ final class ContactsReceiver extends BroadcastReceiver {
                 // Clearing the flag means a later state for the same contact shows no toast until
                 // it is flagged again.
                 if (contact != null && contact.flagged) {
-                    DeviceManager.getInstance().setFriendFlag(str, false);
+                    DeviceManager.getInstance().setFriendFlag(contactId, false);
                 }
                 this.fragment.adapter.notifyDataSetChanged();
         } else if (intent.getAction().equals("com.dranovio.babycam.SETTING_WIFI_SUCCESS")) {

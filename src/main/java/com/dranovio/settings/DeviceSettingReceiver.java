@@ -24,16 +24,16 @@ final class DeviceSettingReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("com.dranovio.babycam.RET_GET_BIND_ALARM_ID")) {
             page.hideReceiveAlarmLoading();
             page.hideHumitureLoading();
-            String[] aStrAlarms = intent.getStringArrayExtra("data");
+            String[] accounts = intent.getStringArrayExtra("data");
             int alarmLimit = intent.getIntExtra("max_count", 0);
-            page.alarmAccounts = aStrAlarms;
+            page.alarmAccounts = accounts;
             page.alarmAccountLimit = alarmLimit;
 
             page.prepare();
             page.alarmSwitchLayout.setClickable(true);
             page.addAlarmItem.setClickable(true);
-            for (int i = 0; i < aStrAlarms.length; i++) {
-                if (aStrAlarms[i].equals(NetworkState.networkName)) {
+            for (int i = 0; i < accounts.length; i++) {
+                if (accounts[i].equals(NetworkState.networkName)) {
                     page.receiveAlarmImage.setBackgroundResource(R.drawable.ic_checkbox_on);
                     page.receiveAlarmOff = false;
                     return;
