@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -73,8 +74,8 @@ public final class AlarmControlFragment extends BaseControlFragment implements V
     int motionMode;
     int soundSensitivity;
     int pirMode;
-    boolean alarmEnabled;
-    boolean pirEnabled;
+    boolean receiveAlarmOff;
+    boolean pirOff;
     RelativeLayout humitureLayout;
     int humitureState;
     int humitureTarget;
@@ -94,7 +95,7 @@ public final class AlarmControlFragment extends BaseControlFragment implements V
         // Tracks registration so onDestroyView() unregisters only once and only after onCreateView() has registered.
         this.receiverRegistered = false;
         this.receiver = new DeviceSettingReceiver(this);
-        this.alarmEnabled = true;
+        this.receiveAlarmOff = true;
     }
 
     public static void prepare() {
@@ -238,13 +239,13 @@ public final class AlarmControlFragment extends BaseControlFragment implements V
         float density = metrics.density;
         // Grid width is 100 columns of 100 dp plus spacing; for example at density 2.0 it is 20800
         // px wide and each column 200 px.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (10400.0f * density), -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (10400.0f * density), LinearLayout.LayoutParams.MATCH_PARENT);
         this.soundGrid.setLayoutParams(params);
         this.soundGrid.setColumnWidth((int) (density * 100.0f));
         this.soundGrid.setHorizontalSpacing(3);
         this.soundGrid.setNumColumns(100);
-        this.soundGrid.setSelector(new ColorDrawable(0));
-        this.soundGrid.setOnItemClickListener(new ChannelSelectListener(this));
+        this.soundGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
+        this.soundGrid.setOnItemClickListener(new SoundItemClickListener(this));
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.dranovio.babycam.ACK_RET_GET_NPC_SETTINGS");
         filter.addAction("com.dranovio.babycam.ACK_RET_SET_BIND_ALARM_ID");
@@ -346,14 +347,12 @@ public final class AlarmControlFragment extends BaseControlFragment implements V
             case R.id.change_pir: {
                 this.pirProgress.setVisibility(View.VISIBLE);
                 this.pirImage.setVisibility(View.GONE);
-                // The value sent is 1 when pirEnabled is true and 0 otherwise.
-                if (this.pirEnabled) {
+                // The value sent is 1 when pirOff is true and 0 otherwise.
+                if (this.pirOff) {
                     this.pirMode = 1;
-                    P2PManager.getInstance();
                     P2PManager.setInfraredSwitch(this.contact.contactId, this.contact.contactPassword, this.pirMode);
                 } else {
                     this.pirMode = 0;
-                    P2PManager.getInstance();
                     P2PManager.setInfraredSwitch(this.contact.contactId, this.contact.contactPassword, this.pirMode);
                 }
                 return;
@@ -361,7 +360,7 @@ public final class AlarmControlFragment extends BaseControlFragment implements V
             case R.id.layout_alarm_switch: {
                 this.receiveAlarmProgress.setVisibility(View.VISIBLE);
                 this.receiveAlarmImage.setVisibility(View.GONE);
-                if (this.alarmEnabled) {
+                if (this.receiveAlarmOff) {
                     // Enabling adds this network name to the device's push account list, refused
                     // once the list reaches alarmAccountLimit.
                     if (this.alarmAccounts.length >= this.alarmAccountLimit) {
@@ -417,11 +416,9 @@ public final class AlarmControlFragment extends BaseControlFragment implements V
                 // sent.
                 if (this.soundLevel != 128) {
                     this.soundSensitivity = 128;
-                    P2PManager.getInstance();
                     P2PManager.setSound(this.contact.contactId, this.contact.contactPassword, this.soundSensitivity);
                 } else {
                     this.soundSensitivity = 5;
-                    P2PManager.getInstance();
                     P2PManager.setSound(this.contact.contactId, this.contact.contactPassword, this.soundSensitivity);
                 }
                 return;

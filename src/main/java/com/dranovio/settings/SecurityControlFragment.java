@@ -35,14 +35,14 @@ public final class SecurityControlFragment extends BaseControlFragment
   private boolean receiverRegistered = false;
   private BroadcastReceiver upgradeReceiver = new AutoUpgradeReceiver(this);
 
-  boolean automaticUpgradeEnabled;
+  boolean automaticUpgradeOff;
 
   /**
    * Called once the upgrade state is known, ending the loading spinner.
    */
   public final void showUpgradeIcon() {
-    this.upgradeProgress.setVisibility(8);
-    this.upgradeIcon.setVisibility(0);
+    this.upgradeProgress.setVisibility(View.GONE);
+    this.upgradeIcon.setVisibility(View.VISIBLE);
   }
 
   @Override
@@ -68,11 +68,11 @@ public final class SecurityControlFragment extends BaseControlFragment
     this.automaticUpgradeLayout.setOnClickListener(this);
     // The super-password row is revealed for contactType 7, or below for small numeric ids.
     if (this.contact.contactType == 7) {
-      this.changeSuperPasswordLayout.setVisibility(0);
+      this.changeSuperPasswordLayout.setVisibility(View.VISIBLE);
     }
     // Throws NumberFormatException if contactId is not a decimal integer.
     if (Integer.parseInt(this.contact.contactId) < 256) {
-      this.changeSuperPasswordLayout.setVisibility(0);
+      this.changeSuperPasswordLayout.setVisibility(View.VISIBLE);
     }
     IntentFilter localIntentFilter = new IntentFilter();
     localIntentFilter.addAction("com.dranovio.babycam.refresh.contants");
@@ -83,11 +83,8 @@ public final class SecurityControlFragment extends BaseControlFragment
     this.context.registerReceiver(this.upgradeReceiver, localIntentFilter);
     this.receiverRegistered = true;
 
-    P2PManager localP2PManager = P2PManager.getInstance();
-    String uid = this.contact.contactId;
-    String pwd = this.contact.contactPassword;
     // The reply arrives as ACK_RET_GET_AUTOMATIC_UPGRADE and is handled by the receiver.
-    localP2PManager.getAutomaticUpgrade(uid, pwd);
+    P2PManager.getInstance().getAutomaticUpgrade(this.contact.contactId, this.contact.contactPassword);
     return localView;
   }
 
@@ -115,13 +112,11 @@ public final class SecurityControlFragment extends BaseControlFragment
         this.context.startActivity(intent);
         break;
       case R.id.automatic_upgrade:
-        // Sends 1 when automaticUpgradeEnabled is true, else 0; the flag itself is not changed
+        // Sends 1 when automaticUpgradeOff is true, else 0; the flag itself is not changed
         // here, so the displayed state follows later replies.
-        if (this.automaticUpgradeEnabled) {
-          P2PManager.getInstance();
+        if (this.automaticUpgradeOff) {
           P2PManager.setAutomaticUpgrade(this.contact.contactId, this.contact.contactPassword, 1);
         } else {
-          P2PManager.getInstance();
           P2PManager.setAutomaticUpgrade(this.contact.contactId, this.contact.contactPassword, 0);
         }
       default:

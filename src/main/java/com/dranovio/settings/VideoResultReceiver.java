@@ -10,15 +10,14 @@ import com.dranovio.babycam.R;
 import com.dranovio.util.ToastUtil;
 
 /**
- * Receiver of the video page (VideoControlFragment creates it under this name): shows the
- * device's video format, volume and image reverse, and the results of setting them. An ACK result
- * of 9999 (wrong device password) goes to the control screen as CONTROL_SETTING_PWD_ERROR; 9998
- * (network error) sends the request again.
+ * Receiver of the video page: shows the device's video format, volume and image reverse, and the
+ * results of setting them. An ACK result of 9999 (wrong device password) goes to the control screen
+ * as CONTROL_SETTING_PWD_ERROR; 9998 (network error) sends the request again.
  */
-final class TemperatureWheelListener extends BroadcastReceiver {
+final class VideoResultReceiver extends BroadcastReceiver {
 	final VideoControlFragment fragment;
 
-	TemperatureWheelListener(VideoControlFragment fragment) {
+	VideoResultReceiver(VideoControlFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -38,11 +37,11 @@ final class TemperatureWheelListener extends BroadcastReceiver {
 			} else if (action.equals("ACK_RET_SET_VIDEO_VOLUME")) {
 				fragment.setVolume(fragment.volume);
 			} else {
-				P2PManager.getInstance().setImageReverse(id, pwd, fragment.reverseOn ? 1 : 0);
+				P2PManager.getInstance().setImageReverse(id, pwd, fragment.reverseOff ? 1 : 0);
 			}
 		} else if (action.equals("ACK_VRET_SET_IMAGEREVERSE") && result == 9997) {
 			// the device has taken the value sent: the switch turns over
-			showImageReverse(fragment.reverseOn ? 1 : 0);
+			showImageReverse(fragment.reverseOff ? 1 : 0);
 		} else if (action.equals("RET_GET_IMAGE_REVERSE")) {
 			showImageReverse(intent.getIntExtra("type", 0));
 		} else if (action.equals("RET_GET_VIDEO_FORMAT")) {
@@ -66,9 +65,9 @@ final class TemperatureWheelListener extends BroadcastReceiver {
 		}
 	}
 
-	/** Shows the reverse switch; reverseOn tells what the next tap sends, so it is the opposite. */
+	/** Shows the reverse switch; reverseOff notes that it is off, so the next tap sends 1. */
 	void showImageReverse(int state) {
-		fragment.reverseOn = state != 1;
+		fragment.reverseOff = state != 1;
 		fragment.imageReverseImage.setImageResource(state == 1 ? R.drawable.ic_checkbox_on : R.drawable.ic_checkbox_off);
 		fragment.hideImageReverseLoading();
 	}
