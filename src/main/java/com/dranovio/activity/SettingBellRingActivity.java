@@ -1,5 +1,6 @@
 package com.dranovio.activity;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -36,7 +37,7 @@ public class SettingBellRingActivity extends BaseActivity implements
 	 */
 	MediaPlayer player;
 	Context context;
-	SettingBellRingActivity$MyReceiver receiver;
+	MyReceiver receiver;
 	/**
 	 * Index into the system bell list; -1 means no item is highlighted, and saving is refused.
 	 */
@@ -97,7 +98,7 @@ public class SettingBellRingActivity extends BaseActivity implements
 		// highlight follows the stored choice.
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.jwkj.changebell");
-		receiver = new SettingBellRingActivity$MyReceiver(this);
+		receiver = new MyReceiver();
 		this.registerReceiver(receiver, filter);
 		receiverRegistered = true;
 
@@ -284,6 +285,21 @@ public class SettingBellRingActivity extends BaseActivity implements
 	public void onStop() {
 		super.onStop();
 		player.stop();
+	}
+
+	public class MyReceiver extends BroadcastReceiver {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			// Reloads stored state, then pushes the fresh listPosition and selectedBell to the list and
+			// adapter; that order matters because they are read afterwards.
+			if (intent.getAction().equals("com.jwkj.changebell")) {
+				refreshBellName();
+				loadBellState();
+				bellList.setSelection(listPosition);
+				adapter.setSelectedPosition(selectedBell);
+				adapter.notifyDataSetChanged();
+			}
+		}
 	}
 
 }
