@@ -41,12 +41,12 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
 	Context context;
 	int contactType;
 	Contact contact;
-	public static String actionRefresh;
-	public static String actionAdded;
+	public static String pendingContactName;
+	public static String pendingDevicePassword;
 	Contact newContact = new Contact();
 	boolean receiverRegistered = false;
 	DialogManager addDialog;
-	boolean connecting = false;
+	boolean cancelled = false;
 	BroadcastReceiver contactStateReceiver = new ContactStateReceiver(this);
 
 	/**
@@ -81,7 +81,7 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
 
 	/** The wait was cancelled: a late contact state is ignored. */
 	final void onDialogCancel() {
-		connecting = true;
+		cancelled = true;
 	}
 
 	@Override
@@ -165,7 +165,7 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
 			// A tap outside does not close the dialog; cancelling goes through the cancel listener
 			// instead.
 			addDialog.disableCancelOnTouchOutside();
-			connecting = false;
+			cancelled = false;
 
 			break;
 

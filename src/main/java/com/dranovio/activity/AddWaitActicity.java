@@ -117,8 +117,8 @@ public class AddWaitActicity extends BaseActivity {
 		Contact contact = new Contact();
 		contact.contactId = device.uid;
 		contact.contactType = device.channel;
-		contact.contactName = AddContactActivity.actionRefresh;
-		contact.contactPassword = AddContactActivity.actionAdded;
+		contact.contactName = AddContactActivity.pendingContactName;
+		contact.contactPassword = AddContactActivity.pendingDevicePassword;
 		contact.networkName = NetworkState.networkName;
 		DeviceManager.addFriend(contact);
 		DeviceManager.removeKnownDevices();

@@ -27,7 +27,7 @@ final class ContactStateReceiver extends BroadcastReceiver
         if(intent.getAction().equals("com.dranovio.babycam.GET_CONTACT_STATE"))
         {
             activity.nextClicked = false;
-            if(!activity.connecting)
+            if(!activity.cancelled)
             {
                 if(activity.addDialog != null)
                 {
@@ -67,8 +67,8 @@ final class ContactStateReceiver extends BroadcastReceiver
                 } else
                 if(state == 0)
                 {
-                    AddContactActivity.actionRefresh = activity.contactName;
-                    AddContactActivity.actionAdded = activity.devicePassword;
+                    AddContactActivity.pendingContactName = activity.contactName;
+                    AddContactActivity.pendingDevicePassword = activity.devicePassword;
                     Intent intent2 = new Intent(activity.context, RadarAddActivity.class);
                     activity.context.startActivity(intent2);
                     activity.finish();
