@@ -37,7 +37,7 @@ public class HumitureActivity extends Activity implements View.OnClickListener {
 	TextView lowHumidityText, highHumidityText;
 	TextView temperatureSetButton, humiditySetButton;
 	
-	boolean temperatureChanged = false;
+	boolean loadingCancelled = false;
 	/**
 	 * Only humidityState is set to 0 explicitly; temperatureState relies on the int default, also
 	 * 0. 0 means the range panel is hidden, 1 means shown.
@@ -62,7 +62,7 @@ public class HumitureActivity extends Activity implements View.OnClickListener {
 			loadingDialog.setOnCancelListener(new HumitureCancelListener(this));
 			loadingDialog.showLoading2();
 			loadingDialog.disableCancelOnTouchOutside();
-			temperatureChanged = false;
+			loadingCancelled = false;
 		}
 	}
 
@@ -108,8 +108,8 @@ public class HumitureActivity extends Activity implements View.OnClickListener {
 		activity.lowTemperatureText.setText(lowText);
 	}
 
-	static void setTemperatureChanged(HumitureActivity activity){
-		activity.temperatureChanged = true;
+	static void setLoadingCancelled(HumitureActivity activity){
+		activity.loadingCancelled = true;
 	}
 	
 	@Override
@@ -161,15 +161,15 @@ public class HumitureActivity extends Activity implements View.OnClickListener {
 		case R.id.humidity_set:
 			showLoadingDialog();
 			// Reverses the index offset, as for the temperature wheels.
-			int lastLowHumidity = lowHumidityWheel.getCurrentItem() + 10;
-			int lastHighHumidity = highHumidityWheel.getCurrentItem() + 30;
-			if(lastLowHumidity != lowHumidity){
-				P2PManager.getInstance().setHumitureThreshold(contact.contactId, contact.contactPassword, 1, 0, lastLowHumidity, 0);
+			int newLowHumidity = lowHumidityWheel.getCurrentItem() + 10;
+			int newHighHumidity = highHumidityWheel.getCurrentItem() + 30;
+			if(newLowHumidity != lowHumidity){
+				P2PManager.getInstance().setHumitureThreshold(contact.contactId, contact.contactPassword, 1, 0, newLowHumidity, 0);
 			}
-			if(lastHighHumidity != highHumidity){
-				P2PManager.getInstance().setHumitureThreshold(contact.contactId, contact.contactPassword, 1, 1, 0, lastHighHumidity);
+			if(newHighHumidity != highHumidity){
+				P2PManager.getInstance().setHumitureThreshold(contact.contactId, contact.contactPassword, 1, 1, 0, newHighHumidity);
 			}
-			if(lastLowHumidity == lowHumidity && lastHighHumidity == highHumidity){
+			if(newLowHumidity == lowHumidity && newHighHumidity == highHumidity){
 				loadingDialog.dismiss();
 				loadingDialog = null;
 			}
@@ -177,12 +177,8 @@ public class HumitureActivity extends Activity implements View.OnClickListener {
 		}
 	}
 	
-	/**
-	 * The field names are swapped relative to the listener classes; the humidity wheels get
-	 * temperatureListener.
-	 */
-	OnWheelChangedListener temperatureListener = new HumidityWheelListener(this);
-	OnWheelChangedListener humidityListener = new TemperatureWheelListener(this);
+	OnWheelChangedListener humidityListener = new HumidityWheelListener(this);
+	OnWheelChangedListener temperatureListener = new TemperatureWheelListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -216,22 +212,22 @@ public class HumitureActivity extends Activity implements View.OnClickListener {
 		// The low humidity wheel covers 10..90 with the high wheel overlapping; no rule keeps low
 		// below high.
 		lowHumidityWheel.setViewAdapter(new NumericWheelAdapter(context, 10, 70));
-		lowHumidityWheel.addChangedListener(temperatureListener);
+		lowHumidityWheel.addChangedListener(humidityListener);
 		lowHumidityWheel.invalidateWheel();
 		
 		highHumidityWheel = (WheelView)findViewById(R.id.date_h_up);
 		highHumidityWheel.setViewAdapter(new NumericWheelAdapter(context, 30, 90));
-		highHumidityWheel.addChangedListener(temperatureListener);
+		highHumidityWheel.addChangedListener(humidityListener);
 		highHumidityWheel.invalidateWheel();
 		
 		lowTemperatureWheel = (WheelView)findViewById(R.id.date_t_lower);
 		lowTemperatureWheel.setViewAdapter(new NumericWheelAdapter(context, -5, 55));
-		lowTemperatureWheel.addChangedListener(humidityListener);
+		lowTemperatureWheel.addChangedListener(temperatureListener);
 		lowTemperatureWheel.invalidateWheel();
 		
 		highTemperatureWheel = (WheelView)findViewById(R.id.date_t_up);
 		highTemperatureWheel.setViewAdapter(new NumericWheelAdapter(context, 5, 65));
-		highTemperatureWheel.addChangedListener(humidityListener);
+		highTemperatureWheel.addChangedListener(temperatureListener);
 		highTemperatureWheel.invalidateWheel();
 
 		temperatureToggle.setOnClickListener(this);

@@ -10,6 +10,6 @@ final class HumitureCancelListener implements DialogInterface.OnCancelListener {
 	}
 
 	public final void onCancel(DialogInterface dialoginterface) {
-		HumitureActivity.setTemperatureChanged(owner);
+		HumitureActivity.setLoadingCancelled(owner);
 	}
 }
