@@ -8,11 +8,11 @@ import com.dranovio.util.ThreadUtils;
 
 final class CallSessionWaitThread extends Thread {
     final DoorBellActivity owner;
-    private final Contact callInfo;
+    private final Contact contact;
 
     CallSessionWaitThread(DoorBellActivity activity, Contact contact) {
         owner = activity;
-        callInfo = contact;
+        this.contact = contact;
     }
 
     public final void run() {
@@ -20,7 +20,7 @@ final class CallSessionWaitThread extends Thread {
             ThreadUtils.sleep(500L);
         Message message = new Message();
         message.obj = (new String[] {
-            callInfo.contactId, callInfo.contactPassword
+            contact.contactId, contact.contactPassword
         });
         owner.handler.sendMessage(message);
     }
