@@ -34,7 +34,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	/** While set, ContactsReceiver turns a password check result into P2P_REJECT. */
 	public static boolean p2pRejected;
 	/** The tabs' fragment tags: devices, files, settings. */
-	public String[] contacts = { "contact", "file", "setting" };
+	public String[] tabTags = { "contact", "file", "setting" };
 	public ContactController contactController;
 	FileListFragment fileListFragment;
 	SettingFragment settingFragment;
@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		findViewById(R.id.tab_setting).setOnClickListener(this);
 		reloadSettings();
 		contactController = new ContactController();
-		showContact(contactController, contacts[0]);
+		showTab(contactController, tabTags[0]);
 		refreshView();
 		// The account is signed in: the service connects to the P2P server.
 		startService(new Intent(this, MainService.class));
@@ -100,25 +100,25 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		case R.id.tab_contact:
 			if (contactController == null)
 				contactController = new ContactController();
-			showContact(contactController, contacts[0]);
+			showTab(contactController, tabTags[0]);
 			break;
 		case R.id.tab_file:
 			if (fileListFragment == null)
 				fileListFragment = new FileListFragment();
-			showContact(fileListFragment, contacts[1]);
+			showTab(fileListFragment, tabTags[1]);
 			break;
 		case R.id.tab_setting:
 			if (settingFragment == null)
 				settingFragment = new SettingFragment();
-			showContact(settingFragment, contacts[2]);
+			showTab(settingFragment, tabTags[2]);
 			break;
 		}
 		refreshView();
 	}
 
-	/** Shows a tab's fragment; tag is one of contacts. */
-	public void showContact(Fragment fragment, String tag) {
-		currentTab = Arrays.asList(contacts).indexOf(tag);
+	/** Shows a tab's fragment; tag is one of tabTags. */
+	public void showTab(Fragment fragment, String tag) {
+		currentTab = Arrays.asList(tabTags).indexOf(tag);
 		if (!fragment.isAdded()) {
 			getSupportFragmentManager().beginTransaction()
 					.replace(R.id.fragContainer, fragment, tag).commitAllowingStateLoss();

@@ -149,7 +149,7 @@ final class MainReceiver extends BroadcastReceiver
                     activity.reloadSettings();
                     if(activity.contactController == null)
                         activity.contactController = new ContactController();
-                    activity.showContact(activity.contactController, activity.contacts[0]);
+                    activity.showTab(activity.contactController, activity.tabTags[0]);
                     activity.refreshView();
                     return;
                 }
