@@ -29,7 +29,7 @@ import java.io.File;
 
 public class CutImageActivity extends BaseActivity implements View.OnClickListener
 {
-    Context activity;
+    Context context;
 
     ImageView backButton, tempImage, headerImage, cropView;
     Button saveButton;
@@ -172,7 +172,7 @@ public class CutImageActivity extends BaseActivity implements View.OnClickListen
             case R.id.save:
                 // The result is set before saving; the unrounded crop is written first, where the
                 // device list's HeaderView reads it.
-                setResult(1);
+                setResult(RESULT_FIRST_USER);
                 ImageUtils.saveBitmap(croppedBitmap, Environment.getExternalStorageDirectory().getPath() + "/screenshot/tempHead/" + NetworkState.networkName + "/",
                         contact.contactId);
                 // convert the saved header to grayscale
@@ -202,7 +202,7 @@ public class CutImageActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cut_image);
 
-        activity = this;
+        context = this;
 
         tempImage = (ImageView) findViewById(R.id.temp);
         headerImage = (ImageView) findViewById(R.id.header_img);
@@ -356,8 +356,8 @@ public class CutImageActivity extends BaseActivity implements View.OnClickListen
             scaledBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, (int) (minCropSize * scale), (int) (minCropSize * scale));
         if (maxCropSize < minCropSize || scaledBitmap.getWidth() < 32)
         {
-            setResult(0);
-            ToastUtil.show(activity, R.string.image_size_too_small);
+            setResult(RESULT_CANCELED);
+            ToastUtil.show(context, R.string.image_size_too_small);
             finish();
         }
         updateCropPreview();

@@ -44,7 +44,7 @@ final class HeadImagePickListener implements View.OnClickListener {
 				return;
 			}
 			activity.startActivityForResult(new Intent(activity, CutImageActivity.class).putExtra("contact", activity.contact), CUT);
-		} else if (requestCode == CUT && resultCode == 1) {
+		} else if (requestCode == CUT && resultCode == Activity.RESULT_FIRST_USER) {
 			activity.headImage.loadHeadImage(activity.contact.contactId);
 		}
 	}

@@ -54,11 +54,11 @@ public class CutImageActivityTest {
 		Intent crop = shadowOf(modify).getNextStartedActivityForResult().intent;
 		CutImageActivity cut = Screens.open(CutImageActivity.class, crop);
 		cut.findViewById(R.id.save).performClick();
-		assertEquals(1, shadowOf(cut).getResultCode());
+		assertEquals(Activity.RESULT_FIRST_USER, shadowOf(cut).getResultCode());
 		assertTrue(cut.isFinishing());
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "screenshot/tempHead/1000001/3001.jpg").exists());
 
-		shadowOf(modify).receiveResult(crop, 1, null);
+		shadowOf(modify).receiveResult(crop, Activity.RESULT_FIRST_USER, null);
 		assertRed(modify.headImage);
 		// the device list's row shows it as well
 		HeaderView row = (HeaderView) LayoutInflater.from(modify).inflate(R.layout.list_contact_item3, null).findViewById(R.id.user_icon);
@@ -72,7 +72,7 @@ public class CutImageActivityTest {
 		ImageSeeActivityTest.jpg(new File(Environment.getExternalStorageDirectory(), "MyBaby/temp"), 800, 100, Color.RED);
 		CutImageActivity cut = Screens.open(CutImageActivity.class, new Intent());
 		assertTrue(cut.isFinishing());
-		assertEquals(0, shadowOf(cut).getResultCode());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(cut).getResultCode());
 		assertEquals(cut.getString(R.string.image_size_too_small), ShadowToast.getTextOfLatestToast());
 	}
 
