@@ -2,11 +2,12 @@ package com.dranovio.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.dranovio.babycam.R;
 
 /**
- * Updates the version area on the about screen; 8 is View.GONE and 0 is View.VISIBLE.
+ * Updates the version area on the about screen.
  */
 final class AboutHandler extends Handler {
 
@@ -20,9 +21,9 @@ final class AboutHandler extends Handler {
   public final void handleMessage(Message message) {
     switch (message.what) {
     case 17:
-      activity.loadingView.setVisibility(8);
+      activity.loadingView.setVisibility(View.GONE);
       activity.versionText.setText(R.string.versions);
-      activity.versionText.setVisibility(0);
+      activity.versionText.setVisibility(View.VISIBLE);
       break;
     case 18:
       // take the text between the two "h3" markers
@@ -30,8 +31,8 @@ final class AboutHandler extends Handler {
       // For "<h3>1.0</h3>": start 1+3=4, end 9-2=7, giving "1.0". Without both markers substring
       // throws.
       String str = v.substring(v.indexOf("h3") + 3, v.lastIndexOf("h3") - 2);
-      activity.loadingView.setVisibility(8);
-      activity.versionText.setVisibility(0);
+      activity.loadingView.setVisibility(View.GONE);
+      activity.versionText.setVisibility(View.VISIBLE);
       activity.versionText.setText(str);
       break;
     default:

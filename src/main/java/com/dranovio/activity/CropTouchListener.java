@@ -42,8 +42,7 @@ final class CropTouchListener implements View.OnTouchListener {
 			downOffsetY = event.getRawY() - tempParams.y;
 			dragging = true;
 			break;
-		// 261 is ACTION_POINTER_DOWN combined with pointer index 1 in the index bits.
-		case 261: // second pointer (index 1) down
+		case MotionEvent.ACTION_POINTER_2_DOWN: // second pointer (index 1) down
 			dragMode = 0;
 			lastDistance = CutImageActivity.distanceBetweenFingers(event);
 			Log.e("my", "ACTION_POINTER_DOWN:" + lastDistance);

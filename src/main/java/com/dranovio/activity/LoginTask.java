@@ -2,6 +2,7 @@ package com.dranovio.activity;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.dranovio.babycam.R;
@@ -81,8 +82,8 @@ final class LoginTask extends AsyncTask
             }
             if(!activity.canceled)
             {
-                Toast toast = Toast.makeText(activity.getApplicationContext(), LoginActivity.context.getResources().getString(R.string.email_format_error), 1);
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(activity.getApplicationContext(), LoginActivity.context.getResources().getString(R.string.email_format_error), Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return;
             }
@@ -96,8 +97,8 @@ final class LoginTask extends AsyncTask
             }
             if(!activity.canceled)
             {
-                Toast toast1 = Toast.makeText(activity.getApplicationContext(), LoginActivity.context.getResources().getString(R.string.email_used), 1);
-                toast1.setGravity(17, 0, 0);
+                Toast toast1 = Toast.makeText(activity.getApplicationContext(), LoginActivity.context.getResources().getString(R.string.email_used), Toast.LENGTH_LONG);
+                toast1.setGravity(Gravity.CENTER, 0, 0);
                 toast1.show();
                 return;
             }

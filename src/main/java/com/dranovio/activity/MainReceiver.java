@@ -37,7 +37,7 @@ final class MainReceiver extends BroadcastReceiver
         if(intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE"))
         {
             boolean connected;
-            NetworkInfo networkinfo = ((ConnectivityManager)activity.context.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo networkinfo = ((ConnectivityManager)activity.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if(networkinfo != null)
             {
                 if(networkinfo.isConnected())
@@ -49,13 +49,13 @@ final class MainReceiver extends BroadcastReceiver
                     ToastUtil.show(activity.context, (new StringBuilder(String.valueOf(activity.getString(R.string.network_error)))).append(" ").append(networkinfo.getTypeName()).toString());
                     connected = false;
                 }
-                if(networkinfo.getType() == 1)
+                if(networkinfo.getType() == ConnectivityManager.TYPE_WIFI)
                     NetworkState.networkType = NetworkType.NETWORK_WIFI;
                 else
                     NetworkState.networkType = NetworkType.NETWORK_2GOR3G;
             } else
             {
-                Toast.makeText(activity.context, activity.getString(R.string.network_error), 0).show();
+                Toast.makeText(activity.context, activity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 connected = false;
             }
             NetworkState.setConnected(connected);

@@ -1,5 +1,6 @@
 package com.dranovio.activity;
 
+import android.content.Context;
 import android.view.animation.Animation;
 import android.view.inputmethod.InputMethodManager;
 
@@ -11,8 +12,8 @@ final class ShowKeyboardListener implements Animation.AnimationListener {
 	}
 
 	public final void onAnimationEnd(Animation animation) {
-		((InputMethodManager) owner.alarmInput.getContext().getSystemService("input_method"))
-				.toggleSoftInput(0, 2);
+		((InputMethodManager) owner.alarmInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+				.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	public final void onAnimationRepeat(Animation animation) {

@@ -17,11 +17,11 @@ final class TalkTouchListener implements View.OnTouchListener {
 		default:
 			break;
 
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			owner.alarmGoButton.setTextColor(owner.context.getResources().getColor(R.color.white));
 			break;
 
-		case 1:
+		case MotionEvent.ACTION_UP:
 			owner.alarmGoButton.setTextColor(owner.context.getResources().getColor(
 					R.color.text_color_gray));
 			break;
