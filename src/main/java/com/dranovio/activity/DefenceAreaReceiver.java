@@ -109,25 +109,25 @@ final class DefenceAreaReceiver extends BroadcastReceiver{
 				}
 				ToastUtil.show(activity.context, R.string.not_support);
 			} else if (intent.getAction().equals("com.dranovio.babycam.ACK_RET_GET_DEFENCE_AREA")) {
-				int i = intent.getIntExtra("result", -1);
+				int result = intent.getIntExtra("result", -1);
 				// In the ACK branches, 9999 broadcasts a password error and 9998 resends the same
 				// request; other results are ignored.
-				if (i == 9999) {
+				if (result == 9999) {
 					Intent localIntent2 = new Intent();
 					localIntent2.setAction("com.dranovio.babycam.CONTROL_SETTING_PWD_ERROR");
 					activity.context.sendBroadcast(localIntent2);
-				} else if (i == 9998) {
+				} else if (result == 9998) {
 					Log.e("my", "net error resend:get defence area");
 					P2PManager.getInstance().getDefenceAreaState(activity.contact.contactId,
 						activity.contact.contactPassword);
 				}
 			} else if (intent.getAction().equals("com.dranovio.babycam.ACK_RET_SET_DEFENCE_AREA")) {
-				int j = intent.getIntExtra("result", -1);
-				if (j == 9999) {
+				int result = intent.getIntExtra("result", -1);
+				if (result == 9999) {
 					Intent localIntent2 = new Intent();
 					localIntent2.setAction("com.dranovio.babycam.CONTROL_SETTING_PWD_ERROR");
 					activity.context.sendBroadcast(localIntent2);
-				} else if (j == 9998) {
+				} else if (result == 9998) {
 					Log.e("my", "net error resend:set defence area");
 					// The resend uses the activity's current group, item and operation type, so
 					// these must not change while a set is pending.
@@ -137,12 +137,12 @@ final class DefenceAreaReceiver extends BroadcastReceiver{
 						activity.currentItem, activity.operationType);
 				}
 			} else if (intent.getAction().equals("com.dranovio.babycam.ACK_RET_CLEAR_DEFENCE_AREA"))	{
-				int k = intent.getIntExtra("result", -1);
-				if (k == 9999) {
+				int result = intent.getIntExtra("result", -1);
+				if (result == 9999) {
 					Intent localIntent2 = new Intent();
 					localIntent2.setAction("com.dranovio.babycam.CONTROL_SETTING_PWD_ERROR");
 					activity.context.sendBroadcast(localIntent2);
-				} else if (k == 9998) {
+				} else if (result == 9998) {
 					Log.e("my", "net error resend:clear defence area");
 					P2PManager.getInstance().clearDefenceAreaGroup(
 						activity.contact.contactId,

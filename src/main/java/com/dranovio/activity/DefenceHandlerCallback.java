@@ -21,12 +21,12 @@ final class DefenceHandlerCallback implements Handler.Callback {
     switch (message.what) {
     case 17:
       // resize the area content to the height sent by the animation thread
-      int first = message.arg1;
-      int second = message.arg2;
-      LinearLayout content = activity.getZoneContent(first);
+      int zoneIndex = message.arg1;
+      int height = message.arg2;
+      LinearLayout content = activity.getZoneContent(zoneIndex);
       LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) content
           .getLayoutParams();
-      layoutParams.height = second;
+      layoutParams.height = height;
       content.setLayoutParams(layoutParams);
       break;
     case 18:
