@@ -18,19 +18,19 @@ final class AddWaitMessageCallback implements Handler.Callback {
 			// The count goes up before sending, so the log shows attempts starting at 1.
 			activity.sendCount++;
 			activity.sendWifiPacket();
-			int callId = activity.sendCount;
-			Log.i("devnewTimer", "第" + callId + "次发包时间:" + AddWaitActicity.getCurrentTime());
+			int count = activity.sendCount;
+			Log.i("devnewTimer", "第" + count + "次发包时间:" + AddWaitActicity.getCurrentTime());
 			break;
 		case 1 :
 			activity.stopTimer();
-			callId = activity.sendCount;
-			Log.i("devnewTimer", "第" + callId + "次停止计时器时间:" + AddWaitActicity.getCurrentTime());
+			count = activity.sendCount;
+			Log.i("devnewTimer", "第" + count + "次停止计时器时间:" + AddWaitActicity.getCurrentTime());
 			break;
 		case 2 :
 			activity.stopSending();
 			
-			callId = activity.sendCount;
-			Log.i("devnewTimer", "第" + callId + "次停止发包时间:" + AddWaitActicity.getCurrentTime());
+			count = activity.sendCount;
+			Log.i("devnewTimer", "第" + count + "次停止发包时间:" + AddWaitActicity.getCurrentTime());
 			break;
 		}
 		
