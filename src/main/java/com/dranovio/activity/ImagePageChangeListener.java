@@ -12,9 +12,9 @@ final class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	public final void onPageSelected(int i) {
-		String path = new File((String) owner.imagePaths.get(i)).getName();
+		String name = new File((String) owner.imagePaths.get(i)).getName();
 		// the shown time is the part of the file name between "_" and "."
-		String time = path.substring(1 + path.indexOf("_"), path.indexOf("."));
+		String time = name.substring(1 + name.indexOf("_"), name.indexOf("."));
 		owner.timeText.setText(time);
 	}
 
