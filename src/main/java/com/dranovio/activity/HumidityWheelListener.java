@@ -17,12 +17,12 @@ final class HumidityWheelListener implements OnWheelChangedListener {
 
     public final void onChanged(WheelView wheelview) {
         if (wheelview.getId() == R.id.date_h_lower) {
-            int i = 10 + owner.lowHumidityWheel.getCurrentItem();
-            String s = (new StringBuilder(String.valueOf(MyApp.instance.getResources().getString(R.string.lowest_humidity)))).append(i).append("%").toString();
-            owner.lowHumidityText.setText(s);
+            int humidity = 10 + owner.lowHumidityWheel.getCurrentItem();
+            String text = (new StringBuilder(String.valueOf(MyApp.instance.getResources().getString(R.string.lowest_humidity)))).append(humidity).append("%").toString();
+            owner.lowHumidityText.setText(text);
         } else {
-            int j = 30 + owner.highHumidityWheel.getCurrentItem();
-            String text = (new StringBuilder(String.valueOf(MyApp.instance.getResources().getString(R.string.highest_humidity)))).append(j).append("%").toString();
+            int humidity = 30 + owner.highHumidityWheel.getCurrentItem();
+            String text = (new StringBuilder(String.valueOf(MyApp.instance.getResources().getString(R.string.highest_humidity)))).append(humidity).append("%").toString();
             owner.highHumidityText.setText(text);
         }
     }

@@ -17,12 +17,12 @@ final class TemperatureWheelListener implements OnWheelChangedListener {
 
     public final void onChanged(WheelView wheelview) {
         if (wheelview.getId() == R.id.date_t_lower) {
-            int i = -5 + owner.lowTemperatureWheel.getCurrentItem();
-            String s = (new StringBuilder(String.valueOf(MyApp.instance.getResources().getString(R.string.lowest_temperature)))).append(i).append("\u2103").toString();
-            owner.lowTemperatureText.setText(s);
+            int temperature = -5 + owner.lowTemperatureWheel.getCurrentItem();
+            String text = (new StringBuilder(String.valueOf(MyApp.instance.getResources().getString(R.string.lowest_temperature)))).append(temperature).append("\u2103").toString();
+            owner.lowTemperatureText.setText(text);
         } else {
-            int j = 5 + owner.highTemperatureWheel.getCurrentItem();
-            String text = (new StringBuilder(String.valueOf(MyApp.instance.getResources().getString(R.string.highest_temperature)))).append(j).append("\u2103").toString();
+            int temperature = 5 + owner.highTemperatureWheel.getCurrentItem();
+            String text = (new StringBuilder(String.valueOf(MyApp.instance.getResources().getString(R.string.highest_temperature)))).append(temperature).append("\u2103").toString();
             owner.highTemperatureText.setText(text);
         }
     }
