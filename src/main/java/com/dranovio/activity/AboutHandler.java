@@ -27,13 +27,13 @@ final class AboutHandler extends Handler {
       break;
     case 18:
       // take the text between the two "h3" markers
-      String v = message.obj.toString();
+      String note = message.obj.toString();
       // For "<h3>1.0</h3>": start 1+3=4, end 9-2=7, giving "1.0". Without both markers substring
       // throws.
-      String str = v.substring(v.indexOf("h3") + 3, v.lastIndexOf("h3") - 2);
+      String version = note.substring(note.indexOf("h3") + 3, note.lastIndexOf("h3") - 2);
       activity.loadingView.setVisibility(View.GONE);
       activity.versionText.setVisibility(View.VISIBLE);
-      activity.versionText.setText(str);
+      activity.versionText.setText(version);
       break;
     default:
       break;
