@@ -6,7 +6,7 @@ import com.dranovio.CallNotifier;
 import com.dranovio.util.ThreadUtils;
 
 /**
- * Waits for an idle call state, then sends the activity's callId with the given password to the
+ * Waits for an idle call state, then sends the activity's alarmId with the given password to the
  * handler.
  */
 final class AlarmSendThread extends Thread {

@@ -34,13 +34,13 @@ final class DeleteConfirmListener implements OnConfirmedListener {
 			saveids = new String[]{"0"};
 		}else{
 			saveids = new String[tempids.length - 1];
-			int ne = 0;
+			int next = 0;
 			// Copies every id except index mPos, keeping order; for ids {a,b,c} and mPos 1 the
 			// result is {a,c}.
 			for(int k = 0; k < tempids.length; k++){
 				if (this.mPos != k){
-					saveids[ne] = tempids[k];
-					ne = ne + 1;
+					saveids[next] = tempids[k];
+					next = next + 1;
 				}
 			}
 		}
