@@ -158,19 +158,19 @@ public class SettingBellRingActivity extends BaseActivity implements
 		if (bellType == 0) {
 			if (PreferenceHelper.getInstance().getCBellType(this) == 0) {
 				// 系统铃声
-				int menu = PreferenceHelper.getInstance().getCSystemBell(this);
+				int bellId = PreferenceHelper.getInstance().getCSystemBell(this);
 				BellManager.init();
 				HashMap<String, Object> data = BellManager.getSystemBellInfo(
-						this, menu);
+						this, bellId);
 				if (data != null) {
 					bellNameText.setText("");
 				}
 			} else {
 				// SD卡铃声
-				int menu = PreferenceHelper.getInstance().getCSdBell(this);
+				int bellId = PreferenceHelper.getInstance().getCSdBell(this);
 				BellManager.init();
 				HashMap<String, Object> data = BellManager.getSdBellInfo(this,
-						menu);
+						bellId);
 				if (data != null) {
 					bellNameText.setText((CharSequence) data.get("bellName"));
 				}
@@ -178,19 +178,19 @@ public class SettingBellRingActivity extends BaseActivity implements
 		} else if (bellType == 1) {
 			if (PreferenceHelper.getInstance().getABellType(this) == 0) {
 				// 系统铃声
-				int menu = PreferenceHelper.getInstance().getASystemBell(this);
+				int bellId = PreferenceHelper.getInstance().getASystemBell(this);
 				BellManager.init();
 				HashMap<String, Object> data = BellManager.getSystemBellInfo(
-						this, menu);
+						this, bellId);
 				if (data != null) {
 					bellNameText.setText("");
 				}
 			} else {
 				// SD卡铃声
-				int menu = PreferenceHelper.getInstance().getASdBell(this);
+				int bellId = PreferenceHelper.getInstance().getASdBell(this);
 				BellManager.init();
 				HashMap<String, Object> data = BellManager.getSdBellInfo(this,
-						menu);
+						bellId);
 				if (data != null) {
 					bellNameText.setText((CharSequence) data.get("bellName"));
 				}
