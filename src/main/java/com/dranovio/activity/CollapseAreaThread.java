@@ -23,14 +23,14 @@ final class CollapseAreaThread extends Thread {
   @Override
   public final void run() {
     Resources resources = activity.context.getResources();
-    int m = (int) resources.getDimension(R.dimen.defen_area_expand_view_height);
+    int height = (int) resources.getDimension(R.dimen.defen_area_expand_view_height);
     // shrink the area by 10 pixels every 20 ms
-    while (m > 0) {
-      m = Math.max(0, m - 10);
+    while (height > 0) {
+      height = Math.max(0, height - 10);
       Message resizeMessage = new Message();
       resizeMessage.what = 17;
       resizeMessage.arg1 = areaIndex;
-      resizeMessage.arg2 = m;
+      resizeMessage.arg2 = height;
       activity.handler.sendMessage(resizeMessage);
       ThreadUtils.sleep(20L);
     }

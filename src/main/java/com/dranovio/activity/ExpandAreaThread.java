@@ -26,15 +26,15 @@ final class ExpandAreaThread extends Thread {
   @Override
   public final void run() {
     Resources resources = activity.context.getResources();
-    int j = (int) resources.getDimension(R.dimen.defen_area_expand_view_height);
-    int i = 0;
+    int target = (int) resources.getDimension(R.dimen.defen_area_expand_view_height);
+    int height = 0;
     // grow the area by 10 pixels every 20 ms
-    while (i < j) {
-      i = Math.min(j, i + 10);
+    while (height < target) {
+      height = Math.min(target, height + 10);
       Message message = new Message();
       message.what = 17;
       message.arg1 = areaIndex;
-      message.arg2 = i;
+      message.arg2 = height;
       activity.handler.sendMessage(message);
       ThreadUtils.sleep(20L);
     }
