@@ -9,7 +9,7 @@ final class FeedbackResultCallback implements FeedbackListener {
         owner = activity;
     }
 
-    public final void onResult(int i) {
-        owner.handler.post(new FeedbackResultRunnable(this, i));
+    public final void onResult(int result) {
+        owner.handler.post(new FeedbackResultRunnable(this, result));
     }
 }

@@ -7,9 +7,9 @@ final class FeedbackResultRunnable implements Runnable {
     final FeedbackResultCallback owner;
     private final int result;
 
-    FeedbackResultRunnable(FeedbackResultCallback feedbackresultcallback, int i) {
+    FeedbackResultRunnable(FeedbackResultCallback feedbackresultcallback, int result) {
         owner = feedbackresultcallback;
-        result = i;
+        this.result = result;
     }
 
     public final void run() {
