@@ -1,5 +1,6 @@
 package com.dranovio.activity;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -36,7 +37,7 @@ public class SettingBellRingActivity extends BaseActivity implements
 	 */
 	MediaPlayer player;
 	Context context;
-	SettingBellRingActivity$MyReceiver receiver;
+	MyReceiver receiver;
 	/**
 	 * Index into the system bell list; -1 means no item is highlighted, and saving is refused.
 	 */
@@ -97,7 +98,7 @@ public class SettingBellRingActivity extends BaseActivity implements
 		// highlight follows the stored choice.
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.jwkj.changebell");
-		receiver = new SettingBellRingActivity$MyReceiver(this);
+		receiver = new MyReceiver();
 		this.registerReceiver(receiver, filter);
 		receiverRegistered = true;
 
@@ -157,19 +158,19 @@ public class SettingBellRingActivity extends BaseActivity implements
 		if (bellType == 0) {
 			if (PreferenceHelper.getInstance().getCBellType(this) == 0) {
 				// 系统铃声
-				int menu = PreferenceHelper.getInstance().getCSystemBell(this);
+				int bellId = PreferenceHelper.getInstance().getCSystemBell(this);
 				BellManager.init();
 				HashMap<String, Object> data = BellManager.getSystemBellInfo(
-						this, menu);
+						this, bellId);
 				if (data != null) {
 					bellNameText.setText("");
 				}
 			} else {
 				// SD卡铃声
-				int menu = PreferenceHelper.getInstance().getCSdBell(this);
+				int bellId = PreferenceHelper.getInstance().getCSdBell(this);
 				BellManager.init();
 				HashMap<String, Object> data = BellManager.getSdBellInfo(this,
-						menu);
+						bellId);
 				if (data != null) {
 					bellNameText.setText((CharSequence) data.get("bellName"));
 				}
@@ -177,19 +178,19 @@ public class SettingBellRingActivity extends BaseActivity implements
 		} else if (bellType == 1) {
 			if (PreferenceHelper.getInstance().getABellType(this) == 0) {
 				// 系统铃声
-				int menu = PreferenceHelper.getInstance().getASystemBell(this);
+				int bellId = PreferenceHelper.getInstance().getASystemBell(this);
 				BellManager.init();
 				HashMap<String, Object> data = BellManager.getSystemBellInfo(
-						this, menu);
+						this, bellId);
 				if (data != null) {
 					bellNameText.setText("");
 				}
 			} else {
 				// SD卡铃声
-				int menu = PreferenceHelper.getInstance().getASdBell(this);
+				int bellId = PreferenceHelper.getInstance().getASdBell(this);
 				BellManager.init();
 				HashMap<String, Object> data = BellManager.getSdBellInfo(this,
-						menu);
+						bellId);
 				if (data != null) {
 					bellNameText.setText((CharSequence) data.get("bellName"));
 				}
@@ -284,6 +285,21 @@ public class SettingBellRingActivity extends BaseActivity implements
 	public void onStop() {
 		super.onStop();
 		player.stop();
+	}
+
+	public class MyReceiver extends BroadcastReceiver {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			// Reloads stored state, then pushes the fresh listPosition and selectedBell to the list and
+			// adapter; that order matters because they are read afterwards.
+			if (intent.getAction().equals("com.jwkj.changebell")) {
+				refreshBellName();
+				loadBellState();
+				bellList.setSelection(listPosition);
+				adapter.setSelectedPosition(selectedBell);
+				adapter.notifyDataSetChanged();
+			}
+		}
 	}
 
 }
