@@ -98,7 +98,7 @@ public class SettingBellRingActivity extends BaseActivity implements
 		// highlight follows the stored choice.
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.jwkj.changebell");
-		receiver = new MyReceiver();
+		receiver = new MyReceiver(this);
 		this.registerReceiver(receiver, filter);
 		receiverRegistered = true;
 
@@ -287,17 +287,23 @@ public class SettingBellRingActivity extends BaseActivity implements
 		player.stop();
 	}
 
-	public class MyReceiver extends BroadcastReceiver {
+	public static class MyReceiver extends BroadcastReceiver {
+		final SettingBellRingActivity activity;
+
+		public MyReceiver(SettingBellRingActivity activity) {
+			this.activity = activity;
+		}
+
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// Reloads stored state, then pushes the fresh listPosition and selectedBell to the list and
 			// adapter; that order matters because they are read afterwards.
 			if (intent.getAction().equals("com.jwkj.changebell")) {
-				refreshBellName();
-				loadBellState();
-				bellList.setSelection(listPosition);
-				adapter.setSelectedPosition(selectedBell);
-				adapter.notifyDataSetChanged();
+				this.activity.refreshBellName();
+				this.activity.loadBellState();
+				this.activity.bellList.setSelection(this.activity.listPosition);
+				this.activity.adapter.setSelectedPosition(this.activity.selectedBell);
+				this.activity.adapter.notifyDataSetChanged();
 			}
 		}
 	}
