@@ -13,26 +13,26 @@ import com.dranovio.util.ToastUtil;
 import org.json.JSONObject;
 
 final class ModifyPasswordTask extends AsyncTask {
-	String email;
+	String reNewPassword;
 	final AccountInfoActivity owner;
-	String newPassword;
 	String oldPassword;
-	String token;
-	String userName;
+	String sessionId;
+	String newPassword;
+	String userId;
 
-	public ModifyPasswordTask(AccountInfoActivity activity, String userName, String oldPassword, String newPassword,
-			String token, String email) {
+	public ModifyPasswordTask(AccountInfoActivity activity, String userId, String sessionId, String oldPassword,
+			String newPassword, String reNewPassword) {
 		owner = activity;
-		this.userName = userName;
+		this.userId = userId;
+		this.sessionId = sessionId;
 		this.oldPassword = oldPassword;
 		this.newPassword = newPassword;
-		this.token = token;
-		this.email = email;
+		this.reNewPassword = reNewPassword;
 	}
 
 	protected final Object doInBackground(Object params[]) {
 		ThreadUtils.sleep(1000L);
-		return com.p2p.core.c.AccountClient.getInstance(owner.context).modifyPassword(userName, oldPassword, newPassword, token, email);
+		return com.p2p.core.c.AccountClient.getInstance(owner.context).modifyPassword(userId, sessionId, oldPassword, newPassword, reNewPassword);
 	}
 
 	protected final void onPostExecute(Object obj) {
@@ -67,10 +67,8 @@ final class ModifyPasswordTask extends AsyncTask {
 				owner.verifyDialog.dismiss();
 				owner.verifyDialog = null;
 			}
-			AccountManager.getInstance();
 			Account account = AccountManager.getAccount(owner.context);
 			account.sessionId = result.sessionId;
-			AccountManager.getInstance();
 			AccountManager.saveAccount(owner.context, account);
 			ToastUtil.show(owner.context, R.string.modify_pwd_success);
 			Intent intent = new Intent();
@@ -91,8 +89,8 @@ final class ModifyPasswordTask extends AsyncTask {
 
 		case 998:
 			// retry the same request
-			(new ModifyPasswordTask(owner, userName, oldPassword, newPassword, token,
-					email)).execute();
+			(new ModifyPasswordTask(owner, userId, sessionId, oldPassword, newPassword,
+					reNewPassword)).execute();
 			break;
 		}
 	}
