@@ -112,7 +112,6 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
         emailText = (TextView) findViewById(R.id.change_email);
         backButton.setOnClickListener(this);
         // The account store is loaded before it is read, so the fields below reflect stored data.
-        AccountManager.getInstance();
         accountInfo = AccountManager.getAccount(context);
         change3cText.setText(accountInfo.accountId);
         emailText.setText(accountInfo.email);

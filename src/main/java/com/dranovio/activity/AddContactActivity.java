@@ -111,7 +111,6 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
 			}
 
 			// Rejects an id that is already in the device list before any other work.
-			DeviceManager.getInstance();
 			if (DeviceManager.getFriendById(deviceId) != null) {
 				ToastUtil.show(context, R.string.contact_already_exist);
 				return;

@@ -55,9 +55,7 @@ final class ContactStateReceiver extends BroadcastReceiver
 
                     activity.newContact.contactName = activity.contactName;
                     activity.newContact.contactPassword = activity.devicePassword;
-                    DeviceManager.getInstance();
                     DeviceManager.addFriend(activity.newContact);
-                    DeviceManager.getInstance();
                     DeviceManager.removeKnownDevices();
                     activity.notifyContactAdded();
                     Intent intent1 = new Intent(activity.context, AddContactChangPwd.class);

@@ -195,7 +195,6 @@ public class DoorBellActivity extends Activity implements View.OnClickListener {
 
 		// A state of 1 enables the alarm sound; any other value stays silent.
 		if(PreferenceHelper.getInstance().getAMuteState(MyApp.instance) == 1) {
-			AudioUtil.getInstance();
 			AudioUtil.playAlarmMusic();
 		}
 		
@@ -213,7 +212,6 @@ public class DoorBellActivity extends Activity implements View.OnClickListener {
 		// Records when the alarm was left; leaving the screen always ends it, since onStop stops
 		// the sound and finishes.
 		PreferenceHelper.getInstance().setIgnoreAlarmTime(context, System.currentTimeMillis());
-        AudioUtil.getInstance();
         AudioUtil.stopAlarmMusic();
         alive = false;
         finish();

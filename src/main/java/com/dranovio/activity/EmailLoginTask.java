@@ -39,16 +39,12 @@ final class EmailLoginTask extends AsyncTask {
 					owner.dialog.dismiss();
 					owner.dialog = null;
 				}
-				PreferenceHelper.getInstance();
 				PreferenceHelper.setPreferenceString(LoginActivity.context, "gwell", "recentName_email", owner.loginAccount);
-				PreferenceHelper.getInstance();
 				// The password is not kept; an empty value clears one stored before.
 				PreferenceHelper.setPreferenceString(LoginActivity.context, "gwell", "recentPass_email", "");
-				PreferenceHelper.getInstance();
 				PreferenceHelper.resetRecentLoginType(LoginActivity.context);
 				String code1 = String.valueOf(Long.parseLong(result.p2pVerifyCode1));
 				String code2 = String.valueOf(Long.parseLong(result.p2pVerifyCode2));
-				AccountManager.getInstance();
 				Account account = AccountManager.getAccount(LoginActivity.context);
 				if (account == null)
 					account = new Account();
@@ -59,9 +55,7 @@ final class EmailLoginTask extends AsyncTask {
 				account.code1 = code1;
 				account.code2 = code2;
 				account.countryCode = result.countryCode;
-				AccountManager.getInstance();
 				AccountManager.saveAccount(LoginActivity.context, account);
-				AccountManager.getInstance();
 				NetworkState.networkName = AccountManager.getAccount(LoginActivity.context).accountId;
 				Intent intent = new Intent(LoginActivity.context, MainActivity.class);
 				owner.startActivity(intent);

@@ -65,10 +65,8 @@ final class MainReceiver extends BroadcastReceiver
         } else
         if(intent.getAction().equals("com.dranovio.babycam.ACTION_SWITCH_USER"))
         {
-            AccountManager.getInstance();
             Account account = AccountManager.getAccount(activity.context);
             (new SwitchUserTask(activity, account)).execute(new Object[0]);
-            AccountManager.getInstance();
             AccountManager.saveAccount(activity.context, new Account());
             NetworkState.networkName = "";
             Intent serviceIntent = new Intent(activity, MainService.class);
@@ -80,10 +78,8 @@ final class MainReceiver extends BroadcastReceiver
         } else
         if(intent.getAction().equals("com.dranovio.babycam.SESSION_ID_ERROR"))
         {
-            AccountManager.getInstance();
             Account account = AccountManager.getAccount(activity.context);
             (new SwitchUserTask(activity, account)).execute(new Object[0]);
-            AccountManager.getInstance();
             AccountManager.saveAccount(activity.context, new Account());
             Intent serviceIntent = new Intent(activity, MainService.class);
             activity.stopService(serviceIntent);

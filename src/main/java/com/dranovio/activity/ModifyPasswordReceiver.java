@@ -30,7 +30,6 @@ final class ModifyPasswordReceiver extends BroadcastReceiver
             if(result == 0)
             {
                 activity.contact.contactPassword = activity.newPassword;
-                DeviceManager.getInstance();
                 DeviceManager.updateFriend(activity.contact);
                 Intent intent1 = new Intent();
                 intent1.setAction("com.dranovio.babycam.refresh.contants");

@@ -23,7 +23,6 @@ final class RefreshSessionTask extends AsyncTask
     protected final Object doInBackground(Object params[])
     {
         ThreadUtils.sleep(1000L);
-        AccountManager.getInstance();
         Account account = AccountManager.getAccount(MainActivity.context);
         return com.p2p.core.c.AccountClient.getInstance(MainActivity.context).refreshSession(NetworkState.networkName, account.sessionId);
     }
@@ -47,13 +46,11 @@ final class RefreshSessionTask extends AsyncTask
             {
                 String sessionId = refresh.sessionId;
                 String sessionKey = refresh.sessionKey;
-                AccountManager.getInstance();
                 Account account = AccountManager.getAccount(MainActivity.context);
                 if(account == null)
                     account = new Account();
                 account.sessionId = sessionId;
                 account.sessionKey = sessionKey;
-                AccountManager.getInstance();
                 AccountManager.saveAccount(MainActivity.context, account);
                 return;
             }

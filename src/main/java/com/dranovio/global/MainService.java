@@ -49,7 +49,6 @@ public class MainService extends Service{
 	@Override
 	public void onStart(Intent intent, int startId) {
 		
-		AccountManager.getInstance();
 		Account acc = AccountManager.getAccount(this);
 		
 		try {

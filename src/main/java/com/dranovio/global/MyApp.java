@@ -39,7 +39,6 @@ public class MyApp extends Application {
 	 * Shows an ongoing status-bar entry only when the user setting allows it.
 	 */
 	public void showRunningNotification(){
-		PreferenceHelper.getInstance();
 		if(PreferenceHelper.isShowNotify(this)){
 			notificationManager=getNotificationManager();
 			notification=new Notification();
@@ -69,7 +68,6 @@ public class MyApp extends Application {
 	 * e.g. 40 shows "40%" with the bar at 40 of 100.
 	 */
 	public void showDownloadNotification(int state,int count){
-		PreferenceHelper.getInstance();
 		if(PreferenceHelper.isShowNotify(this)){
 			notificationManager=getNotificationManager();
 			notification=new Notification();

@@ -42,7 +42,6 @@ public final class ContactAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        DeviceManager.getInstance();
         return DeviceManager.getFriendCount();
     }
 
@@ -53,7 +52,6 @@ public final class ContactAdapter extends BaseAdapter {
 
     @Override
     public final Object getItem(int i) {
-        DeviceManager.getInstance();
         return DeviceManager.getFriend(i);
     }
 
@@ -64,7 +62,6 @@ public final class ContactAdapter extends BaseAdapter {
 
     @Override
     public final int getItemViewType(int i) {
-        DeviceManager.getInstance();
         // Every valid position is below the friend count, so in practice every row reports type 1.
         return i < DeviceManager.getFriendCount() ? 1 : 0;
     }
@@ -76,7 +73,6 @@ public final class ContactAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int i, View view, ViewGroup viewgroup) {
-        DeviceManager.getInstance();
         // Result is discarded; the row count comes from getFriendCount.
         DeviceManager.getFriends().size();
         ContactViewHolder holder;
@@ -105,7 +101,6 @@ public final class ContactAdapter extends BaseAdapter {
         } else {
             holder = (ContactViewHolder) view.getTag();
         }
-        DeviceManager.getInstance();
         Contact contact = DeviceManager.getFriend(i);
         // Only online contacts show defence controls; offline rows just get the offline badge.
         if (contact.state == 1) {

@@ -29,7 +29,6 @@ final class ContactDeleteConfirmListener implements OnConfirmedListener {
 
     @Override
     public final void onConfirmed() {
-        DeviceManager.getInstance();
         // The adapter handler is passed so the list can be redrawn after removal.
         DeviceManager.removeFriend(contact, position, listener.adapter.handler);
         // Deletes this contact's folder under the current network name, e.g.
@@ -38,7 +37,6 @@ final class ContactDeleteConfirmListener implements OnConfirmedListener {
                 .append(contact.contactId).toString()));
         // once the last contact is gone, tell the app that no device is left
         if (position == 0) {
-            DeviceManager.getInstance();
             if (DeviceManager.getFriendCount() == 0) {
                 Intent intent = new Intent();
                 intent.setAction("com.dranovio.babycam.DELETE_DEVICE_ALL");

@@ -24,7 +24,6 @@ final class ContactOpenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DeviceManager.getInstance();
         DeviceEndpoint deviceendpoint = DeviceManager.findOnlineDevice(contact.contactId);
         // No online device for this uid means the click does nothing.
         if (deviceendpoint != null) {

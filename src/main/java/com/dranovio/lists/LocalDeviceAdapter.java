@@ -22,7 +22,6 @@ public final class LocalDeviceAdapter extends BaseAdapter {
     List devices;
 
     public LocalDeviceAdapter(Context context1) {
-        DeviceManager.getInstance();
         devices = DeviceManager.getLocalDevices();
         context = context1;
     }
@@ -32,9 +31,7 @@ public final class LocalDeviceAdapter extends BaseAdapter {
      */
     public final void refreshDevices() {
 
-        DeviceManager.getInstance();
         DeviceManager.removeKnownDevices();
-        DeviceManager.getInstance();
         devices = DeviceManager.getLocalDevices();
         // Must follow the reassignment so the list redraws from the new devices list.
         notifyDataSetChanged();

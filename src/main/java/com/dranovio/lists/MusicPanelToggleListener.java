@@ -34,7 +34,6 @@ final class MusicPanelToggleListener implements View.OnClickListener {
             } else if (holder.musicPanel().getVisibility() == View.VISIBLE) {
                 holder.musicPanel().setVisibility(View.GONE);
             }
-            DeviceManager.getInstance();
             // For the last row, a message asks the adapter to redraw the list.
             if (position == DeviceManager.getFriendCount() - 1) {
                 Message message = new Message();
