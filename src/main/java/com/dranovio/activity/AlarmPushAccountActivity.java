@@ -59,7 +59,7 @@ public class AlarmPushAccountActivity extends BaseActivity implements
 		setContentView(R.layout.activity_alarm_push_msg);
 		context = this;
 		Intent lintent = getIntent();
-		// Missing extras read as null and are passed on unchanged to getBindAlarmId.
+		// Missing extras read as null and are passed on unchanged to requestBindAlarmId.
 		contactPassword = lintent.getStringExtra("contactPassword");
 		contactId = lintent.getStringExtra("contactId");
 		addBar = (AddBar) findViewById(R.id.add_bar);
@@ -83,7 +83,7 @@ public class AlarmPushAccountActivity extends BaseActivity implements
 		context.registerReceiver(receiver, ifilter);
 		// Sent only after the receiver is registered, so the reply and ack broadcasts are not
 		// missed.
-		P2PManager.getInstance().getBindAlarmId(contactId, contactPassword);
+		P2PManager.getInstance().requestBindAlarmId(contactId, contactPassword);
 	}
 
 	@Override

@@ -37,7 +37,7 @@ final class AlarmPushReceiver extends BroadcastReceiver {
 				activity.verifyDialog.dismiss();
 			}
 			if (intent.getIntExtra("result", -1) == 0) {
-				P2PManager.getInstance().getBindAlarmId(activity.contactId, activity.contactPassword);
+				P2PManager.getInstance().requestBindAlarmId(activity.contactId, activity.contactPassword);
 			} else {
 				ToastUtil.show(activity.context, R.string.operator_error);
 			}
@@ -51,9 +51,9 @@ final class AlarmPushReceiver extends BroadcastReceiver {
 				activity.finish();
 			} else if (result == 9998) {
 				if (action.equals("com.dranovio.babycam.ACK_RET_GET_BIND_ALARM_ID")) {
-					P2PManager.getInstance().getBindAlarmId(activity.contactId, activity.contactPassword);
+					P2PManager.getInstance().requestBindAlarmId(activity.contactId, activity.contactPassword);
 				} else {
-					P2PManager.getInstance().setBindAlarmIds(activity.contactId, activity.contactPassword, activity.alarmIds.length, activity.alarmIds);
+					P2PManager.getInstance().setBindAlarmId(activity.contactId, activity.contactPassword, activity.alarmIds.length, activity.alarmIds);
 				}
 			}
 		}

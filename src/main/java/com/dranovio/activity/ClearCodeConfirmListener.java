@@ -35,7 +35,7 @@ final class ClearCodeConfirmListener implements OnConfirmedListener {
     // Action 2 marks a clear-code request. currentItem isn't set here, so it keeps its previous
     // value.
     owner.activity.operationType = 2;
-    P2PManager.getInstance().sendClearCode(owner.activity.contact.contactId,
+    P2PManager.getInstance().clearDefenceArea(owner.activity.contact.contactId,
         owner.activity.contact.contactPassword, areaIndex);
   }
 }

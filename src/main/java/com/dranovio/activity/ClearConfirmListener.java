@@ -30,11 +30,11 @@ final class ClearConfirmListener implements OnConfirmedListener {
       activity.confirmDialog.setDialogType(2);
     }
     activity.confirmDialog.show();
-    // operationType matches the last argument of sendZoneCommand below.
+    // operationType matches the last argument of setDefenceArea below.
     activity.operationType = 1;
     activity.currentGroup = firstIndex;
     activity.currentItem = secondIndex;
-    P2PManager.getInstance().sendZoneCommand(activity.contact.contactId, activity.contact.contactPassword,
+    P2PManager.getInstance().setDefenceArea(activity.contact.contactId, activity.contact.contactPassword,
         firstIndex, secondIndex, 1);
   }
 }

@@ -118,7 +118,7 @@ final class DefenceAreaReceiver extends BroadcastReceiver{
 					activity.context.sendBroadcast(localIntent2);
 				} else if (result == 9998) {
 					Log.e("my", "net error resend:get defence area");
-					P2PManager.getInstance().getDefenceAreaState(activity.contact.contactId,
+					P2PManager.getInstance().getDefenceArea(activity.contact.contactId,
 						activity.contact.contactPassword);
 				}
 			} else if (intent.getAction().equals("com.dranovio.babycam.ACK_RET_SET_DEFENCE_AREA")) {
@@ -131,7 +131,7 @@ final class DefenceAreaReceiver extends BroadcastReceiver{
 					Log.e("my", "net error resend:set defence area");
 					// The resend uses the activity's current group, item and operation type, so
 					// these must not change while a set is pending.
-					P2PManager.getInstance().setDefenceAreaState(
+					P2PManager.getInstance().setDefenceArea(
 						activity.contact.contactId,
 						activity.contact.contactPassword, activity.currentGroup,
 						activity.currentItem, activity.operationType);
@@ -144,7 +144,7 @@ final class DefenceAreaReceiver extends BroadcastReceiver{
 					activity.context.sendBroadcast(localIntent2);
 				} else if (result == 9998) {
 					Log.e("my", "net error resend:clear defence area");
-					P2PManager.getInstance().clearDefenceAreaGroup(
+					P2PManager.getInstance().clearDefenceArea(
 						activity.contact.contactId,
 						activity.contact.contactPassword, activity.currentGroup);
 				}

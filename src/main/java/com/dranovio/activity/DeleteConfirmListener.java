@@ -46,7 +46,7 @@ final class DeleteConfirmListener implements OnConfirmedListener {
 		}
 		outer.activity.alarmIds = saveids;
 		// The count passed is the new array length, which is 1 when only the placeholder remains.
-		P2PManager.getInstance().setBindAlarmIds(outer.activity.contactId,
+		P2PManager.getInstance().setBindAlarmId(outer.activity.contactId,
 				outer.activity.contactPassword, saveids.length, saveids);
 	}
 }

@@ -35,7 +35,7 @@ final class StudyConfirmListener implements OnConfirmedListener {
     activity.operationType = 0;
     activity.currentGroup = firstIndex;
     activity.currentItem = secondIndex;
-    P2PManager.getInstance().sendZoneCommand(activity.contact.contactId, activity.contact.contactPassword,
+    P2PManager.getInstance().setDefenceArea(activity.contact.contactId, activity.contact.contactPassword,
         firstIndex, secondIndex, 0);
   }
 }

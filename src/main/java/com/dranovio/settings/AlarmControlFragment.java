@@ -280,8 +280,8 @@ public final class AlarmControlFragment extends BaseControlFragment implements V
         this.emailText.setVisibility(View.GONE);
         this.emailLayout.setEnabled(false);
         // All three requests are sent at once; replies can arrive in any order.
-        P2PManager.getInstance().requestSettings(this.contact.contactId, this.contact.contactPassword);
-        P2PManager.getInstance().requestAlarmAccounts(this.contact.contactId, this.contact.contactPassword);
+        P2PManager.getInstance().requestNpcSettings(this.contact.contactId, this.contact.contactPassword);
+        P2PManager.getInstance().requestBindAlarmId(this.contact.contactId, this.contact.contactPassword);
         P2PManager.getInstance().requestAlarmEmail(this.contact.contactId, this.contact.contactPassword);
         return view;
     }
@@ -374,7 +374,7 @@ public final class AlarmControlFragment extends BaseControlFragment implements V
                             this.pendingAlarmAccounts[idx] = this.alarmAccounts[idx];
                         }
                         this.pendingAlarmAccounts[this.pendingAlarmAccounts.length - 1] = NetworkState.networkName;
-                        P2PManager.getInstance().setAlarmAccounts(this.contact.contactId, this.contact.contactPassword, this.pendingAlarmAccounts.length, this.pendingAlarmAccounts);
+                        P2PManager.getInstance().setBindAlarmId(this.contact.contactId, this.contact.contactPassword, this.pendingAlarmAccounts.length, this.pendingAlarmAccounts);
                     }
                     return;
                 }
@@ -393,7 +393,7 @@ public final class AlarmControlFragment extends BaseControlFragment implements V
                 if (this.pendingAlarmAccounts.length == 0) {
                     this.pendingAlarmAccounts = new String[]{"0"};
                 }
-                P2PManager.getInstance().setAlarmAccounts(this.contact.contactId, this.contact.contactPassword, this.pendingAlarmAccounts.length, this.pendingAlarmAccounts);
+                P2PManager.getInstance().setBindAlarmId(this.contact.contactId, this.contact.contactPassword, this.pendingAlarmAccounts.length, this.pendingAlarmAccounts);
                 return;
             }
             case R.id.change_motion: {
@@ -416,10 +416,10 @@ public final class AlarmControlFragment extends BaseControlFragment implements V
                 // sent.
                 if (this.soundLevel != 128) {
                     this.soundSensitivity = 128;
-                    P2PManager.setSound(this.contact.contactId, this.contact.contactPassword, this.soundSensitivity);
+                    P2PManager.getInstance().setSoundLevel(this.contact.contactId, this.contact.contactPassword, this.soundSensitivity);
                 } else {
                     this.soundSensitivity = 5;
-                    P2PManager.setSound(this.contact.contactId, this.contact.contactPassword, this.soundSensitivity);
+                    P2PManager.getInstance().setSoundLevel(this.contact.contactId, this.contact.contactPassword, this.soundSensitivity);
                 }
                 return;
             }

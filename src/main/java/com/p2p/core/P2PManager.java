@@ -260,20 +260,12 @@ public class P2PManager {
 		send("ACK_RET_GET_NPC_SETTINGS", id, password);
 	}
 
-	public void requestSettings(String id, String password) {
-		requestNpcSettings(id, password);
-	}
-
 	public void setMotion(String id, String password, int value) {
 		send("ACK_RET_SET_MOTION", id, password, value);
 	}
 
 	public void setSoundLevel(String id, String password, int level) {
 		send("ACK_RET_SET_SOUND", id, password, level);
-	}
-
-	public static void setSound(String id, String password, int level) {
-		manager.setSoundLevel(id, password, level);
 	}
 
 	public void setBuzzer(String id, String password, int value) {
@@ -334,24 +326,8 @@ public class P2PManager {
 		send("ACK_RET_GET_BIND_ALARM_ID", id, password);
 	}
 
-	public void getBindAlarmId(String id, String password) {
-		requestBindAlarmId(id, password);
-	}
-
-	public void requestAlarmAccounts(String id, String password) {
-		requestBindAlarmId(id, password);
-	}
-
 	public void setBindAlarmId(String id, String password, int count, String[] accounts) {
 		send("ACK_RET_SET_BIND_ALARM_ID", id, password, count, (Object) accounts);
-	}
-
-	public void setBindAlarmIds(String id, String password, int count, String[] accounts) {
-		setBindAlarmId(id, password, count, accounts);
-	}
-
-	public void setAlarmAccounts(String id, String password, int count, String[] accounts) {
-		setBindAlarmId(id, password, count, accounts);
 	}
 
 	public void requestAlarmEmail(String id, String password) {
@@ -386,26 +362,6 @@ public class P2PManager {
 
 	public void clearDefenceArea(String id, String password, int group) {
 		send("ACK_RET_CLEAR_DEFENCE_AREA", id, password, group);
-	}
-
-	public void getDefenceAreaState(String id, String password) {
-		getDefenceArea(id, password);
-	}
-
-	public void setDefenceAreaState(String id, String password, int group, int item, int mode) {
-		setDefenceArea(id, password, group, item, mode);
-	}
-
-	public void sendZoneCommand(String id, String password, int group, int item, int mode) {
-		setDefenceArea(id, password, group, item, mode);
-	}
-
-	public void clearDefenceAreaGroup(String id, String password, int group) {
-		clearDefenceArea(id, password, group);
-	}
-
-	public void sendClearCode(String id, String password, int group) {
-		clearDefenceArea(id, password, group);
 	}
 
 	/* ---- time ---- */
