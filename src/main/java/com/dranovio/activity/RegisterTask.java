@@ -20,9 +20,8 @@ final class RegisterTask extends AsyncTask {
 		
 		// Waits one second before every request, retries included.
 		ThreadUtils.sleep(1000L);
-		JSONObject json = com.p2p.core.c.AccountClient.getInstance(activity.context).register(regionCode, emailAccount, verifyCode, phoneAccount, 
+		return com.p2p.core.c.AccountClient.getInstance(activity.context).register(regionCode, emailAccount, verifyCode, phoneAccount, 
 				password, password, timeZone, deviceId);
-		return json;
 	}
 
 	@Override
