@@ -37,7 +37,7 @@ final class LoginTask extends AsyncTask
         {
         case 998:
             // the server asks for the request to be sent again
-            (new LoginTask(activity, account, username, password, code)).execute(new Object[0]);
+            (new LoginTask(activity, account, username, password, code)).execute();
             return;
 
         case 0:

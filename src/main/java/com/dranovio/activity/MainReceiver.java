@@ -66,7 +66,7 @@ final class MainReceiver extends BroadcastReceiver
         if(intent.getAction().equals("com.dranovio.babycam.ACTION_SWITCH_USER"))
         {
             Account account = AccountManager.getAccount(activity.context);
-            (new SwitchUserTask(activity, account)).execute(new Object[0]);
+            (new SwitchUserTask(activity, account)).execute();
             AccountManager.saveAccount(activity.context, new Account());
             NetworkState.networkName = "";
             Intent serviceIntent = new Intent(activity, MainService.class);
@@ -79,7 +79,7 @@ final class MainReceiver extends BroadcastReceiver
         if(intent.getAction().equals("com.dranovio.babycam.SESSION_ID_ERROR"))
         {
             Account account = AccountManager.getAccount(activity.context);
-            (new SwitchUserTask(activity, account)).execute(new Object[0]);
+            (new SwitchUserTask(activity, account)).execute();
             AccountManager.saveAccount(activity.context, new Account());
             Intent serviceIntent = new Intent(activity, MainService.class);
             activity.stopService(serviceIntent);

@@ -62,7 +62,7 @@ final class RefreshSessionTask extends AsyncTask
 
         case 998:
             // the server asks for the request to be sent again
-            (new RefreshSessionTask(activity)).execute(new Object[0]);
+            (new RefreshSessionTask(activity)).execute();
             break;
         }
     }

@@ -28,7 +28,7 @@ final class SwitchUserTask extends AsyncTask
 
         case 998:
             // the server asks for the request to be sent again
-            (new SwitchUserTask(activity, account)).execute(new Object[0]);
+            (new SwitchUserTask(activity, account)).execute();
             break;
         }
     }

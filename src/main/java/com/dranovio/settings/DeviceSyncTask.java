@@ -12,15 +12,8 @@ import com.dranovio.util.ThreadUtils;
 final class DeviceSyncTask extends AsyncTask {
     final ContactController fragment;
 
-    private DeviceSyncTask(ContactController controller) {
+    DeviceSyncTask(ContactController controller) {
         this.fragment = controller;
-    }
-
-    /**
-     * The byte argument is unused and only gives this class a package-visible constructor.
-     */
-    DeviceSyncTask(ContactController controller, byte b) {
-        this(controller);
     }
 
     private String[] syncDevices() {

@@ -20,6 +20,6 @@ final class PullRefreshListener implements OnRefreshListener {
     public final void onRefresh(PullToRefreshBase pullToRefreshBase) {
         String formatDateTime = DateUtils.formatDateTime(this.fragment.context, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         pullToRefreshBase.getHeaderLabels().setLastUpdatedLabel(formatDateTime);
-        new DeviceSyncTask(this.fragment, (byte) 0).execute(new Void[0]);
+        new DeviceSyncTask(this.fragment).execute();
     }
 }
