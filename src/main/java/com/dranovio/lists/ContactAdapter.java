@@ -73,8 +73,6 @@ public final class ContactAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int i, View view, ViewGroup viewgroup) {
-        // Result is discarded; the row count comes from getFriendCount.
-        DeviceManager.getFriends().size();
         ContactViewHolder holder;
         // Holder is created only for a freshly inflated row and reused via the tag after that, so
         // all view lookups happen once per row view.
